@@ -1,0 +1,176 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import util.ViewLookup;
+
+/**
+ * Holds references to the views of the tabbed pager layout. The toolbar part is exposed as a
+ * nested ToolbarBinding, not as single views.
+ */
+public final class TabbedPagerBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final View view;
+
+  @NonNull
+  public final ToolbarBinding tabLayout1;
+
+  @NonNull
+  public final LinearLayout menuAction;
+
+  @NonNull
+  public final TabLayout tabs;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final View view2;
+
+  @NonNull
+  public final AppBarLayout appbar;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  public TabbedPagerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView,
+      @NonNull LinearLayout linearLayout, @NonNull View view,
+      @NonNull ToolbarBinding tabLayout1, @NonNull LinearLayout menuAction,
+      @NonNull TabLayout tabs, @NonNull TextView textView, @NonNull View view2,
+      @NonNull AppBarLayout appbar, @NonNull ViewPager viewPager) {
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.linearLayout = linearLayout;
+    this.view = view;
+    this.tabLayout1 = tabLayout1;
+    this.menuAction = menuAction;
+    this.tabs = tabs;
+    this.textView = textView;
+    this.view2 = view2;
+    this.appbar = appbar;
+    this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TabbedPagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TabbedPagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so the returned view is the layout root that bind needs.
+    // Attaching is a separate step.
+    View root = inflater.inflate(2131624040, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TabbedPagerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131427498;
+      ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131427537;
+      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = 2131427540;
+      View view = ViewLookup.findChildViewById(rootView, id);
+      if (view == null) {
+        break missingId;
+      }
+
+      // This id marks an included layout. Only its root is found here, and ToolbarBinding binds
+      // the views inside it.
+      id = 2131428004;
+      View tabLayout1 = ViewLookup.findChildViewById(rootView, id);
+      if (tabLayout1 == null) {
+        break missingId;
+      }
+      // Runs only after the include root is found. Anything ToolbarBinding.bind throws propagates
+      // unchanged, so such a failure does not carry this method's missing-view message.
+      ToolbarBinding binding_tabLayout1 = ToolbarBinding.bind(tabLayout1);
+
+      id = 2131428122;
+      LinearLayout menuAction = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (menuAction == null) {
+        break missingId;
+      }
+
+      id = 2131428849;
+      TabLayout tabs = (TabLayout) ViewLookup.findChildViewById(rootView, id);
+      if (tabs == null) {
+        break missingId;
+      }
+
+      id = 2131428893;
+      TextView textView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = 2131428913;
+      View view2 = ViewLookup.findChildViewById(rootView, id);
+      if (view2 == null) {
+        break missingId;
+      }
+
+      id = 2131429037;
+      AppBarLayout appbar = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+      if (appbar == null) {
+        break missingId;
+      }
+
+      id = 2131429042;
+      ViewPager viewPager = (ViewPager) ViewLookup.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      // The nested binding is passed, not the raw include view, so the tabLayout1 field is a
+      // ToolbarBinding.
+      return new TabbedPagerBinding((ConstraintLayout) rootView, imageView, linearLayout, view,
+          binding_tabLayout1, menuAction, tabs, textView, view2, appbar, viewPager);
+    }
+    // Reached only after a break. id names the first lookup in this method that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

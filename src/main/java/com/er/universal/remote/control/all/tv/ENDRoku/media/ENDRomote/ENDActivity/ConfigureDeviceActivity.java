@@ -1,0 +1,58 @@
+package com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivity;
+
+import helpers.AppEvents;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+public class ConfigureDeviceActivity extends ConnectivityActivity {
+   @Override
+   public void hideNoConnectionWarning() {
+      // 8 is View.GONE, so the hidden warning takes no layout space.
+      this.findViewById(2131428515).setVisibility(8);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(2131623975);
+
+      // Any exception here is ignored so the rest of the screen is still set up.
+      try {
+         this.Z().k();
+      } catch (Exception ignored) {
+      }
+
+      this.findViewById(2131427498).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View view) {
+            ConfigureDeviceActivity.this.onBackPressed();
+         }
+      });
+      this.findViewById(2131428695).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View view) {
+            AppEvents.refreshSignal.k(Boolean.TRUE);
+         }
+      });
+      this.findViewById(2131428541).setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View view) {
+            // Some devices have no Wi-Fi settings screen, so this falls back to general settings.
+            try {
+               ConfigureDeviceActivity.this.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+            } catch (ActivityNotFoundException e) {
+               ConfigureDeviceActivity.this.startActivity(new Intent("android.settings.SETTINGS"));
+            }
+
+         }
+      });
+   }
+
+   @Override
+   public void showNoConnectionWarning() {
+      this.findViewById(2131428515).setVisibility(0);
+   }
+}

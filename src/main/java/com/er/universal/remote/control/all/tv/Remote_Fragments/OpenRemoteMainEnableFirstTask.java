@@ -1,0 +1,23 @@
+package com.er.universal.remote.control.all.tv.Remote_Fragments;
+
+import android.content.Intent;
+
+import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
+
+/**
+ * Posted 500 ms after the first add button's ad. It opens the remote screen and then re-enables
+ * that button.
+ */
+public class OpenRemoteMainEnableFirstTask implements Runnable {
+    private final RecentRemoteFragment fragment;
+
+    public OpenRemoteMainEnableFirstTask(RecentRemoteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.startActivity(new Intent(fragment.getActivity(), ENDRemoteMainScreen.class));
+        fragment.addRemoteFirstButton.setEnabled(true);
+    }
+}
