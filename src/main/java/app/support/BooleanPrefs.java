@@ -2,6 +2,7 @@ package app.support;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.er.universal.remote.control.all.tv.R;
 
 /**
  * Boolean flags kept in a second preferences file, separate from PrefsManager's.

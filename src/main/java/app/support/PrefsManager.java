@@ -2,6 +2,7 @@ package app.support;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.er.universal.remote.control.all.tv.R;
 
 /**
  * Typed accessors over one preferences file. The handle is static, so every instance reads and
