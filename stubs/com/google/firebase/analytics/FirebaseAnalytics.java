@@ -1,0 +1,22 @@
+// Stands for Firebase Analytics (com.google.firebase.analytics), which the registry does not serve:
+// each event is written to the log and sent nowhere.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.d("AnalyticsStandIn", name + " " + params);
+    }
+}
