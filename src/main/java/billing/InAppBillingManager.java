@@ -1,10 +1,10 @@
 package billing;
 
-import playbilling.AcknowledgePurchaseParams;
-import playbilling.BillingClient;
-import playbilling.BillingClientStateListener;
-import playbilling.PurchasesUpdatedListener;
-import playbilling.SkuDetailsQueryParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,7 +43,7 @@ public class InAppBillingManager implements PurchasesUpdatedListener {
         if (!billingClient.isReady()) {
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onSetupFinished(BillingResult billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     if (billingResult.getResponseCode() == 0) {
                         queryInAppPurchases();
                     }
@@ -90,7 +90,7 @@ public class InAppBillingManager implements PurchasesUpdatedListener {
 
             Purchase purchase = purchases.get(0);
 
-            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.e().contains(AppUtils.lifetimeSubsRemoteKey)) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().contains(AppUtils.lifetimeSubsRemoteKey)) {
                 if (purchase.isAcknowledged()) {
                     markLifetimePurchased();
                     try {
@@ -174,7 +174,7 @@ public class InAppBillingManager implements PurchasesUpdatedListener {
         if (isClientMissing()) return;
         List<String> skuList = new ArrayList<>();
         skuList.add(AppUtils.lifetimeSubsRemoteKey);
-        SkuDetailsQueryParams.Builder params = SkuDetailsQueryParams.newBuilder();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList).setType("inapp");
         billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
     }

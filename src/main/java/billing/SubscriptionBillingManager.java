@@ -1,18 +1,18 @@
 package billing;
 
-import playbilling.AcknowledgePurchaseParams;
-import playbilling.BillingClient;
-import playbilling.BillingClientStateListener;
-import playbilling.BillingFlowParams;
-import playbilling.PurchasesUpdatedListener;
-import playbilling.SkuDetailsQueryParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.support.AppUtils;
 import app.support.BillingManager;
 import app.support.PrefsManager;
-import app.support.PurchaseAnalytics;
+import app.support.AppUtils2;
 import app.support.PurchaseEvent;
 
 import com.android.billingclient.api.BillingResult;
@@ -57,7 +57,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener  {
         if (!billingClient.isReady()) {
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void onSetupFinished(BillingResult billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     if (billingResult.getResponseCode() == 0) {
                         querySubsPurchases();
                     }
@@ -135,7 +135,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener  {
         skuList.add(AppUtils.monthRemoteKey);
         skuList.add(AppUtils.yearRemoteKey);
         skuList.add(AppUtils.yearOfferDiscountRemoteKey);
-        SkuDetailsQueryParams.Builder params = SkuDetailsQueryParams.newBuilder();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList).setType("subs");
         billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
     }
@@ -185,7 +185,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener  {
         if (purchases != null && purchases.size() > 0) {
 
             for (Purchase purchase : purchases) {
-                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.e().contains(AppUtils.weekRemoteKey)) {
+                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().contains(AppUtils.weekRemoteKey)) {
                     if (purchase.isAcknowledged()) {
                         postPurchaseOnUi(isSuccess);
                     } else {
@@ -193,7 +193,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener  {
                     }
 
                     return true;
-                }  else if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.e().contains(AppUtils.monthRemoteKey)) {
+                }  else if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().contains(AppUtils.monthRemoteKey)) {
                      if (purchase.isAcknowledged()) {
                          postPurchaseOnUi(isSuccess);
                      } else {
@@ -201,7 +201,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener  {
                      }
 
                      return true;
-                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.e().contains(AppUtils.yearRemoteKey)) {
+                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().contains(AppUtils.yearRemoteKey)) {
                      if (purchase.isAcknowledged()) {
                          postPurchaseOnUi(isSuccess);
                      } else {
@@ -209,7 +209,7 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener  {
                      }
 
                      return true;
-                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.e().contains(AppUtils.yearOfferDiscountRemoteKey)) {
+                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && purchase.getSkus().contains(AppUtils.yearOfferDiscountRemoteKey)) {
                      if (purchase.isAcknowledged()) {
                          postPurchaseOnUi(isSuccess);
                      } else {
@@ -240,11 +240,11 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener  {
     public final void onPurchaseSucceeded(Boolean isSuccess) {
         if (listener != null) {
             listener.onPurchaseSuccess();
-            PurchaseAnalytics.INSTANCE.logGoogleBillingEvent(screen, source);
+            AppUtils2.INSTANCE.logGoogleBillingEvent(screen, source);
             if (isSuccess) {
-                BillingManager.instance.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY);
+                BillingManager.INSTANCE.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY);
             } else {
-                BillingManager.instance.setBillingState(PurchaseEvent.PURCHASING_ALREADY_OWNED);
+                BillingManager.INSTANCE.setBillingState(PurchaseEvent.PURCHASING_ALREADY_OWNED);
             }
         }
     }

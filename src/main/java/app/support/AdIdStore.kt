@@ -138,7 +138,7 @@ class AdIdStore private constructor(context: Context) {
          * Builds a new instance when none exists or prefs is still null. Otherwise it returns the
          * cached instance and ignores the given context.
          */
-        fun getOrCreate(context: Context): AdIdStore? {
+        fun getInstance(context: Context): AdIdStore? {
             if (instance == null || prefs == null) {
                 instance = AdIdStore(context)
             }

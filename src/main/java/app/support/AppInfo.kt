@@ -1,7 +1,10 @@
+@file:JvmName("AppInfo")
+
 package app.support
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import com.er.universal.remote.control.all.tv.R
 
 /**
  * Yields the word from R.string.version, a space, then the installed versionName.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -20,7 +20,7 @@ public abstract class AppUtils {
     public static String lifetimeSubsRemoteKey = "er.remote.subs.lifetime";
 
     public static boolean enabled = true;
-    public static B_2 lifecycleHolder = new B_2();
+    public static MutableLiveData<Boolean> lifecycleHolder = new MutableLiveData<>();
 
     public static int count = 0;
 

@@ -36,7 +36,7 @@ object BillingManager {
         // The field is written before liveState is touched, so code run by that call already reads
         // the new billingState.
         this.billingState = billingState
-        liveState.i(billingState);
+        liveState.postValue(billingState);
     }
 
     /**

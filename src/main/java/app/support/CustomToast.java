@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.er.universal.remote.control.all.tv.R;
+
 public abstract class CustomToast extends Toast {
 
 

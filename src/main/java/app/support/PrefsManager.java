@@ -284,6 +284,10 @@ public class PrefsManager {
         prefs.edit().putBoolean("setIsOnboardingThirdScreenAdShow", value).apply();
     }
 
+    public void setOnboardingSecondScreenAdShow(boolean value) {
+        prefs.edit().putBoolean("setIsOnboardingSecondScreenAdShow", value).apply();
+    }
+
     public void setOnBoardingAdShow(boolean value) {
         prefs.edit().putBoolean("setIsOnBoardingAdShow", value).apply();
     }
