@@ -54,7 +54,7 @@ class AppOpenSplash {
 
         // An ad is requested only when neither purchase flag is set. Otherwise both callbacks get
         // true after the short delay.
-        if ((!prefHelper.isAppPurchased) && (!prefHelper.isAppPurchasedForever)) {
+        if ((!prefHelper.appPurchased) && (!prefHelper.appPurchasedForever)) {
             runnable = Runnable {
                 notifyBothAndLog(showAppOpenAd, loadingAppOpen) // timeout fallback
             }

@@ -4,8 +4,9 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.os.Handler
 import app.support.AdIdStore
-import app.support.AppUtils2
+import app.support.AppUtils
 import app.support.PrefsManager
+import com.er.universal.remote.control.all.tv.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -64,7 +65,7 @@ class InterstitialManager {
         if (context.isFinishing || context.isDestroyed) {
             return
         }
-        if (!AppUtils2.isNetworkConnected(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             this.callback!!.onResult(false)
             return
         }
@@ -72,7 +73,7 @@ class InterstitialManager {
         if (prefs == null) prefs = PrefsManager.getInstance(context)
         if (prefsKotlin == null) prefsKotlin = AdIdStore.getInstance(context)
 
-        if (prefs!!.isAppPurchased || prefs!!.isAppPurchasedForever) {
+        if (prefs!!.appPurchased || prefs!!.appPurchasedForever) {
             callback!!.onResult(false)
             return
         }
@@ -222,7 +223,7 @@ class InterstitialManager {
         if (context.isFinishing || context.isDestroyed) {
             return
         }
-        if (!AppUtils2.isNetworkConnected(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             this.callback!!.onResult(false)
             return
         }
@@ -230,7 +231,7 @@ class InterstitialManager {
         if (prefs == null) prefs = PrefsManager.getInstance(context)
         if (prefsKotlin == null) prefsKotlin = AdIdStore.getInstance(context)
 
-        if (prefs!!.isAppPurchased || prefs!!.isAppPurchasedForever) {
+        if (prefs!!.appPurchased || prefs!!.appPurchasedForever) {
             callback!!.onResult(false)
             return
         }

@@ -28,7 +28,7 @@ object RewardedManager {
      */
     fun loadAd(mContext: Activity) {
         val appOpenIdRemote =
-            AdIdStore.getBannerAdIdRemote()?.openAppSplashAdId
+            AdIdStore.getInstance(mContext)?.openAppSplashAdId
 
         val adRequest = AdRequest.Builder().build()
         RewardedAd.load(

@@ -1,0 +1,9 @@
+package ads;
+
+/**
+ * Where a collapsible banner sits on the screen.
+ */
+public enum AdPosition {
+    TOP,
+    BOTTOM
+}
