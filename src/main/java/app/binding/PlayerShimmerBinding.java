@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.exoplayer2.ui.PlayerView;
+import androidx.media3.ui.PlayerView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the views of one inflated layout. An instance built by bind never has a null
@@ -284,115 +284,115 @@ public final class PlayerShimmerBinding {
     // a break.
     missingId: {
       id = 2131427641;
-      ConstraintLayout clTopLeft = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout clTopLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopLeft == null) {
         break missingId;
       }
 
       id = 2131427642;
-      ConstraintLayout clTopRight = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout clTopRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopRight == null) {
         break missingId;
       }
 
       id = 2131427644;
-      ConstraintLayout clMiddleLeft = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout clMiddleLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMiddleLeft == null) {
         break missingId;
       }
 
       id = 2131427646;
-      ConstraintLayout clMiddleRight = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout clMiddleRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMiddleRight == null) {
         break missingId;
       }
 
       id = 2131427653;
-      ConstraintLayout clBottomLeft = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout clBottomLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBottomLeft == null) {
         break missingId;
       }
 
       id = 2131427661;
-      ConstraintLayout clBottomRight = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout clBottomRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBottomRight == null) {
         break missingId;
       }
 
       id = 2131427663;
-      ConstraintLayout clFooter = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout clFooter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFooter == null) {
         break missingId;
       }
 
       id = 2131427720;
-      TextView descriptionText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = 2131428038;
-      ImageView ivFifthCircleBanner = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivFifthCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFifthCircleBanner == null) {
         break missingId;
       }
 
       id = 2131428041;
-      ImageView ivFirstCircleBanner = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivFirstCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFirstCircleBanner == null) {
         break missingId;
       }
 
       id = 2131428045;
-      ImageView ivFourthCircleBanner = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivFourthCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFourthCircleBanner == null) {
         break missingId;
       }
 
       id = 2131428049;
-      ImageView ivSecondCircleBanner = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivSecondCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSecondCircleBanner == null) {
         break missingId;
       }
 
       id = 2131428053;
-      ImageView ivSeventhCircleBanner = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivSeventhCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSeventhCircleBanner == null) {
         break missingId;
       }
 
       id = 2131428054;
-      ImageView ivSixthCircleBanner = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivSixthCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSixthCircleBanner == null) {
         break missingId;
       }
 
       id = 2131428055;
-      ImageView ivThirdCircleBanner = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivThirdCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThirdCircleBanner == null) {
         break missingId;
       }
 
       id = 2131428056;
-      ImageView ivTwelfthCircleBanner = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivTwelfthCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwelfthCircleBanner == null) {
         break missingId;
       }
 
       id = 2131428059;
-      ImageView ivTwelfthCircleBanner2 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivTwelfthCircleBanner2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwelfthCircleBanner2 == null) {
         break missingId;
       }
 
       id = 2131428072;
-      ImageView ivTwelfthCircleBanner3 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivTwelfthCircleBanner3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwelfthCircleBanner3 == null) {
         break missingId;
       }
 
       id = 2131428075;
-      ImageView layoutShimmerLogo = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView layoutShimmerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (layoutShimmerLogo == null) {
         break missingId;
       }
@@ -402,151 +402,151 @@ public final class PlayerShimmerBinding {
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
       id = 2131428637;
-      PlayerView player = (PlayerView) ViewLookup.findChildViewById(rootView, id);
+      PlayerView player = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }
 
       id = 2131428784;
-      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewLookup.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
       id = 2131428939;
-      TextView txtFirstBadge = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFirstBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstBadge == null) {
         break missingId;
       }
 
       id = 2131428940;
-      TextView txtFirstBadge2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFirstBadge2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstBadge2 == null) {
         break missingId;
       }
 
       id = 2131428941;
-      TextView txtFirstBadge3 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFirstBadge3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstBadge3 == null) {
         break missingId;
       }
 
       id = 2131428950;
-      TextView txtFirstMiddleLeft = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFirstMiddleLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstMiddleLeft == null) {
         break missingId;
       }
 
       id = 2131428953;
-      TextView txtFirstMiddleRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFirstMiddleRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstMiddleRight == null) {
         break missingId;
       }
 
       id = 2131428954;
-      TextView txtFirstTopLeft = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFirstTopLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstTopLeft == null) {
         break missingId;
       }
 
       id = 2131428957;
-      TextView txtFirstTopRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFirstTopRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstTopRight == null) {
         break missingId;
       }
 
       id = 2131428959;
-      TextView txtFirstTopRight2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFirstTopRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstTopRight2 == null) {
         break missingId;
       }
 
       id = 2131428971;
-      TextView txtFirstTopRight3 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFirstTopRight3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstTopRight3 == null) {
         break missingId;
       }
 
       id = 2131428972;
-      TextView txtFourthTopRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFourthTopRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFourthTopRight == null) {
         break missingId;
       }
 
       id = 2131428974;
-      TextView txtFourthTopRight2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFourthTopRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFourthTopRight2 == null) {
         break missingId;
       }
 
       id = 2131428975;
-      TextView txtFourthTopRight3 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFourthTopRight3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFourthTopRight3 == null) {
         break missingId;
       }
 
       id = 2131428977;
-      TextView txtSecondMiddleRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtSecondMiddleRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSecondMiddleRight == null) {
         break missingId;
       }
 
       id = 2131428979;
-      TextView txtSecondMiddleRight2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtSecondMiddleRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSecondMiddleRight2 == null) {
         break missingId;
       }
 
       id = 2131428988;
-      TextView txtSevenTopRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtSevenTopRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSevenTopRight == null) {
         break missingId;
       }
 
       id = 2131428989;
-      TextView txtSevenTopRight2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtSevenTopRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSevenTopRight2 == null) {
         break missingId;
       }
 
       id = 2131428992;
-      TextView txtSevenTopRight3 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtSevenTopRight3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSevenTopRight3 == null) {
         break missingId;
       }
 
       id = 2131428996;
-      TextView txtThirdTopRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtThirdTopRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtThirdTopRight == null) {
         break missingId;
       }
 
       id = 2131428999;
-      TextView txtThirdTopRight2 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtThirdTopRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtThirdTopRight2 == null) {
         break missingId;
       }
 
       id = 2131429007;
-      TextView txtThirdTopRight3 = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtThirdTopRight3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtThirdTopRight3 == null) {
         break missingId;
       }
 
       id = 2131429008;
-      TextView txtLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLabel == null) {
         break missingId;
       }
 
       id = 2131429010;
-      TextView txtSubLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtSubLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSubLabel == null) {
         break missingId;
       }
 
       id = 2131429046;
-      View view = ViewLookup.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

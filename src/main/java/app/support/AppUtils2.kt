@@ -167,7 +167,7 @@ object AppUtils2 {
         startActivity(Intent.createChooser(emailIntent, "Email via..."))
     }
 
-    fun View.setThrottledClickListener(delayMillis: Long, action: L8.a_2) {
+    fun View.setThrottledClickListener(delayMillis: Long, action: () -> Unit) {
         val clickListener = ThrottledClickListener(delayMillis, action)
         setOnClickListener(clickListener)
     }
@@ -176,7 +176,7 @@ object AppUtils2 {
      * Drops clicks that arrive within delayMillis of the last accepted click finishing.
      * elapsedRealtime is used so changes to the wall clock don't move the window.
      */
-    class ThrottledClickListener(private val delayMillis: Long, private val action: L8.a_2) :
+    class ThrottledClickListener(private val delayMillis: Long, private val action: () -> Unit) :
         View.OnClickListener {
         private var lastClickTime: Long = 0
         override fun onClick(v: View) {

@@ -13,11 +13,11 @@ import app.support.AppUtils
 import app.support.AppUtils2
 import app.support.BillingManager
 import app.support.PrefsManager
-import support.PurchaseState
+import app.support.PurchaseEvent
 import billing.SubscriptionBillingManager
 import com.android.billingclient.api.SkuDetails
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy
-import logging.PriceLogger
+import android.util.Log
 
 /**
  * Subscription paywall with weekly, monthly and yearly plans. Back is ignored, so the only ways
@@ -68,7 +68,7 @@ class ChristmasPremiumScreen : AppCompatActivity() , SubscriptionBillingManager.
         // value. The !! throws if the emitted state or its value is null.
         BillingManager.getLiveState().observe(this) { state ->
 
-            if (state?.value!!.matches(PurchaseState.PURCHASED_SUCCESSFULLY.value.toRegex())) {
+            if (state?.value!!.matches(PurchaseEvent.PURCHASED_SUCCESSFULLY.value.toRegex())) {
 
                 premiumState?.setAppPurchased(true)
 
@@ -334,7 +334,7 @@ class ChristmasPremiumScreen : AppCompatActivity() , SubscriptionBillingManager.
         // leaves that view's layout text unchanged.
         premiumState.let { ps ->
             if (ps?.annuallyPrice?.isNotEmpty() == true) {
-                PriceLogger.log("Price", ps?.annuallyPrice!!)
+                Log.d("Price", ps?.annuallyPrice!!)
                 binding.tvYearlyPrice.text = "then ${ps?.annuallyPrice}/Year"
                 // Example: "$52.00" yields symbol "$" and 52.0 / 52, shown as "$ 1.00/Week".
                 binding.tvWeeklyPerWeek.text = toWeeklyFromYearly(ps?.annuallyPrice!!)  + "/Week"

@@ -80,7 +80,7 @@ class FirstPremiumVideoScreen : AppCompatActivity(),
 
         // Only an event whose value matches PURCHASED_SUCCESSFULLY's value marks the app as
         // purchased and closes the screen. Any other event leaves the screen open.
-        BillingManager.getInstance().observe(this, object : Observer<PurchaseEvent?> {
+        BillingManager.getLiveState().observe(this, object : Observer<PurchaseEvent?> {
             override fun onChanged(purchaseEvent: PurchaseEvent?) {
                 if (Regex(PurchaseEvent.PURCHASED_SUCCESSFULLY.value).matches(purchaseEvent?.value!!)) {
                     if (prefs != null) {

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.SkuDetails
 import com.er.universal.remote.control.all.tv.R
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy
-import logging.DebugLogger
+import android.util.Log
 
 class NewYearPremiumScreen : AppCompatActivity(),
     SubscriptionBillingManager.SubscriptionListener {
@@ -64,7 +64,7 @@ class NewYearPremiumScreen : AppCompatActivity(),
         bindPrices()
         setupClickListeners()
 
-        BillingManager.getInstance().observe(this) { event: PurchaseEvent? ->
+        BillingManager.getLiveState().observe(this) { event: PurchaseEvent? ->
             if (Regex(PurchaseEvent.PURCHASED_SUCCESSFULLY.value).matches(event?.value!!)) {
                 // The purchased flag is stored before finish() so it is already set when the
                 // previous screen resumes.
@@ -92,7 +92,7 @@ class NewYearPremiumScreen : AppCompatActivity(),
         // Each price is bound only when it is non-empty; otherwise the layout's own text stays.
         prefs?.annuallyPrice?.let {
             if (it.isNotEmpty()) {
-                DebugLogger.log("Price", prefs?.annuallyPrice)
+                Log.d("Price", prefs?.annuallyPrice!!)
                 binding.tvYearlyPrice.text = "then " + prefs?.annuallyPrice + "/Year"
                 binding.tvYearlyPerWeek.text = formatWeeklyFromYearly(prefs?.annuallyPrice!!) + "/Week"
             }

@@ -62,7 +62,7 @@ class SecondPremiumScreen : AppCompatActivity(),
 
         // Tied to this activity's lifecycle. Only a successful purchase event marks the app
         // purchased and closes the screen; other events are ignored.
-        BillingManager.getInstance().observe(this, object : Observer<PurchaseEvent?> {
+        BillingManager.getLiveState().observe(this, object : Observer<PurchaseEvent?> {
                 override fun onChanged(purchaseEvent: PurchaseEvent?) {
                     if (purchaseEvent?.value!!.matches(PurchaseEvent.PURCHASED_SUCCESSFULLY.value.toRegex())) {
                         preferences?.setAppPurchased(true)
@@ -190,16 +190,16 @@ class SecondPremiumScreen : AppCompatActivity(),
         preferences?.setAppPurchased(true)
     }
 
-    override fun onNoActivePurchase() {
+    override fun onSubscriptionsRestored() {
         preferences?.setAppPurchased(false)
     }
 
     override fun onLifetimeUnlocked() {
-        preferences?.setLifetimePurchased(true)
+        preferences?.setAppPurchasedForever(false)
     }
 
     override fun onLifetimeLocked() {
-        preferences?.setLifetimePurchased(false)
+        preferences?.setAppPurchasedForever(true)
     }
 
 

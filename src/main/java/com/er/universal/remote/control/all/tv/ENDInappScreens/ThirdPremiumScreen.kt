@@ -17,10 +17,10 @@ import billing.SubscriptionBillingManager
 import com.android.billingclient.api.SkuDetails
 import com.er.universal.remote.control.all.tv.R
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy
-import player.MediaEntry
-import player.VideoPlayer
-import playerutil.DebugLog
-import playerutil.PlatformInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.util.Log
+import androidx.media3.common.util.Util
 import app.support.AnalyticsHelper
 import app.support.AppUtils
 import app.support.AppUtils2
@@ -35,7 +35,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
      * other use.
      */
     private val binding: PlayerShimmerBinding by lazy { inflateBinding(this) }
-    private var player: VideoPlayer? = null
+    private var player: ExoPlayer? = null
     private var playbackPosition = 0L
     /**
      * Starts true so the first onStart or onResume begins playback. After that it holds whatever
@@ -126,16 +126,16 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
      */
     private fun updateSavingsLabels() {
         val yearlyOffer = premiumState?.annuallyOfferPrice
-        if (!yearlyOffer.isNullOrEmpty()) binding.textThree.text = premiumState?.annuallyOfferPrice
-        binding.textFifteen.text = "Save ${savingsPercent(premiumState!!.annuallyPrice, premiumState!!.annuallyOfferPrice)} on Yearly Plan ${premiumState!!.annuallyPrice}"
+        if (!yearlyOffer.isNullOrEmpty()) binding.txtFirstMiddleRight.text = premiumState?.annuallyOfferPrice
+        binding.txtSecondMiddleRight2.text = "Save ${savingsPercent(premiumState!!.annuallyPrice, premiumState!!.annuallyOfferPrice)} on Yearly Plan ${premiumState!!.annuallyPrice}"
 
-        binding.textFive.text = savingsPercent(premiumState!!.annuallyPrice, premiumState!!.annuallyOfferPrice);
+        binding.txtSecondMiddleRight.text = savingsPercent(premiumState!!.annuallyPrice, premiumState!!.annuallyOfferPrice);
 
     }
 
     private fun bindDiscountDialogButtons() {
-        binding.imageOne.setOnClickListener { onDiscountDialogCancel(this) }
-        binding.topLeftLayout.setOnClickListener { onDiscountBuyClicked(this) }
+        binding.ivFirstCircleBanner.setOnClickListener { onDiscountDialogCancel(this) }
+        binding.clTopLeft.setOnClickListener { onDiscountBuyClicked(this) }
     }
 
     /**
@@ -143,13 +143,13 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
      * applied in onStart or onResume.
      */
     private fun initVideoPlayer() {
-        player = VideoPlayer.Builder(this@ThirdPremiumScreen).build()
-        binding.playerView.player = player
+        player = ExoPlayer.Builder(this@ThirdPremiumScreen).build()
+        binding.player.player = player
 
         val audioUri = Uri.parse("android.resource://$packageName/${R.raw.ad_void}")
-        val mediaItem = MediaEntry.fromUri(audioUri)
+        val mediaItem = MediaItem.fromUri(audioUri)
 
-        player?.setMediaEntry(mediaItem)
+        player?.setMediaItem(mediaItem)
         player?.setRepeatMode(2)
         player?.prepare()
 
@@ -162,19 +162,19 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
     fun updatePrices() {
 
         if (!premiumState?.annuallyPrice.isNullOrEmpty()){
-            DebugLog.debug("Price", premiumState!!.annuallyPrice)
-            binding.textNineteen.text = "then ${premiumState!!.annuallyPrice}/Year"
-            binding.textTwentyTwo.text = weeklyPriceFromYearly(premiumState!!.annuallyPrice) + "/Week"
+            Log.d("Price", premiumState!!.annuallyPrice)
+            binding.txtThirdTopRight.text = "then ${premiumState!!.annuallyPrice}/Year"
+            binding.txtFourthTopRight.text = weeklyPriceFromYearly(premiumState!!.annuallyPrice) + "/Week"
         }
 
         if (!premiumState?.monthlyPrice.isNullOrEmpty()){
-            binding.textThirteen.text = premiumState!!.monthlyPrice.toString()
-            binding.textFourteen.text = weeklyPriceFrom(premiumState!!.monthlyPrice) + "/Week"
+            binding.txtThirdTopRight2.text = premiumState!!.monthlyPrice.toString()
+            binding.txtFourthTopRight2.text = weeklyPriceFrom(premiumState!!.monthlyPrice) + "/Week"
         }
 
         if (!premiumState?.weeklyPrice.isNullOrEmpty()){
-            binding.textTen.text = premiumState!!.weeklyPrice.toString()
-            binding.textFour.text = dailyPriceFrom(premiumState!!.weeklyPrice) + "/Day"
+            binding.txtThirdTopRight3.text = premiumState!!.weeklyPrice.toString()
+            binding.txtFourthTopRight3.text = dailyPriceFrom(premiumState!!.weeklyPrice) + "/Day"
         }
 
 
@@ -186,27 +186,27 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
             premiumState?.monthlyPrice,
             premiumState?.annuallyPrice
             )
-        binding.titleText.text = titleFormat
+        binding.descriptionText.text = titleFormat
 
     }
 
 
 
     fun bindClickListeners() {
-        binding.footerLayout.setOnClickListener { onYearlyClicked(this) }
-        binding.bottomLeftLayout.setOnClickListener { onMonthlyClicked(this) }
-        binding.bottomRightLayout.setOnClickListener { onWeeklyClicked(this) }
+        binding.clFooter.setOnClickListener { onYearlyClicked(this) }
+        binding.clBottomLeft.setOnClickListener { onMonthlyClicked(this) }
+        binding.clBottomRight.setOnClickListener { onWeeklyClicked(this) }
         // The buy button blinks continuously to draw attention. Its click buys whichever plan was
         // last selected.
         val blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink_animation);
-        binding.topRightLayout.startAnimation(blinkAnimation);
+        binding.clTopRight.startAnimation(blinkAnimation);
 
-        binding.topRightLayout.setOnClickListener { onBuyClicked(this) }
+        binding.clTopRight.setOnClickListener { onBuyClicked(this) }
 
-        binding.textSixteen.setOnClickListener { openPrivacyPolicy(this) }
-        binding.textEighteen.setOnClickListener { openTermsOfUse(this) }
+        binding.txtLabel.setOnClickListener { openPrivacyPolicy(this) }
+        binding.txtSubLabel.setOnClickListener { openTermsOfUse(this) }
 
-        binding.imageTwo.setOnClickListener { onCloseClicked(this) }
+        binding.ivSecondCircleBanner.setOnClickListener { onCloseClicked(this) }
     }
 
 
@@ -245,10 +245,10 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
     class CloseDialogListener(private val screen: ThirdPremiumScreen) : InterstitialManager.InterstitialCallback {
         override fun onResult(isLoaded: Boolean) {
             if (isFromSplashOf(screen) && premiumStateOf(screen)?.discountedPremium == true) {
-                bindingOf(screen).imageTwo.visibility = View.GONE
-                if (bindingOf(screen).middleRightLayout.visibility == View.GONE) {
-                    bindingOf(screen).middleRightLayout.visibility = View.VISIBLE
-                    bindingOf(screen).middleRightLayout.startAnimation(AnimationUtils.loadAnimation(screen, R.anim.modal_in_slide_up))
+                bindingOf(screen).ivSecondCircleBanner.visibility = View.GONE
+                if (bindingOf(screen).clMiddleRight.visibility == View.GONE) {
+                    bindingOf(screen).clMiddleRight.visibility = View.VISIBLE
+                    bindingOf(screen).clMiddleRight.startAnimation(AnimationUtils.loadAnimation(screen, R.anim.modal_in_slide_up))
                     AnalyticsHelper.logEvent(screen, "third_premium_discount_dialog_opened")
                 }
             } else {
@@ -260,7 +260,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
 
     companion object {
         private fun showCloseButton(screen: ThirdPremiumScreen) {
-            screen.binding.imageTwo.visibility = View.VISIBLE
+            screen.binding.ivSecondCircleBanner.visibility = View.VISIBLE
         }
 
         /**
@@ -270,24 +270,24 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
          */
         private fun onMonthlyClicked(screen: ThirdPremiumScreen) {
             screen.selectedPlan = "Monthly"
-            screen.binding.footerLayout.setBackgroundResource(R.drawable.selected_price)
-            screen.binding.bottomLeftLayout.setBackgroundResource(R.drawable.deselected_price)
-            screen.binding.bottomRightLayout.setBackgroundResource(R.drawable.selected_price)
-            screen.binding.imageEleven.setImageResource(R.drawable.tuncheck)
-            screen.binding.imageFour.setImageResource(R.drawable.tcheck)
-            screen.binding.imageThree.setImageResource(R.drawable.tuncheck)
-            screen.binding.textOne.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textNineteen.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTwentyTwo.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTwentyOne.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTwelve.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textThirteen.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textFourteen.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textEleven.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textNine.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTen.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textFour.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTwo.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.clFooter.setBackgroundResource(R.drawable.selected_price)
+            screen.binding.clBottomLeft.setBackgroundResource(R.drawable.deselected_price)
+            screen.binding.clBottomRight.setBackgroundResource(R.drawable.selected_price)
+            screen.binding.ivTwelfthCircleBanner.setImageResource(R.drawable.tuncheck)
+            screen.binding.ivTwelfthCircleBanner2.setImageResource(R.drawable.tcheck)
+            screen.binding.ivTwelfthCircleBanner3.setImageResource(R.drawable.tuncheck)
+            screen.binding.txtFirstBadge.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtThirdTopRight.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFourthTopRight.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtSevenTopRight.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFirstBadge2.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtThirdTopRight2.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtFourthTopRight2.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtSevenTopRight2.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtFirstBadge3.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtThirdTopRight3.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFourthTopRight3.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtSevenTopRight3.setTextColor(screen.resources.getColor(R.color.grey_two))
             // A purchase needs both a ready billing client and the SKU for that plan. If either is
             // missing, the user only sees a toast.
             if (screen.billingFlow != null && screen.billingFlow!!.isBillingReady()) {
@@ -301,30 +301,30 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
                 AppUtils.showToast(screen, "Something went wrong")
             }
             // Disabling the card briefly guards against double taps opening two purchase flows.
-            AppUtils2.disableViewBriefly(screen.binding.bottomLeftLayout)
+            AppUtils2.disableViewBriefly(screen.binding.clBottomLeft)
             AnalyticsHelper.logEvent(screen, "third_premium_monthly_btn_clicked")
         }
 
         private fun onYearlyClicked(screen: ThirdPremiumScreen) {
             screen.selectedPlan = "Yearly"
-            screen.binding.footerLayout.setBackgroundResource(R.drawable.deselected_price)
-            screen.binding.bottomLeftLayout.setBackgroundResource(R.drawable.selected_price)
-            screen.binding.bottomRightLayout.setBackgroundResource(R.drawable.selected_price)
-            screen.binding.imageEleven.setImageResource(R.drawable.tcheck)
-            screen.binding.imageFour.setImageResource(R.drawable.tuncheck)
-            screen.binding.imageThree.setImageResource(R.drawable.tuncheck)
-            screen.binding.textOne.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textNineteen.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textTwentyTwo.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textTwentyOne.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textTwelve.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textThirteen.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textFourteen.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textEleven.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textNine.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTen.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textFour.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTwo.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.clFooter.setBackgroundResource(R.drawable.deselected_price)
+            screen.binding.clBottomLeft.setBackgroundResource(R.drawable.selected_price)
+            screen.binding.clBottomRight.setBackgroundResource(R.drawable.selected_price)
+            screen.binding.ivTwelfthCircleBanner.setImageResource(R.drawable.tcheck)
+            screen.binding.ivTwelfthCircleBanner2.setImageResource(R.drawable.tuncheck)
+            screen.binding.ivTwelfthCircleBanner3.setImageResource(R.drawable.tuncheck)
+            screen.binding.txtFirstBadge.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtThirdTopRight.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtFourthTopRight.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtSevenTopRight.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtFirstBadge2.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtThirdTopRight2.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFourthTopRight2.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtSevenTopRight2.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFirstBadge3.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtThirdTopRight3.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFourthTopRight3.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtSevenTopRight3.setTextColor(screen.resources.getColor(R.color.grey_two))
             if (screen.billingFlow != null && screen.billingFlow!!.isBillingReady()) {
                 if (screen.annualSku != null) {
                     AppUtils2.logGoogleBillingEvent("third_pro_screen", "user_click_annually_button")
@@ -335,30 +335,30 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
             } else {
                 AppUtils.showToast(screen, "Something went wrong")
             }
-            AppUtils2.disableViewBriefly(screen.binding.footerLayout)
+            AppUtils2.disableViewBriefly(screen.binding.clFooter)
             AnalyticsHelper.logEvent(screen, "third_premium_yearly_btn_clicked")
         }
 
         private fun onWeeklyClicked(screen: ThirdPremiumScreen) {
             screen.selectedPlan = "Weekly"
-            screen.binding.footerLayout.setBackgroundResource(R.drawable.selected_price)
-            screen.binding.bottomLeftLayout.setBackgroundResource(R.drawable.selected_price)
-            screen.binding.bottomRightLayout.setBackgroundResource(R.drawable.deselected_price)
-            screen.binding.imageEleven.setImageResource(R.drawable.tuncheck)
-            screen.binding.imageFour.setImageResource(R.drawable.tuncheck)
-            screen.binding.imageThree.setImageResource(R.drawable.tcheck)
-            screen.binding.textOne.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textNineteen.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTwentyTwo.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTwentyOne.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textTwelve.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textThirteen.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textFourteen.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textEleven.setTextColor(screen.resources.getColor(R.color.grey_two))
-            screen.binding.textNine.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textTen.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textFour.setTextColor(screen.resources.getColor(R.color.grey_three))
-            screen.binding.textTwo.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.clFooter.setBackgroundResource(R.drawable.selected_price)
+            screen.binding.clBottomLeft.setBackgroundResource(R.drawable.selected_price)
+            screen.binding.clBottomRight.setBackgroundResource(R.drawable.deselected_price)
+            screen.binding.ivTwelfthCircleBanner.setImageResource(R.drawable.tuncheck)
+            screen.binding.ivTwelfthCircleBanner2.setImageResource(R.drawable.tuncheck)
+            screen.binding.ivTwelfthCircleBanner3.setImageResource(R.drawable.tcheck)
+            screen.binding.txtFirstBadge.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtThirdTopRight.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFourthTopRight.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtSevenTopRight.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFirstBadge2.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtThirdTopRight2.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFourthTopRight2.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtSevenTopRight2.setTextColor(screen.resources.getColor(R.color.grey_two))
+            screen.binding.txtFirstBadge3.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtThirdTopRight3.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtFourthTopRight3.setTextColor(screen.resources.getColor(R.color.grey_three))
+            screen.binding.txtSevenTopRight3.setTextColor(screen.resources.getColor(R.color.grey_three))
             if (screen.billingFlow != null && screen.billingFlow!!.isBillingReady()) {
                 if (screen.weeklySku != null) {
                     AppUtils2.logGoogleBillingEvent("third_pro_screen", "user_on_third_pro_screen")
@@ -369,7 +369,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
             } else {
                 AppUtils.showToast(screen, "Something went wrong")
             }
-            AppUtils2.disableViewBriefly(screen.binding.bottomRightLayout)
+            AppUtils2.disableViewBriefly(screen.binding.clBottomRight)
             AnalyticsHelper.logEvent(screen, "third_premium_weekly_btn_clicked")
         }
 
@@ -414,7 +414,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
                 }
                 AnalyticsHelper.logEvent(screen, "third_premium_weekly_btn_clicked")
             }
-            AppUtils2.disableViewBriefly(screen.binding.topRightLayout)
+            AppUtils2.disableViewBriefly(screen.binding.clTopRight)
         }
 
 
@@ -430,12 +430,12 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
                 // discountedPremium is true. The close button is hidden, so the dialog's cancel
                 // and buy buttons become the only ways out.
                 if (isFromSplashOf(screen) && premiumStateOf(screen)?.discountedPremium == true) {
-                    bindingOf(screen).imageTwo.visibility = View.GONE
+                    bindingOf(screen).ivSecondCircleBanner.visibility = View.GONE
                     // Checking for GONE keeps a repeated close from replaying the slide-up
                     // animation and logging the open event twice.
-                    if (bindingOf(screen).middleRightLayout.visibility == View.GONE) {
-                        bindingOf(screen).middleRightLayout.visibility = View.VISIBLE
-                        bindingOf(screen).middleRightLayout.startAnimation(AnimationUtils.loadAnimation(screen, R.anim.modal_in_slide_up))
+                    if (bindingOf(screen).clMiddleRight.visibility == View.GONE) {
+                        bindingOf(screen).clMiddleRight.visibility = View.VISIBLE
+                        bindingOf(screen).clMiddleRight.startAnimation(AnimationUtils.loadAnimation(screen, R.anim.modal_in_slide_up))
                         AnalyticsHelper.logEvent(screen, "third_premium_discount_dialog_opened")
                     }
                 } else {
@@ -543,7 +543,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
 
         }, 2000)
 
-        BillingManager.getInstance().observe(this, object : Observer<PurchaseEvent?> {
+        BillingManager.getLiveState().observe(this, object : Observer<PurchaseEvent?> {
             override fun onChanged(t: PurchaseEvent?) {
                 onPurchaseResult(t!!)
             }
@@ -580,7 +580,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
     // Up to API 23 playback is paused and resumed in onPause/onResume, later in onStop/onStart
     public override fun onPause() {
         super.onPause()
-        if (PlatformInfo.sdkInt <= Build.VERSION_CODES.M) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             // The position and play state are saved before pausing, so onResume can restore both.
             playbackPosition = player?.currentPosition ?: 0
             playWhenReady = player?.playWhenReady ?: false
@@ -590,7 +590,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
 
     public override fun onResume() {
         super.onResume()
-        if (PlatformInfo.sdkInt <= Build.VERSION_CODES.M) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             player?.seekTo(playbackPosition)
             player?.playWhenReady = playWhenReady
         }
@@ -600,7 +600,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
         super.onStart()
         // This mirrors onStop. Position and play state are restored only on the branch that saved
         // them.
-        if (PlatformInfo.sdkInt > Build.VERSION_CODES.M) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             player?.seekTo(playbackPosition)
             player?.playWhenReady = playWhenReady
         }
@@ -608,7 +608,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
 
     public override fun onStop() {
         super.onStop()
-        if (PlatformInfo.sdkInt > Build.VERSION_CODES.M) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             playbackPosition = player?.currentPosition ?: 0
             playWhenReady = player?.playWhenReady ?: false
             player?.playWhenReady = false

@@ -1,10 +1,11 @@
 package com.er.universal.remote.control.all.tv.ENDRoomDb;
 
-import R0.y_2;
-
-import X0.o_2;
-
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import dao.TaskDao;
 import dao.TaskDaoImpl;
@@ -16,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.JvmClassMappingKt;
+
 /**
  * The SQL in o() and the column map in j() must describe the same ENDTask table, or j returns a
  * failure showing what was expected and what was found.
@@ -25,92 +28,97 @@ public final class ENDAppDatabase_Impl extends ENDAppDatabase {
     public volatile TaskDao taskDao;
 
     @Override
-    public y_2 o() {
-        return new y_2(3, "dcad31e08fd46291dd41078834a25b81", "4bfa85e4a0e7787d689ea9f5ea82dfcc") {
+    public RoomOpenDelegate createOpenDelegate() {
+        return new RoomOpenDelegate(3, "dcad31e08fd46291dd41078834a25b81", "4bfa85e4a0e7787d689ea9f5ea82dfcc") {
             @Override
-            public void a(a1.b_2 db) {
+            public void createAllTables(SQLiteConnection db) {
                 // Only id and remote_icon are NOT NULL, and every other column accepts null.
-                a1.a_2.a(db, "CREATE TABLE IF NOT EXISTS `ENDTask` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `display_name` TEXT, `remote_type` TEXT, `smart_remote_type` TEXT, `smart_remote_ip` TEXT, `remote_icon` INTEGER NOT NULL, `icon_color` TEXT)");
-                a1.a_2.a(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // This hash must stay identical to the first string passed to y_2 above.
-                a1.a_2.a(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dcad31e08fd46291dd41078834a25b81')");
+                SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `ENDTask` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `display_name` TEXT, `remote_type` TEXT, `smart_remote_type` TEXT, `smart_remote_ip` TEXT, `remote_icon` INTEGER NOT NULL, `icon_color` TEXT)");
+                SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This hash must stay identical to the first string passed to RoomOpenDelegate above.
+                SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dcad31e08fd46291dd41078834a25b81')");
             }
 
             @Override
-            public void b(a1.b_2 db) {
+            public void dropAllTables(SQLiteConnection db) {
                 // Only ENDTask is dropped, and room_master_table is kept.
-                a1.a_2.a(db, "DROP TABLE IF EXISTS `ENDTask`");
+                SQLite.execSQL(db, "DROP TABLE IF EXISTS `ENDTask`");
             }
 
             @Override
-            public void g(a1.b_2 db) {
-                ENDAppDatabase_Impl.this.I(db);
+            public void onOpen(SQLiteConnection db) {
+                ENDAppDatabase_Impl.this.internalInitInvalidationTracker(db);
             }
 
             @Override
-            public void i(a1.b_2 db) {
-                X0.b_2.a(db);
+            public void onPreMigrate(SQLiteConnection db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
             
             @Override
-            public void f(a1.b_2 db) {
+            public void onCreate(SQLiteConnection db) {
 
             }
 
             @Override
-            public void h(a1.b_2 db) {
+            public void onPostMigrate(SQLiteConnection db) {
 
             }
 
             @Override
-            public y_2.a_2 j(a1.b_2 db) {
+            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection db) {
                 // These entries must match the CREATE TABLE. id and remote_icon are the only ones
                 // marked true, matching their NOT NULL. The foreign key and index sets are empty,
                 // so adding either to the table needs them listed here too.
-                Map<String, o_2.a_2> taskInfo = new HashMap<>(8);
-                taskInfo.put("id", new o_2.a_2("id", "INTEGER", true, 1, null, 1));
-                taskInfo.put("name", new o_2.a_2("name", "TEXT", false, 0, null, 1));
-                taskInfo.put("display_name", new o_2.a_2("display_name", "TEXT", false, 0, null, 1));
-                taskInfo.put("remote_type", new o_2.a_2("remote_type", "TEXT", false, 0, null, 1));
-                taskInfo.put("smart_remote_type", new o_2.a_2("smart_remote_type", "TEXT", false, 0, null, 1));
-                taskInfo.put("smart_remote_ip", new o_2.a_2("smart_remote_ip", "TEXT", false, 0, null, 1));
-                taskInfo.put("remote_icon", new o_2.a_2("remote_icon", "INTEGER", true, 0, null, 1));
-                taskInfo.put("icon_color", new o_2.a_2("icon_color", "TEXT", false, 0, null, 1));
+                Map<String, TableInfo.Column> taskInfo = new HashMap<>(8);
+                taskInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                taskInfo.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                taskInfo.put("display_name", new TableInfo.Column("display_name", "TEXT", false, 0, null, 1));
+                taskInfo.put("remote_type", new TableInfo.Column("remote_type", "TEXT", false, 0, null, 1));
+                taskInfo.put("smart_remote_type", new TableInfo.Column("smart_remote_type", "TEXT", false, 0, null, 1));
+                taskInfo.put("smart_remote_ip", new TableInfo.Column("smart_remote_ip", "TEXT", false, 0, null, 1));
+                taskInfo.put("remote_icon", new TableInfo.Column("remote_icon", "INTEGER", true, 0, null, 1));
+                taskInfo.put("icon_color", new TableInfo.Column("icon_color", "TEXT", false, 0, null, 1));
                 HashSet foreignKeys = new HashSet<>(0);
                 HashSet indices = new HashSet<>(0);
-                o_2 expectedTaskInfo = new o_2("ENDTask", taskInfo, foreignKeys, indices);
-                o_2 infoTask = o_2.a(db, "ENDTask");
+                TableInfo expectedTaskInfo = new TableInfo("ENDTask", taskInfo, foreignKeys, indices);
+                TableInfo infoTask = TableInfo.read(db, "ENDTask");
                 if (!expectedTaskInfo.equals(infoTask)) {
-                    return new y_2.a_2(false, "ENDTask(com.er.universal.remote.control.all.tv.ENDRoomDb.ENDTask).\n Expected:\n" + expectedTaskInfo + "\n Found:\n" + infoTask);
+                    return new RoomOpenDelegate.ValidationResult(false, "ENDTask(com.er.universal.remote.control.all.tv.ENDRoomDb.ENDTask).\n Expected:\n" + expectedTaskInfo + "\n Found:\n" + infoTask);
                 }
-                return new y_2.a_2(true, null);
+                return new RoomOpenDelegate.ValidationResult(true, null);
             }
         };
     }
 
     @Override
-    public Map B() {
+    public Map getRequiredTypeConverterClasses() {
         Map daoList = new HashMap<>();
-        daoList.put(TaskDao.class, TaskDaoImpl.getRequiredConverters());
+        daoList.put(JvmClassMappingKt.getKotlinClass(TaskDao.class), TaskDaoImpl.getRequiredConverters());
         return daoList;
     }
 
     @Override
-    public Set y() {
+    public Set getRequiredAutoMigrationSpecClasses() {
         return new HashSet<>();
     }
 
     @Override
-    public List s(Map autoMigrationSpecs) {
+    public List createAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public InvalidationTracker n() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTableNames = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // Only ENDTask is tracked, with no shadow tables or views.
         return new InvalidationTracker(this, shadowTableNames, viewTables, "ENDTask");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.performClear(false, "ENDTask");
     }
 
     @Override
