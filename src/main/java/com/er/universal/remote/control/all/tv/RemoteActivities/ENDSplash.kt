@@ -3,7 +3,7 @@ package com.er.universal.remote.control.all.tv.RemoteActivities
 import app.ads.AppOpenSplash
 import app.ads.InterstitialManager
 import databinding.ActivitySplashBinding
-import data.DatabaseClient
+import database.DatabaseClient
 import app.support.AdIdStore
 import app.support.AnalyticsHelper
 import app.support.AppUtils
@@ -87,8 +87,8 @@ class ENDSplash : AppCompatActivity(),
             binding.initialView.visibility = View.GONE
             binding.startButton.visibility = View.VISIBLE
         } else {
-            // Purchased users skip the consent flow, so initAds, and with it the loader timer, is
-            // not started from this branch.
+            // Purchased users skip the consent flow and initAds; their loader timer is started
+            // below, once the handler exists.
             if (prefs?.getAppPurchased() == true || prefs?.getAppPurchasedForever() == true) {
                 loaderDelayMs = 3000
             } else {
@@ -109,6 +109,8 @@ class ENDSplash : AppCompatActivity(),
             AnalyticsHelper.logEvent(this, "splash_screen_loader_completed_user_next")
             proceedToNext()
         }
+
+        if (prefs?.getAppPurchased() == true || prefs?.getAppPurchasedForever() == true) scheduleLoaderTimer()
 
         AnalyticsHelper.logEvent(this, "splash_screen_opened")
         loadRecentRemotes()
@@ -145,7 +147,7 @@ class ENDSplash : AppCompatActivity(),
                 prefs?.setBannerAdShow(remoteConfig.getBoolean("isBannerAdShow"))
                 prefs?.setFirebaseUserActionCounter(remoteConfig.getLong("setUserActionCounter").toInt())
                 prefs?.setFirebaseOpenAppAdCounter(remoteConfig.getLong("numberOfOpenAppAds").toInt())
-                prefs?.setOpenAppShowAd(remoteConfig.getBoolean("isOpenAppAdShow"))
+                prefs?.setOnAppOpenShowAd(remoteConfig.getBoolean("isOpenAppAdShow"))
                 prefs?.setSplashOpenAdShow(remoteConfig.getBoolean("isSplashOpenAdActive"))
                 prefs?.setThemeFree(remoteConfig.getBoolean("isThemeFree"))
                 prefs?.setAddRemoteShowAd(remoteConfig.getBoolean("isAddRemoteAdShow"))
@@ -288,7 +290,7 @@ class ENDSplash : AppCompatActivity(),
         // Routing: first install and not purchased goes to the instruction screen. A later launch
         // without purchase goes to the start-remote screen. Purchased users go to recent remotes
         // if any exist, otherwise to the start-remote screen.
-        if (prefs!!.getAppInstalledFirst()) {
+        if (prefs!!.getIsAppInstalledFirst()) {
             if (!prefs!!.getAppPurchased() && !prefs!!.getAppPurchasedForever()) {
                 startActivity(
                     Intent(this, ENDInstructionActivity::class.java)
@@ -363,11 +365,11 @@ class ENDSplash : AppCompatActivity(),
     }
 
     override fun onLifetimeUnlocked() {
-        prefs!!.setAppPurchasedFForever(false)
+        prefs!!.setAppPurchasedForever(false)
     }
 
     override fun onLifetimeLocked() {
-        prefs!!.setAppPurchasedFForever(true)
+        prefs!!.setAppPurchasedForever(true)
     }
 
     override fun onSubscriptionsRestored() {

@@ -1,0 +1,94 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.support.AppUtils;
+import app.support.PrefsManager;
+import billing.InAppBillingManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The lifetime unlock as billing reports it: unpaid clears a stale flag, an owned unlock sets it. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingUnpaidTest {
+
+    private AppCompatActivity screen;
+    private PrefsManager prefs;
+    private final List<String> calls = new ArrayList<>();
+
+    private final InAppBillingManager.InAppListener listener = new InAppBillingManager.InAppListener() {
+        @Override
+        public void onLifetimeUnlocked() {
+            calls.add("unlocked:" + prefs.getAppPurchasedForever());
+        }
+
+        @Override
+        public void onLifetimeLocked() {
+            calls.add("locked:" + prefs.getAppPurchasedForever());
+        }
+
+        @Override
+        public void onSkuDetailsLoaded(SkuDetails skuDetails) {
+            calls.add("sku");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        PrefsManager.prefs = null;
+        PrefsManager.instance = null;
+        BillingClient.resetForTests();
+        screen = Robolectric.buildActivity(ENDPrivacyPolicy.class).setup().get();
+        prefs = PrefsManager.getInstance(screen);
+    }
+
+    @After
+    public void unpaid() {
+        BillingClient.resetForTests();
+    }
+
+    @Test
+    public void unpaidUserLosesAStaleLifetimeFlag() {
+        prefs.setAppPurchasedForever(true);
+        new InAppBillingManager(screen, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getAppPurchasedForever());
+        assertEquals(List.of("unlocked:false"), calls); // no product details from the stand-in
+    }
+
+    @Test
+    public void ownedLifetimeUnlockIsKept() {
+        BillingClient.ownForTests("inapp", AppUtils.lifetimeSubsRemoteKey);
+        new InAppBillingManager(screen, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getAppPurchasedForever());
+        assertEquals(List.of("locked:true"), calls);
+    }
+
+    @Test
+    public void aSubscriptionDoesNotCountAsTheLifetimeUnlock() {
+        BillingClient.ownForTests("subs", AppUtils.weekRemoteKey);
+        new InAppBillingManager(screen, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getAppPurchasedForever());
+    }
+}

@@ -1,0 +1,109 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import app.support.AppUtils;
+import app.support.PrefsManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDSplash;
+
+import database.DatabaseClient;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start as a user meets it: the splash opens from the launcher, its loader runs out, the user
+ * taps Start, and the splash hands on to the screen that fits the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    static final String PKG = "com.er.universal.remote.control.all.tv.RemoteActivities.";
+
+    @Before
+    public void freshPrefs() {
+        PrefsManager.prefs = null;
+        PrefsManager.instance = null;
+        BillingClient.resetForTests();
+    }
+
+    @After
+    public void unpaid() {
+        BillingClient.resetForTests();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the splash from the launcher, waits out its loader, taps Start: the next screen's class. */
+    static String startAndTapStart() throws InterruptedException {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(ENDSplash.class.getName(), launcher.getComponent().getClassName());
+        ENDSplash splash = Robolectric.buildActivity(ENDSplash.class, launcher).setup().get();
+        for (int i = 0; i < 40; i++) { // billing, consent and the saved-remotes query answer
+            idle(250);
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, splash.getBinding().startButton.getVisibility());
+        splash.getBinding().startButton.performClick();
+        idle(8000);
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static PrefsManager prefs() {
+        return PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void newFreeUserReachesTheInstructions() throws Exception {
+        assertEquals(PKG + "ENDInstructionActivity", startAndTapStart());
+    }
+
+    @Test
+    public void returningFreeUserReachesTheStartScreen() throws Exception {
+        prefs().setIsAppInstalledFirst(false);
+        prefs().setAppPurchased(true); // stale: billing answers unpaid and the splash clears it
+        assertEquals(PKG + "ENDStartRemoteActivity", startAndTapStart());
+        assertEquals(false, prefs().getAppPurchased());
+    }
+
+    @Test
+    public void paidUserWithoutSavedRemotesReachesTheStartScreen() throws Exception {
+        BillingClient.ownForTests("subs", AppUtils.yearRemoteKey);
+        prefs().setAppPurchased(true);
+        assertEquals(PKG + "ENDStartRemoteActivity", startAndTapStart());
+        assertTrue(prefs().getAppPurchased());
+    }
+
+    @Test
+    public void paidUserWithSavedRemotesReachesTheRecentRemotes() throws Exception {
+        BillingClient.ownForTests("inapp", AppUtils.lifetimeSubsRemoteKey);
+        prefs().setAppPurchasedForever(true);
+        prefs().setIsAppInstalledFirst(false);
+        SavedRemotesDatabaseTest.off(() -> {
+            DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().remoteDao()
+                    .insert(SavedRemotesDatabaseTest.remote("Living room", "WIFI"));
+            return null;
+        });
+        assertEquals(PKG + "RecentRemotesActivity", startAndTapStart());
+        assertTrue(prefs().getAppPurchasedForever());
+    }
+}
