@@ -10,8 +10,11 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.support.AppUtils;
+import app.support.BillingManager;
 import app.support.PrefsManager;
+import app.support.PurchaseEvent;
 import billing.InAppBillingManager;
+import billing.SubscriptionBillingManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
@@ -27,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The lifetime unlock as billing reports it: unpaid clears a stale flag, an owned unlock sets it. */
+/**
+ * Purchases as billing reports them: unpaid clears a stale flag, an owned lifetime unlock or
+ * subscription is kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BillingUnpaidTest {
 
@@ -90,5 +96,26 @@ public class BillingUnpaidTest {
         new InAppBillingManager(screen, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getAppPurchasedForever());
+    }
+
+    @Test
+    public void ownedSubscriptionIsReportedAndAStaleOneIsCleared() {
+        List<String> subs = new ArrayList<>();
+        SubscriptionBillingManager.SubscriptionListener subsListener = new SubscriptionBillingManager.SubscriptionListener() {
+            public void onFirstSkuDetails(SkuDetails d) { }
+            public void onSecondSkuDetails(SkuDetails d) { }
+            public void onThirdSkuDetails(SkuDetails d) { }
+            public void onFourthSkuDetails(SkuDetails d) { }
+            public void onPurchaseSuccess() { subs.add("owned"); }
+            public void onSubscriptionsRestored() { subs.add("none"); }
+        };
+        new SubscriptionBillingManager(screen, subsListener);
+        shadowOf(Looper.getMainLooper()).idle();
+        BillingClient.ownForTests("subs", AppUtils.monthRemoteKey);
+        SubscriptionBillingManager billing = new SubscriptionBillingManager(screen, subsListener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("none", "owned"), subs);
+        assertEquals(PurchaseEvent.PURCHASING_ALREADY_OWNED, BillingManager.INSTANCE.getLiveState().getValue());
+        assertTrue(billing.isBillingReady());
     }
 }
