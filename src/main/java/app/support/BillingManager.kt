@@ -7,7 +7,9 @@ import androidx.lifecycle.MutableLiveData
  * Keeps the current purchase state twice: billingState for direct reads and liveState for
  * observers. setBillingState is the only place shown that updates both.
  */
-object BillingManager {
+class BillingManager {
+// Java callers reach these members as BillingManager.Companion.
+companion object {
 
     /**
      * Public and writable, so assigning it directly skips liveState and the log, and the two can
@@ -97,4 +99,5 @@ object BillingManager {
         }
     }
 
+}
 }
