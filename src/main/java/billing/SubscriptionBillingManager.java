@@ -242,9 +242,9 @@ public class SubscriptionBillingManager implements PurchasesUpdatedListener  {
             listener.onPurchaseSuccess();
             AppUtils2.INSTANCE.logGoogleBillingEvent(screen, source);
             if (isSuccess) {
-                BillingManager.Companion.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY);
+                BillingManager.INSTANCE.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY);
             } else {
-                BillingManager.Companion.setBillingState(PurchaseEvent.PURCHASING_ALREADY_OWNED);
+                BillingManager.INSTANCE.setBillingState(PurchaseEvent.PURCHASING_ALREADY_OWNED);
             }
         }
     }

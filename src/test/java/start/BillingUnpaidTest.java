@@ -115,7 +115,7 @@ public class BillingUnpaidTest {
         SubscriptionBillingManager billing = new SubscriptionBillingManager(screen, subsListener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("none", "owned"), subs);
-        assertEquals(PurchaseEvent.PURCHASING_ALREADY_OWNED, BillingManager.Companion.getLiveState().getValue());
+        assertEquals(PurchaseEvent.PURCHASING_ALREADY_OWNED, BillingManager.INSTANCE.getLiveState().getValue());
         assertTrue(billing.isBillingReady());
     }
 }

@@ -7,9 +7,7 @@ import androidx.lifecycle.MutableLiveData
  * Keeps the current purchase state twice: billingState for direct reads and liveState for
  * observers. setBillingState is the only place shown that updates both.
  */
-class BillingManager {
-// Java callers reach these members as BillingManager.Companion.
-companion object {
+object BillingManager {
 
     /**
      * Public and writable, so assigning it directly skips liveState and the log, and the two can
@@ -99,5 +97,4 @@ companion object {
         }
     }
 
-}
 }
