@@ -81,8 +81,10 @@ public class StartPathTest {
     public void returningFreeUserReachesTheStartScreen() throws Exception {
         prefs().setIsAppInstalledFirst(false);
         prefs().setAppPurchased(true); // stale: billing answers unpaid and the splash clears it
+        prefs().setRemoteKeysInterstital(7); // Remote Config's fetch fails: stored values stay
         assertEquals(PKG + "ENDStartRemoteActivity", startAndTapStart());
         assertEquals(false, prefs().getAppPurchased());
+        assertEquals(7, prefs().getRemoteKeysInterstital());
     }
 
     @Test
@@ -105,5 +107,17 @@ public class StartPathTest {
         });
         assertEquals(PKG + "RecentRemotesActivity", startAndTapStart());
         assertTrue(prefs().getAppPurchasedForever());
+    }
+
+    @Test
+    public void backOpensTheExitSheetWhoseExitButtonCloses() {
+        ENDSplash splash = Robolectric.buildActivity(ENDSplash.class).setup().get();
+        splash.onBackPressed();
+        assertEquals(View.VISIBLE, splash.getBinding().exitSheet.getVisibility());
+        splash.getBinding().closeExitSheetButton.performClick();
+        assertEquals(View.GONE, splash.getBinding().exitSheet.getVisibility());
+        splash.onBackPressed();
+        splash.getBinding().exitButton.performClick();
+        assertTrue(splash.isFinishing());
     }
 }
