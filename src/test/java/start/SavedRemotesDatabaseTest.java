@@ -10,6 +10,7 @@ import database.DeviceItem;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
@@ -22,7 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 public class SavedRemotesDatabaseTest {
 
     static <T> T off(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(work).get();
+        } finally {
+            worker.shutdown();
+        }
     }
 
     static DeviceItem remote(String name, String type) {
