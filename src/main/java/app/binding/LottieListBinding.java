@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to a list layout with a header and a Lottie progress view. Every field is
@@ -74,31 +74,31 @@ public final class LottieListBinding {
       // Shares this id with title in RefreshableListBinding, and shares linearLayout's and
       // weakProgressBar's ids with that class too. Renaming any of them affects both layouts.
       id = 2131427497;
-      TextView headerTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = 2131428109;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131428536;
-      ConstraintLayout relativeLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout relativeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = 2131428630;
-      RecyclerView rvContent = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
       id = 2131428663;
-      LottieAnimationView weakProgressBar = (LottieAnimationView) ViewLookup.findChildViewById(rootView, id);
+      LottieAnimationView weakProgressBar = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (weakProgressBar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this layout is a SwipeRefreshLayout, not a ConstraintLayout, so rootView and getRoot
@@ -77,31 +77,31 @@ public final class RefreshableListBinding {
     int id;
     missingId: {
       id = 2131427448;
-      RecyclerView rvContent = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
       id = 2131427497;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131428109;
-      LinearLayout titleLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = 2131428519;
-      ConstraintLayout topBarBackground = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout topBarBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBarBackground == null) {
         break missingId;
       }
 
       id = 2131428663;
-      LottieAnimationView weakProgressBar = (LottieAnimationView) ViewLookup.findChildViewById(rootView, id);
+      LottieAnimationView weakProgressBar = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (weakProgressBar == null) {
         break missingId;
       }

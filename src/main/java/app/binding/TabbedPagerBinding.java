@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the views of the tabbed pager layout. The toolbar part is exposed as a
@@ -100,19 +100,19 @@ public final class TabbedPagerBinding {
     int id;
     missingId: {
       id = 2131427498;
-      ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131427537;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131427540;
-      View view = ViewLookup.findChildViewById(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class TabbedPagerBinding {
       // This id marks an included layout. Only its root is found here, and ToolbarBinding binds
       // the views inside it.
       id = 2131428004;
-      View tabLayout1 = ViewLookup.findChildViewById(rootView, id);
+      View tabLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout1 == null) {
         break missingId;
       }
@@ -129,37 +129,37 @@ public final class TabbedPagerBinding {
       ToolbarBinding binding_tabLayout1 = ToolbarBinding.bind(tabLayout1);
 
       id = 2131428122;
-      LinearLayout menuAction = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout menuAction = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuAction == null) {
         break missingId;
       }
 
       id = 2131428849;
-      TabLayout tabs = (TabLayout) ViewLookup.findChildViewById(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = 2131428893;
-      TextView textView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131428913;
-      View view2 = ViewLookup.findChildViewById(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = 2131429037;
-      AppBarLayout appbar = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = 2131429042;
-      ViewPager viewPager = (ViewPager) ViewLookup.findChildViewById(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

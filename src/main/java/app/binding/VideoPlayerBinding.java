@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the views of the video player layout. Every field is non-null once bind has
@@ -87,38 +87,38 @@ public final class VideoPlayerBinding {
       // Same id as imageView in TabbedPagerBinding. Id resources are app-wide, so renaming it
       // affects both layouts.
       id = 2131427498;
-      ImageView imageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131428108;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131428619;
-      FrameLayout nestedScrollView = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout nestedScrollView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       // Same id as textView in TabbedPagerBinding.
       id = 2131428893;
-      TextView promoTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView promoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoTitle == null) {
         break missingId;
       }
 
       id = 2131428907;
-      ConstraintLayout relativeLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout relativeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = 2131429032;
-      VideoView videoView = (VideoView) ViewLookup.findChildViewById(rootView, id);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
