@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.InterstitialManager
 import app.binding.AlbumItemBinding
-import model.FolderItem
-import scope.scopeOf
+import app.model.FolderItem
+import scope.ScopeHelper
 import app.support.DebouncedClickListener
 import app.support.PrefsManager
 
@@ -55,7 +55,7 @@ class AlbumAdapter(
             albumViewHolder.albumCount.text = albumList[position].count
 
             // The load runs in the scope returned for the image view.
-            albumViewHolder.imageView.scopeOf().launch {
+            ScopeHelper.scopeOf(albumViewHolder.imageView).launch {
                 Glide.with(context)
                     .load(albumList[position].path)
                     .centerCrop()

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 
 import app.ads.InterstitialManager
 
-import model.FolderItem
+import app.model.FolderItem
 
 import com.er.universal.remote.control.all.tv.ENDPhotos.ENDAlbumPhotosActivity
 

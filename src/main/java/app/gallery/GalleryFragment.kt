@@ -42,7 +42,7 @@ class GalleryFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
     ): View {
         binding = LottieListBinding.inflate(inflater, container, false)
         val rootView = requireBinding().root
-        recyclerView = requireBinding().recyclerView
+        recyclerView = requireBinding().rvContent
         // Null until loading finishes; the real adapter is attached in onViewCreated.
         recyclerView.adapter = adapter
         return rootView
@@ -51,12 +51,12 @@ class GalleryFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         prefHelper = PrefsManager.getInstance(requireActivity())
-        requireBinding().titleText.setOnClickListener {
+        requireBinding().headerTitle.setOnClickListener {
             requireActivity().finish()
         }
         if (this::recyclerView.isInitialized) {
-            requireBinding().lottieView.visibility = View.VISIBLE
-            requireBinding().recyclerView.visibility = View.GONE
+            requireBinding().weakProgressBar.visibility = View.VISIBLE
+            requireBinding().rvContent.visibility = View.GONE
             // The MediaStore query runs on IO; view changes switch back to Main.
             CoroutineScope(Dispatchers.IO).launch {
                 loadBuckets()
@@ -67,14 +67,14 @@ class GalleryFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
                         // No folders shows the content layout instead of the grid.
                         if (folders?.isNotEmpty()!!) {
                             try {
-                                requireBinding().lottieView.visibility = View.GONE
-                                requireBinding().recyclerView.visibility = View.VISIBLE
+                                requireBinding().weakProgressBar.visibility = View.GONE
+                                requireBinding().rvContent.visibility = View.VISIBLE
                                 val gridLayoutManager = GridLayoutManager(context, 2)
-                                requireBinding().recyclerView.layoutManager = gridLayoutManager
+                                requireBinding().rvContent.layoutManager = gridLayoutManager
                                 adapter = AlbumAdapter(
                                     requireContext(), folders!!, prefHelper, this@GalleryFragment
                                 )
-                                requireBinding().recyclerView.adapter = adapter
+                                requireBinding().rvContent.adapter = adapter
                                 adapter!!.notifyDataSetChanged()
                             } catch (ise: IllegalStateException) {
                                 ise.printStackTrace()
@@ -84,9 +84,9 @@ class GalleryFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
                                 e.printStackTrace()
                             }
                         } else {
-                            requireBinding().lottieView.visibility = View.GONE
-                            requireBinding().recyclerView.visibility = View.GONE
-                            requireBinding().contentLayout.visibility = View.VISIBLE
+                            requireBinding().weakProgressBar.visibility = View.GONE
+                            requireBinding().rvContent.visibility = View.GONE
+                            requireBinding().relativeLayout.visibility = View.VISIBLE
                         }
                     }
                 }

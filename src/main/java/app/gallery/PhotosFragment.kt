@@ -26,7 +26,7 @@ import java.io.File
 
 class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
 
-    private var adapter: AlbumAdapter? = null
+    private var adapter: PhotoGridAdapter? = null
     private lateinit var prefHelper: PrefsManager
 
     private lateinit var binding: RefreshableListBinding
@@ -52,8 +52,8 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
         prefHelper = PrefsManager.getInstance(requireActivity())
 
         // The progress view is shown until the first load finishes.
-        binding.recyclerView.visibility = View.GONE
-        binding.lottieView.visibility = View.VISIBLE
+        binding.rvContent.visibility = View.GONE
+        binding.weakProgressBar.visibility = View.VISIBLE
 
         // The MediaStore query runs on IO. All view changes switch back to Main.
         CoroutineScope(Dispatchers.IO).launch {
@@ -66,20 +66,20 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
                     if (photos!!.isNotEmpty()) {
                         try {
 
-                            binding.recyclerView.visibility = View.VISIBLE
-                            binding.lottieView.visibility = View.GONE
+                            binding.rvContent.visibility = View.VISIBLE
+                            binding.weakProgressBar.visibility = View.GONE
                             if (photos!!.isNotEmpty()) {
                                 binding.root.isRefreshing = false
                                 // Photos are shown in a three-column grid.
                                 val layoutManager = GridLayoutManager(context, 3)
-                                binding.recyclerView.layoutManager = layoutManager
-                                adapter = AlbumAdapter(
+                                binding.rvContent.layoutManager = layoutManager
+                                adapter = PhotoGridAdapter(
                                     requireContext(),
                                     prefHelper,
                                     photos!!,
                                     this@PhotosFragment
                                 )
-                                binding.recyclerView.adapter = adapter
+                                binding.rvContent.adapter = adapter
 
                                 adapter?.notifyDataSetChanged()
                             }
@@ -91,15 +91,15 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
                     } else {
                         // An empty result hides both the list and the progress view and shows
                         // contentLayout instead.
-                        binding.recyclerView.visibility = View.GONE
-                        binding.lottieView.visibility = View.GONE
-                        binding.contentLayout.visibility = View.VISIBLE
+                        binding.rvContent.visibility = View.GONE
+                        binding.weakProgressBar.visibility = View.GONE
+                        binding.topBarBackground.visibility = View.VISIBLE
                     }
                 }
             }
         }
 
-        binding.titleText.setOnClickListener { view1: View -> closeActivity(view1) }
+        binding.title.setOnClickListener { view1: View -> closeActivity(view1) }
     }
 
     private suspend fun loadPhotos() {
@@ -207,9 +207,9 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
     private fun refreshPhotos() {
 
         //show progress
-        binding.recyclerView.visibility = View.GONE
-        binding.lottieView.visibility = View.VISIBLE
-        binding.contentLayout.visibility = View.GONE
+        binding.rvContent.visibility = View.GONE
+        binding.weakProgressBar.visibility = View.VISIBLE
+        binding.topBarBackground.visibility = View.GONE
 
         // A refresh only starts once the previous load has finished. Otherwise the swipe does
         // nothing further and the progress view set above stays shown.
@@ -217,7 +217,7 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
             // The block only clears recycled views and launches the reload on IO. runBlocking
             // therefore holds the main thread just for those two calls, not for the query.
             runBlocking {
-                binding.recyclerView.recycledViewPool.clear()
+                binding.rvContent.recycledViewPool.clear()
                 adapter?.notifyDataSetChanged()
                 CoroutineScope(Dispatchers.IO).launch {
                     // The list must be emptied first because loadPhotos appends to the existing
@@ -230,26 +230,26 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
                             //hide progress
                             delay(1000)
                             try {
-                                binding.recyclerView.visibility = View.VISIBLE
-                                binding.lottieView.visibility = View.GONE
+                                binding.rvContent.visibility = View.VISIBLE
+                                binding.weakProgressBar.visibility = View.GONE
                                 if (photos!!.isNotEmpty()) {
                                     Log.e("PhotosSize", photos?.size.toString())
                                     binding.root.isRefreshing = false
                                     adapter =
-                                        AlbumAdapter(
+                                        PhotoGridAdapter(
                                             requireContext(),
                                             prefHelper,
                                             photos!!,
                                             this@PhotosFragment
                                         )
-                                    binding.recyclerView.adapter = adapter
+                                    binding.rvContent.adapter = adapter
 
                                     adapter?.notifyDataSetChanged()
                                 } else {
                                     binding.root.isRefreshing = false
-                                    binding.recyclerView.visibility = View.GONE
-                                    binding.lottieView.visibility = View.GONE
-                                    binding.contentLayout.visibility = View.VISIBLE
+                                    binding.rvContent.visibility = View.GONE
+                                    binding.weakProgressBar.visibility = View.GONE
+                                    binding.topBarBackground.visibility = View.VISIBLE
                                 }
                             } catch (ex: IllegalStateException) {
                                 ex.printStackTrace()

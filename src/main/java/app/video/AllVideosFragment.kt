@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentAllVideosBinding
-import app.gallery.GalleryFragment
+import app.gallery.BaseFragment
 import app.model.VideoItem
 import app.support.PrefsManager
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ import java.io.File
  * Lists every video in the device MediaStore in a three-column grid, newest first, with an empty
  * view when there are none.
  */
-class AllVideosFragment : GalleryFragment() {
+class AllVideosFragment : BaseFragment() {
 
     // late init variables are going to be initialized at the time we use it, lateinit can only be used on var
     lateinit var binding: FragmentAllVideosBinding

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.gallery.GalleryFragment
+import app.gallery.BaseFragment
 import app.support.AnalyticsHelper
 
 /**
@@ -16,7 +16,7 @@ class VideoPagerAdapter(@field:SuppressLint("StaticFieldLeak") private val conte
 
     //Initialize all the fragments instance that we going to use
     override fun getItem(position: Int): Fragment {
-        val fragment: GalleryFragment = when (position) {
+        val fragment: BaseFragment = when (position) {
             0 -> {
                 // The event is logged when this page's fragment is created, not on each tab click.
                 AnalyticsHelper.logEvent(context, "all_videos_clicked")

@@ -121,7 +121,7 @@ class AlbumAdapter(val context: Context, var albumList: ArrayList<AlbumItem>,
                 }
                 // The time check below applies on top of DebouncedClickListener.
                 albumHolder.container.setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebouncedClick(v: View?) {
+                override fun onDebouncedClick(v: View) {
                     try {
                         val currentTime = System.currentTimeMillis()
                         // For example, if the last accepted tap was at 5000 ms, a tap at 6000 ms

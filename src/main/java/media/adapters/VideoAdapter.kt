@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.Target
 import com.er.universal.remote.control.all.tv.ENDVideos.ENDVideoPlayActivity
 import scope.ScopeHelper
 import kotlinx.coroutines.launch
-import model.VideoItem
+import app.model.VideoItem
 
 /**
  * Lists VideoItem rows. Each row loads its thumbnail with Glide and opens ENDVideoPlayActivity on

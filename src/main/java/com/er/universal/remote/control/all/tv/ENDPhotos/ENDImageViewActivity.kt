@@ -21,13 +21,13 @@ class ENDImageViewActivity : AppCompatActivity() {
         // With no path, the image view is left empty.
         photoPath?.let {
             Glide.with(this)
-                .j()
+                .asBitmap()
                 .load(it)
                 .apply(
                     RequestOptions()
                         .signature(ObjectKey(System.currentTimeMillis()))
                         .priority(Priority.HIGH)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 )
                 .into(binding.photoImageView)
         }
