@@ -3,7 +3,6 @@ package app.gallery
 import android.content.ContentResolver
 import android.database.Cursor
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -106,11 +105,6 @@ class GalleryFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
             // rethrows any failure from the block, which the outer catch logs.
             coroutineScope {
                 loadJob = async {
-                    // Below Q the name column is the image's own display name rather than the
-                    // bucket name, so folders there are keyed by file name.
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        displayName = MediaStore.Images.Media.DISPLAY_NAME
-                    }
                     val projection = arrayOf(
                         MediaStore.Images.Media.TITLE,
                         MediaStore.Images.Media.SIZE,
