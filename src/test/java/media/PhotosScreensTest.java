@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.gallery.GalleryFragment;
 import app.gallery.PhotosFragment;
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosScreensTest {
@@ -58,8 +63,30 @@ public class PhotosScreensTest {
     }
 
     @Test
+    public void pullToRefreshPicksUpANewPhoto() throws Exception {
+        threePhotosInTwoAlbums();
+        ENDPhotosActivity activity = Robolectric.buildActivity(ENDPhotosActivity.class).setup().get();
+        SwipeRefreshLayout root = (SwipeRefreshLayout) fragment(activity, PhotosFragment.class).requireView();
+        RecyclerView grid = root.findViewById(R.id.media_photos_recycler);
+        waitFor(() -> grid.getAdapter() != null);
+        FakeMediaStore.add("dog", "22", "Pets", "/sdcard/Pictures/Pets/dog.jpg", 5000, -1);
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        root.setRefreshing(true); // as the pull gesture does
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root)).onRefresh();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the reload waits a second
+            return grid.getAdapter().getItemCount() == 4 && !root.isRefreshing();
+        });
+
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
     public void albumsTabGroupsPhotosByBucketAndATapOpensTheAlbum() throws Exception {
         threePhotosInTwoAlbums();
+        FakeMediaStore.add("loose", "55", null, "/sdcard/loose.jpg", 4000, -1); // no bucket name: no album
         ENDPhotosActivity activity = Robolectric.buildActivity(ENDPhotosActivity.class).setup().get();
         RecyclerView grid = fragment(activity, GalleryFragment.class).requireView().findViewById(R.id.media_list_recycler);
 
