@@ -90,7 +90,7 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
                         }
                     } else {
                         // An empty result hides both the list and the progress view and shows
-                        // contentLayout instead.
+                        // topBarBackground, the empty view, instead.
                         binding.rvContent.visibility = View.GONE
                         binding.weakProgressBar.visibility = View.GONE
                         binding.topBarBackground.visibility = View.VISIBLE
