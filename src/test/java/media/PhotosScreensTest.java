@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -133,10 +137,17 @@ public class PhotosScreensTest {
     }
 
     @Test
-    public void previewShowsThePhotosNameAndBackCloses() {
-        Intent open = new Intent().putExtra("photoPath", "/sdcard/DCIM/Camera/beach.jpg").putExtra("photoName", "beach");
+    public void previewShowsThePhotoAndItsNameAndBackCloses() throws Exception {
+        File photo = File.createTempFile("beach", ".png");
+        photo.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent open = new Intent().putExtra("photoPath", photo.getPath()).putExtra("photoName", "beach");
         ENDImageViewActivity activity = Robolectric.buildActivity(ENDImageViewActivity.class, open).setup().get();
+        ImageView shown = activity.findViewById(R.id.media_preview_image);
 
+        waitFor(() -> shown.getDrawable() != null);
         assertEquals("beach", ((TextView) activity.findViewById(R.id.media_preview_name)).getText().toString());
         activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
