@@ -41,6 +41,7 @@ public class AdNoFillTest {
         PrefsManager.prefs = null;
         PrefsManager.instance = null;
         screen = Robolectric.buildActivity(ENDPrivacyPolicy.class).setup().get();
+        PrefsManager.getInstance(screen); // the shared interstitial keeps an older PrefsManager
     }
 
     static void idle() {

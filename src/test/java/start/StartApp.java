@@ -49,6 +49,7 @@ public class StartApp {
         }
         File dir = new File(System.getProperty("user.dir"), "target/screens");
         dir.mkdirs();
+        for (File old : dir.listFiles((d, n) -> n.endsWith(".png"))) old.delete();
         System.out.println("start: " + user + " user; screens in " + dir);
 
         Intent next = RuntimeEnvironment.getApplication().getPackageManager()
