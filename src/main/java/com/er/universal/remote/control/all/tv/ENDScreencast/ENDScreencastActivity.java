@@ -20,7 +20,7 @@ public class ENDScreencastActivity extends AppCompatActivity {
 
         // A failure here is only logged, and the rest of the screen is still set up.
         try {
-            Z().k();
+            getSupportActionBar().hide();
         } catch (Exception e) {
             Log.d("TAG", "onCreate: " + e.getMessage());
         }

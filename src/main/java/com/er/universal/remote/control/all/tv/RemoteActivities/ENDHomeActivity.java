@@ -1,19 +1,18 @@
 package com.er.universal.remote.control.all.tv.RemoteActivities;
 
-import E0.D_2;
-import E0.p0_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import L8.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-import w8.I_2;
-
-import ads.InterstitialAdManager;
+import app.ads.InterstitialManager;
 import app.ads.NativeAdLoader;
-import ads.RewardedInterstitialAdManager;
+import ads.RewardedInterstitialManager;
 import app.ads.RewardedManager;
 
 import app.support.AnalyticsHelper;
-import support.AppHelper;
+import app.support.AppUtils2;
 import app.support.AppUtils;
 import app.support.BillingManager;
 import app.support.BooleanPrefs;
@@ -49,12 +48,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
 import com.er.universal.remote.control.all.tv.Remote_Fragments.RemoteDummyFragment;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import java.util.Calendar;
@@ -70,7 +74,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFragment.MicPermissionListener {
 
-    public D_2 navController;
+    public NavController navController;
     public final int defaultTab = 2;
     public LinearLayout remoteTabLayout, castTabLayout, themesTabLayout, recentTabLayout, settingsTabLayout, smartButtonLayout, irButtonLayout;
     public ConstraintLayout remoteSelectionSheet, themeWatchAdLayout, mirroringWatchAdLayout, mirroringBuyProLayout, themeSheet;
@@ -103,7 +107,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
 
     // ==================== INNER CLASSES ====================
 
-    static class RemoteTabCallback implements InterstitialAdManager.InterstitialCallback {
+    static class RemoteTabCallback implements InterstitialManager.InterstitialCallback {
         private final ENDHomeActivity activity;
         RemoteTabCallback(ENDHomeActivity activity) { this.activity = activity; }
         @Override
@@ -118,11 +122,11 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         RemoteTabRunnable(RemoteTabCallback callback) { this.callback = callback; }
         @Override
         public void run() {
-            callback.activity.navController.A(R.id.nav_remote);
+            callback.activity.navController.navigate(R.id.nav_remote);
         }
     }
 
-    static class CastTabCallback implements InterstitialAdManager.InterstitialCallback {
+    static class CastTabCallback implements InterstitialManager.InterstitialCallback {
         private final ENDHomeActivity activity;
         CastTabCallback(ENDHomeActivity activity) { this.activity = activity; }
         @Override
@@ -137,11 +141,11 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         CastTabRunnable(CastTabCallback callback) { this.callback = callback; }
         @Override
         public void run() {
-            callback.activity.navController.A(R.id.nav_cast);
+            callback.activity.navController.navigate(R.id.nav_cast);
         }
     }
 
-    static class ThemesTabCallback implements InterstitialAdManager.InterstitialCallback {
+    static class ThemesTabCallback implements InterstitialManager.InterstitialCallback {
         private final ENDHomeActivity activity;
         ThemesTabCallback(ENDHomeActivity activity) { this.activity = activity; }
         @Override
@@ -156,11 +160,11 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         ThemesTabRunnable(ThemesTabCallback callback) { this.callback = callback; }
         @Override
         public void run() {
-            callback.activity.navController.A(R.id.nav_themes);
+            callback.activity.navController.navigate(R.id.nav_themes);
         }
     }
 
-    static class RecentTabCallback implements InterstitialAdManager.InterstitialCallback {
+    static class RecentTabCallback implements InterstitialManager.InterstitialCallback {
         private final ENDHomeActivity activity;
         RecentTabCallback(ENDHomeActivity activity) { this.activity = activity; }
         @Override
@@ -175,11 +179,11 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         RecentTabRunnable(RecentTabCallback callback) { this.callback = callback; }
         @Override
         public void run() {
-            callback.activity.navController.A(R.id.nav_recent);
+            callback.activity.navController.navigate(R.id.nav_recent);
         }
     }
 
-    static class SettingsTabCallback implements InterstitialAdManager.InterstitialCallback {
+    static class SettingsTabCallback implements InterstitialManager.InterstitialCallback {
         private final ENDHomeActivity activity;
         SettingsTabCallback(ENDHomeActivity activity) { this.activity = activity; }
         @Override
@@ -195,7 +199,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         SettingsTabRunnable(SettingsTabCallback callback) { this.callback = callback; }
         @Override
         public void run() {
-            callback.activity.navController.A(R.id.nav_settings);
+            callback.activity.navController.navigate(R.id.nav_settings);
         }
     }
 
@@ -203,10 +207,10 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * handle always returns null. invoke casts and then unboxes, so a null argument throws
      * NullPointerException at the `if`. Unlike onMirroringAdResult, a false result shows no toast.
      */
-    static class MirroringCallback implements l_2 {
+    static class MirroringCallback implements Function1 {
         private final ENDHomeActivity activity;
         MirroringCallback(ENDHomeActivity activity) { this.activity = activity; }
-        public I_2 handle(Boolean success) {
+        public Unit handle(Boolean success) {
             if (success) {
                 activity.prefsManager.setUserActionCounter(0);
                 activity.startActivity(new Intent(activity, ENDStartMirroringActivity.class));
@@ -225,20 +229,20 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * the current destination id is themesFragment. applyThemeAfterAd instead toasts and hides the
      * sheet whatever the destination.
      */
-    static class ThemeUnlockCallback implements l_2 {
+    static class ThemeUnlockCallback implements Function1 {
         private final ENDHomeActivity activity;
         private final String themeName;
         ThemeUnlockCallback(ENDHomeActivity activity, String themeName) {
             this.activity = activity;
             this.themeName = themeName;
         }
-        public I_2 handle(Boolean success) {
+        public Unit handle(Boolean success) {
             if (success) {
                 activity.prefsManager.setUserActionCounter(0);
                 activity.prefsManager.setTheme(themeName);
-                if (activity.navController.n().m() == R.id.themesFragment) {
+                if (activity.navController.getCurrentDestination().getId() == R.id.themesFragment) {
                     activity.selectTab(1);
-                    activity.navController.A(R.id.nav_remote);
+                    activity.navController.navigate(R.id.nav_remote);
                     Toast.makeText(activity, "Theme Applied Successfully", Toast.LENGTH_SHORT).show();
                     activity.themeSheet.setVisibility(View.GONE);
                 }
@@ -272,27 +276,27 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         // Published right after the layout is set. getInstance() returns null until some instance
         // has reached this line.
         instance = this;
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_on_home_screen");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_on_home_screen");
         findViews();
         prefsManager = PrefsManager.getInstance(this);
         setupTabListeners();
-        navController = p0_2.c(this, R.id.fragmentContainerFill);
+        navController = Navigation.findNavController(this, R.id.fragmentContainerFill);
         // After 2000 ms, if the current destination is still rootFragment, the remote selection
         // sheet is offered.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (navController.n().m() == R.id.rootFragment) {
+                if (navController.getCurrentDestination().getId() == R.id.rootFragment) {
                     showRemoteSelectionSheet();
                 }
             }
         }, 2000);
-        if (prefsManager.shouldShowReview()) {
+        if (prefsManager.getSecondTime()) {
             requestReview();
         }
         setupCongratsListeners();
         // Every purchase event from BillingManager's live state is routed to handlePurchaseEvent.
-        BillingManager.INSTANCE.getLiveState().e(this, event -> {
+        BillingManager.INSTANCE.getLiveState().observe(this, event -> {
             handlePurchaseEvent((PurchaseEvent) event);
         });
         AnalyticsHelper.logEvent(this, "home_acivity_opened");
@@ -491,9 +495,10 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
     }
 
     /**
-     * Hides without animation; does nothing when already hidden.
+     * Called by the cast, themes, recent and settings tabs when their view is created: hides the
+     * remote selection sheet without animation; does nothing when already hidden.
      */
-    public void hideRemoteSelectionSheet() {
+    public void onFragmentViewCreated() {
         if (remoteSelectionSheet.getVisibility() == View.VISIBLE) {
             remoteSelectionSheet.setVisibility(View.GONE);
         }
@@ -521,8 +526,8 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         mirroringWatchAdLayout.setOnClickListener(this::onMirroringWatchAdClicked);
         mirroringBuyProLayout.setOnClickListener(this::onMirroringBuyProClicked);
         mirroringCloseIcon.setOnClickListener(this::onMirroringCloseClicked);
-        if (!prefsManager.isProUser() && !prefsManager.isAdFree()) {
-            RewardedManager.instance.loadAd(this);
+        if (!prefsManager.getAppPurchased() && !prefsManager.getAppPurchasedForever()) {
+            RewardedManager.INSTANCE.loadAd(this);
         }
     }
 
@@ -624,7 +629,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         remoteSelectionCloseIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_bottom_sheet_close_button");
+                AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_bottom_sheet_close_button");
                 AnalyticsHelper.logEvent(ENDHomeActivity.this, "home_acivity_remote_selection_close_clicked");
                 remoteSelectionSheet.setVisibility(View.GONE);
             }
@@ -648,7 +653,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
             @Override
             public void onClick(View v) {
                 AnalyticsHelper.logEvent(ENDHomeActivity.this, "home_acivity_pro_email_clicked");
-                AppHelper.INSTANCE.sendSupportEmail(ENDHomeActivity.this);
+                AppUtils2.INSTANCE.sendSupportEmail(ENDHomeActivity.this);
             }
         });
         findViewById(R.id.promo_close_icon).setOnClickListener(new View.OnClickListener() {
@@ -701,7 +706,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
                 super.onPostExecute(aVoid);
                 deleteSheet.setVisibility(View.GONE);
                 selectTab(4);
-                navController.A(R.id.nav_recent);
+                navController.navigate(R.id.nav_recent);
                 Toast.makeText(ENDHomeActivity.this, "Deleted", Toast.LENGTH_LONG).show();
             }
         }
@@ -739,12 +744,12 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * The second call runs only when the first task succeeded, and uses that task's result.
      */
     public final void requestReview() {
-        final X5.c_2 manager = X5.d_2.a(this);
-        final Task request = manager.a();
+        final ReviewManager manager = ReviewManagerFactory.create(this);
+        final Task request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                final X5.b_2 reviewInfo = (X5.b_2) task.getResult();
-                final Task flow = manager.b(this, reviewInfo);
+                final ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                final Task flow = manager.launchReviewFlow(this, reviewInfo);
                 flow.addOnCompleteListener(new ReviewCompleteListener(this));
             }
         });
@@ -756,9 +761,9 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      */
     public void applyTheme(String theme) {
         prefsManager.setTheme(theme);
-        if (navController.n().m() == R.id.themesFragment) {
+        if (navController.getCurrentDestination().getId() == R.id.themesFragment) {
             selectTab(1);
-            navController.A(R.id.nav_remote);
+            navController.navigate(R.id.nav_remote);
             Toast.makeText(this, "Theme Applied Successfully", Toast.LENGTH_SHORT).show();
         }
     }
@@ -772,9 +777,9 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         if (earned) {
             prefsManager.setUserActionCounter(0);
             prefsManager.setTheme(theme);
-            if (navController.n().m() == R.id.themesFragment) {
+            if (navController.getCurrentDestination().getId() == R.id.themesFragment) {
                 selectTab(1);
-                navController.A(R.id.nav_remote);
+                navController.navigate(R.id.nav_remote);
             }
             Toast.makeText(this, "Theme Applied Successfully", Toast.LENGTH_SHORT).show();
             themeSheet.setVisibility(View.GONE);
@@ -803,30 +808,30 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * straight to navController.A.
      */
     public final void onCastTabClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_mirror_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_mirror_button");
         AnalyticsHelper.logEvent(this, "home_acivity_cast_tab_clicked");
-        if (navController.n().m() == R.id.castFragment) {
+        if (navController.getCurrentDestination().getId() == R.id.castFragment) {
             return;
         }
         selectTab(2);
         if (prefsManager.getTabMirrorTabButtonAdShow()) {
-            InterstitialAdManager.Companion.getInstance().showFirstAd(this, new CastTabCallback(this));
+            InterstitialManager.Companion.getInstance().showFirstAd(this, new CastTabCallback(this));
         } else {
-            navController.A(R.id.nav_cast);
+            navController.navigate(R.id.nav_cast);
         }
     }
 
     public final void onThemesTabClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_themes_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_themes_button");
         AnalyticsHelper.logEvent(this, "home_acivity_themes_tab_clicked");
-        if (navController.n().m() == R.id.themesFragment) {
+        if (navController.getCurrentDestination().getId() == R.id.themesFragment) {
             return;
         }
         selectTab(3);
         if (prefsManager.getTabThemeTabButtonAdShow()) {
-            InterstitialAdManager.Companion.getInstance().showFirstAd(this, new ThemesTabCallback(this));
+            InterstitialManager.Companion.getInstance().showFirstAd(this, new ThemesTabCallback(this));
         } else {
-            navController.A(R.id.nav_themes);
+            navController.navigate(R.id.nav_themes);
         }
     }
 
@@ -837,66 +842,66 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
     public final void onThemeWatchAdClicked(String theme, View view) {
         AnalyticsHelper.logEvent(this, "home_acivity_theme_watch_ad_clicked");
         themeSheet.setVisibility(View.GONE);
-        RewardedManager rewardedAdManager = RewardedManager.instance;
+        RewardedManager rewardedAdManager = RewardedManager.INSTANCE;
         if (rewardedAdManager.getRewardedAd() != null) {
             rewardedAdManager.showAd(this, new ThemeUnlockCallback(this, theme));
         } else {
-            RewardedInterstitialAdManager.getInstance().showAd(this, (earned) -> {
+            RewardedInterstitialManager.getInstance().showAd(this, (earned) -> {
                 this.applyThemeAfterAd(theme, earned);
             });
         }
     }
 
     public final void onRemoteTabClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_remote_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_remote_button");
         AnalyticsHelper.logEvent(this, "home_acivity_remtoe_tab_clicked");
-        if (navController.n().m() == R.id.rootFragment) {
+        if (navController.getCurrentDestination().getId() == R.id.rootFragment) {
             return;
         }
         selectTab(1);
         if (prefsManager.getTabRemoteButtonAdShow()) {
-            InterstitialAdManager.Companion.getInstance().showFirstAd(this, new RemoteTabCallback(this));
+            InterstitialManager.Companion.getInstance().showFirstAd(this, new RemoteTabCallback(this));
         } else {
-            navController.A(R.id.nav_remote);
+            navController.navigate(R.id.nav_remote);
         }
     }
 
     public final void onRecentTabClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_recent_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_recent_button");
         AnalyticsHelper.logEvent(this, "home_acivity_recent_remote_tab_clicked");
-        if (navController.n().m() == R.id.recentRemoteFragment) {
+        if (navController.getCurrentDestination().getId() == R.id.recentRemoteFragment) {
             return;
         }
         selectTab(4);
         if (prefsManager.getTabRecentButtonAdShow()) {
-            InterstitialAdManager.Companion.getInstance().showFirstAd(this, new RecentTabCallback(this));
+            InterstitialManager.Companion.getInstance().showFirstAd(this, new RecentTabCallback(this));
         } else {
-            navController.A(R.id.nav_recent);
+            navController.navigate(R.id.nav_recent);
         }
     }
 
     public final void onSettingsTabClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_settings_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_settings_button");
         AnalyticsHelper.logEvent(this, "home_acivity_setting_tab_clicked");
-        if (navController.n().m() == R.id.settingsFragment) {
+        if (navController.getCurrentDestination().getId() == R.id.settingsFragment) {
             return;
         }
         selectTab(5);
         if (prefsManager.getTabSettingsButtonAdShow()) {
-            InterstitialAdManager.Companion.getInstance().showFirstAd(this, new SettingsTabCallback(this));
+            InterstitialManager.Companion.getInstance().showFirstAd(this, new SettingsTabCallback(this));
         } else {
-            navController.A(R.id.nav_settings);
+            navController.navigate(R.id.nav_settings);
         }
     }
 
     public final void onSmartRemoteClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_bottom_sheet_smart_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_bottom_sheet_smart_button");
         AnalyticsHelper.logEvent(this, "home_acivity_smart_wifi_remote_clicked");
         selectRemoteType(1);
     }
 
     public final void onIrRemoteClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_bottom_sheet_ir_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_bottom_sheet_ir_button");
         AnalyticsHelper.logEvent(this, "home_acivity_ir_remote_clicked");
         selectRemoteType(2);
     }
@@ -905,13 +910,13 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * The sheet is hidden before either screen starts. Types other than 1 and 2 start nothing.
      */
     public final void onRemoteSelectionNextClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_bottom_sheet_next_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_bottom_sheet_next_button");
         AnalyticsHelper.logEvent(this, "home_acivity_remote_selection_next_btn_clicked");
         remoteSelectionSheet.setVisibility(View.GONE);
         if (selectedRemoteType == 1) {
             AnalyticsHelper.logEvent(this, "smart_remote_clicked");
-            K.a_2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-            K.a_2.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 startActivity(new Intent(this, ENDRemoteMainScreen.class));
             } else {
@@ -928,14 +933,14 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
     }
 
     public final void onRateCloseClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_rateus_sheet_close_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_rateus_sheet_close_button");
         rateSheet.setVisibility(View.GONE);
     }
 
     /**
      * Below 4 the button reads "Feedback", otherwise "Rate Us". Only the label changes here.
      */
-    public final void onRatingChanged(X7.b_2 scaleRatingBar, float rating, boolean fromUser) {
+    public final void onRatingChanged(BaseRatingBar scaleRatingBar, float rating, boolean fromUser) {
         if (rating < 4) {
             rateButton.setText("Feedback");
         } else {
@@ -948,7 +953,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * page. In both of these branches the sheet is closed even when starting the activity fails.
      */
     public final void onRateClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_rateus_sheet_rate_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_rateus_sheet_rate_button");
         if (ratingBar.getRating() < 1) {
             AppUtils.showToast(this, getString(R.string.rating_toast_msg));
             return;
@@ -981,7 +986,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * The keyboard is hidden before the sheet goes away, since the input is inside the sheet.
      */
     public final void onFeedbackCloseClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_feedback_sheet_close_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_feedback_sheet_close_button");
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(feedbackInput.getWindowToken(), 0);
         feedbackSheet.setVisibility(View.GONE);
@@ -993,7 +998,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * on its own line. The keyboard is hidden before sending and the input cleared after.
      */
     public final void onFeedbackSendClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_feedback_sheet_send_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_feedback_sheet_send_button");
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (feedbackInput.getText().toString().isEmpty()) {
             Toast.makeText(this, "Please add feedback", Toast.LENGTH_SHORT).show();
@@ -1035,7 +1040,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
     public final void onThemeBuyProClicked(View view) {
         AnalyticsHelper.logEvent(this, "home_acivity_theme_buy_pro_clicked");
         themeSheet.setVisibility(View.GONE);
-        AppHelper.INSTANCE.openPremiumScreen(this, prefsManager.getAppProScreen(), false);
+        AppUtils2.INSTANCE.openPremiumScreen(this, prefsManager.getAppProScreen(), false);
     }
 
     /**
@@ -1045,11 +1050,11 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
     public final void onMirroringWatchAdClicked(View view) {
         AnalyticsHelper.logEvent(this, "home_acivity_mirroring_watch_reward_clicked");
         mirroringSheet.setVisibility(View.GONE);
-        RewardedManager rewardedAdManager = RewardedManager.instance;
+        RewardedManager rewardedAdManager = RewardedManager.INSTANCE;
         if (rewardedAdManager.getRewardedAd() != null) {
             rewardedAdManager.showAd(this, new MirroringCallback(this));
         } else {
-            RewardedInterstitialAdManager.getInstance().showAd(this, (success) -> {
+            RewardedInterstitialManager.getInstance().showAd(this, (success) -> {
                 this.onMirroringAdResult(success);
             });
         }
@@ -1058,7 +1063,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
     public final void onMirroringBuyProClicked(View view) {
         AnalyticsHelper.logEvent(this, "home_acivity_mirroring_buy_pro_clicked");
         mirroringSheet.setVisibility(View.GONE);
-        AppHelper.INSTANCE.openPremiumScreen(this, prefsManager.getAppProScreen(), false);
+        AppUtils2.INSTANCE.openPremiumScreen(this, prefsManager.getAppProScreen(), false);
     }
 
     public final void onMirroringCloseClicked(View view) {
@@ -1067,7 +1072,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
     }
 
     public final void onExitCloseClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_exit_sheet_close_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_exit_sheet_close_button");
         findViewById(R.id.exit_dialog_layout).setVisibility(View.GONE);
     }
 
@@ -1075,7 +1080,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * finish() ends only this activity.
      */
     public final void onExitYesClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_exit_sheet_yes_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_exit_sheet_yes_button");
         finish();
     }
 
@@ -1083,7 +1088,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * The exit dialog is hidden first so the rate sheet is not shown beneath it.
      */
     public final void onExitRateClicked(View view) {
-        AppHelper.INSTANCE.logNavigationEvent("home_screen", "user_click_exit_sheet_rateus_button");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_exit_sheet_rateus_button");
         findViewById(R.id.exit_dialog_layout).setVisibility(View.GONE);
         showRateSheet();
     }

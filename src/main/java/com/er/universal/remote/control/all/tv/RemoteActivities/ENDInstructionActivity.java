@@ -1,6 +1,8 @@
 package com.er.universal.remote.control.all.tv.RemoteActivities;
 
-import utils.AppSettings;
+import app.ads.InterstitialManager;
+import app.support.AnalyticsHelper;
+import app.support.PrefsManager;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.er.universal.remote.control.all.tv.R;
@@ -27,13 +32,13 @@ import com.er.universal.remote.control.all.tv.ENDScreencast.ENDScreencastActivit
  * Onboarding screen: a three-page pager with step dots, and an action button that shows a
  * full-screen ad and then moves on.
  */
-public class ENDInstructionActivity extends h.b_2 implements View.OnClickListener {
+public class ENDInstructionActivity extends AppCompatActivity implements View.OnClickListener {
     public boolean fromSplash = false;
     public boolean fromScreencast = false;
 
     public LinearLayout skip;
     public Button actionButton;
-    public AppSettings settings;
+    public PrefsManager settings;
 
 
     public void showPrivacyDialog() {
@@ -117,15 +122,16 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.end_on_boarding);
-        settings = AppSettings.getInstance(this);
+        settings = PrefsManager.getInstance(this);
         // fromSplash stays false when the intent carries no extras.
         if (getIntent().getExtras() != null) {
             this.fromSplash = getIntent().getBooleanExtra("isFromSplash", false);
+            this.fromScreencast = getIntent().getBooleanExtra("isFromScreenCast", false);
         }
         // The first-run flag is cleared here only for free users. Premium or subscribed users keep
         // it set.
-        if (!settings.isPremium() && !settings.isSubscribed() && settings.isFirstRun()) {
-            settings.setFirstRun(false);
+        if (!settings.getAppPurchased() && !settings.getAppPurchasedForever() && settings.getIsAppInstalledFirst()) {
+            settings.setIsAppInstalledFirst(false);
 
         }
 
@@ -158,9 +164,9 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
                 findViewById(R.id.myPrivacy).setVisibility(View.GONE);
                 actionButton.setText(R.string.screencast_done);
 
-                if (settings.getThemeMode() == 1) {
-                    title.setTextColor(I.a_2.c(this, R.color.title_color_dark));
-                    image.setImageDrawable(I.a_2.e(this, R.drawable.end_boards));
+                if (settings.getDarkTheme() == 1) {
+                    title.setTextColor(ContextCompat.getColor(this, R.color.title_color_dark));
+                    image.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.end_boards));
                 }
 
             } else {
@@ -273,7 +279,7 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                utils.EventLogger.logEvent(ENDInstructionActivity.this, "boarding_done_btn_clicked");
+                AnalyticsHelper.logEvent(ENDInstructionActivity.this, "boarding_done_btn_clicked");
 
                 showAdAndContinue();
             }
@@ -282,7 +288,7 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
         findViewById(R.id.myPrivacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                utils.EventLogger.logEvent(ENDInstructionActivity.this, "privacy_btn_clicked");
+                AnalyticsHelper.logEvent(ENDInstructionActivity.this, "privacy_btn_clicked");
                 showPrivacyDialog();
             }
         });
@@ -290,7 +296,7 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
 
             @Override
             public void onClick(View view) {
-                utils.EventLogger.logEvent(ENDInstructionActivity.this, "skip_btn_clicked");
+                AnalyticsHelper.logEvent(ENDInstructionActivity.this, "skip_btn_clicked");
                 // Index 2 is the last of the three pages, so skip jumps straight to the action
                 // button.
                 pager.setCurrentItem(2);
@@ -300,7 +306,7 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
 
             @Override
             public void onClick(View view) {
-                utils.EventLogger.logEvent(ENDInstructionActivity.this, "next_btn_clicked");
+                AnalyticsHelper.logEvent(ENDInstructionActivity.this, "next_btn_clicked");
 
                 try {
                     // ViewPager clamps out-of-range indices, so pressing next on the last page or
@@ -327,7 +333,7 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
 
         adutils.BannerLoader adsCantMspl = new adutils.BannerLoader();
         adsCantMspl.load(this, getString(R.string.banner_id), findViewById(R.id.native_ads_container), false);
-        utils.EventLogger.logEvent(this, "onboarding_screen_opened");
+        AnalyticsHelper.logEvent(this, "onboarding_screen_opened");
 
 
     }
@@ -339,12 +345,12 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
         // never re-enabled.
         actionButton.setEnabled(false);
         skip.setEnabled(false);
-        com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.instance.getManager().showFullScreenAd(ENDInstructionActivity.this, new com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.OnShowListener() {
+        InterstitialManager.Companion.getInstance().showFirstAd(ENDInstructionActivity.this, new InterstitialManager.InterstitialCallback() {
             @Override
-            public void onShown(boolean adWasDisplayed) {
+            public void onResult(boolean adWasDisplayed) {
                 if (adWasDisplayed) {
                     // The counter is reset only when an ad was really displayed.
-                    settings.setAdCounter(0);
+                    settings.setUserActionCounter(0);
                 }
 
                 if (fromSplash) {
@@ -371,27 +377,27 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
 
         });
     }
-    public class OnboardingPagerAdapter extends Y0.a_2 {
+    public class OnboardingPagerAdapter extends PagerAdapter {
         @Override
-        public int d() {
+        public int getCount() {
             // Count and inflation both follow fromSplash, so they always index the same enum.
             return fromSplash ? SplashIntroPages.values().length : DefaultIntroPages.values().length;
         }
 
         @Override
-        public boolean i(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             //Returning the layout file after inflating
             if (fromSplash) {
                 // The position must be below values().length, or the array lookup throws.
                 SplashIntroPages screen = SplashIntroPages.values()[position];
                 ViewGroup group = (ViewGroup) LayoutInflater.from(ENDInstructionActivity.this).inflate(screen.getLayoutRes(), container, false);
                 // The view is inflated without attaching, then added explicitly. The returned
-                // group is the key compared in i and removed in a.
+                // group is the key compared in isViewFromObject and removed in destroyItem.
                 container.addView(group);
                 return group;
             } else {
@@ -404,7 +410,7 @@ public class ENDInstructionActivity extends h.b_2 implements View.OnClickListene
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             //Removing the page view
             container.removeView((View) object);
         }

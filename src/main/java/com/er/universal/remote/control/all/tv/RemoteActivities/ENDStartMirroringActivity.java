@@ -15,7 +15,7 @@ import com.er.universal.remote.control.all.tv.R;
 
 import app.support.AdIdStore;
 import app.support.AnalyticsHelper;
-import support.AppHelper;
+import app.support.AppUtils2;
 import app.support.AppUtils;
 import app.support.BillingManager;
 import app.support.PrefsManager;
@@ -75,7 +75,7 @@ public class ENDStartMirroringActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 AnalyticsHelper.logEvent(ENDStartMirroringActivity.this, "start_mirroring_cong_pro_support_clicked");
-                AppHelper.INSTANCE.sendSupportEmail(ENDStartMirroringActivity.this);
+                AppUtils2.INSTANCE.sendSupportEmail(ENDStartMirroringActivity.this);
             }
         });
         findViewById(R.id.button2).setOnClickListener(new View.OnClickListener() {
@@ -114,19 +114,19 @@ public class ENDStartMirroringActivity extends AppCompatActivity {
         setContentView(R.layout.end__activity_start_mirroring);
 
         prefsManager = PrefsManager.getInstance(this);
-        AppHelper.INSTANCE.logNavigationEvent("mirroring_screen", "user_on_mirroring_screen");
+        AppUtils2.INSTANCE.logNavigationEvent("mirroring_screen", "user_on_mirroring_screen");
         adIdStore = AdIdStore.Companion.getInstance(this);
         initViews();
         NativeAdPresenter presenter = new NativeAdPresenter();
         // The ad loads into the same container that handlePurchaseState hides after a purchase.
         presenter.loadNativeAd(
-                ENDHomeActivity.getNativeAdConfig(),
+                ENDHomeActivity.getInstance(),
                 adIdStore.getNativeAdId(),
                 (FrameLayout) findViewById(R.id.native_ad_container),
                 false
         );
         // Each state delivered here is cast to PurchaseEvent before handling.
-        BillingManager.Companion.getLiveState().e(this, state -> handlePurchaseState((PurchaseEvent) state));
+        BillingManager.INSTANCE.getLiveState().observe(this, state -> handlePurchaseState((PurchaseEvent) state));
         // Registered after setContentView, so the congratulation panel's views exist even while
         // the panel is hidden.
         setupCongratsListeners();

@@ -34,7 +34,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.rating.RatingView;
 import app.support.AdIdStore;
 import app.support.AnalyticsHelper;
 import app.support.AppInfo;
@@ -48,6 +47,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.er.universal.remote.control.all.tv.ENDFaq.faq_activity.FAQActivity;
 import com.er.universal.remote.control.all.tv.R;
 import com.google.android.material.navigation.NavigationView;
+import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import java.util.Calendar;
@@ -98,12 +98,12 @@ public class ENDStartRemoteActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * The feedback sheet and the drawer's rate item are hidden while the exit prompt is up. The
-     * prompt then loads its own native ad.
+     * The feedback and rate sheets are hidden while the exit prompt is up. The prompt then loads
+     * its own native ad.
      */
     private void showExitPrompt() {
         feedbackLayout.setVisibility(View.GONE);
-        rateUsItem.setVisibility(View.GONE);
+        rateLayout.setVisibility(View.GONE);
         findViewById(R.id.lay_exit_screen).setVisibility(View.VISIBLE);
 
         findViewById(R.id.lay_exit_screen).setAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in_up));
@@ -159,10 +159,10 @@ public class ENDStartRemoteActivity extends AppCompatActivity implements View.On
 
         // Paying users, whether by purchase or subscription, get the support email. Everyone else
         // is sent to the premium screen instead.
-        if (proManager.isPurchased() || proManager.isSubscribed())
+        if (proManager.getAppPurchased() || proManager.getAppPurchasedForever())
             AppUtils2.INSTANCE.sendSupportEmail(this);
         else
-            AppUtils2.INSTANCE.openPremiumScreen(this, proManager.getPremiumType(), false);
+            AppUtils2.INSTANCE.openPremiumScreen(this, proManager.getAppProScreen(), false);
 
     }
 
@@ -214,7 +214,7 @@ public class ENDStartRemoteActivity extends AppCompatActivity implements View.On
 
         // Registered with this activity as the owner. Each event is passed to onPurchaseUpdate,
         // which reacts only to a successful purchase.
-        BillingManager.Companion.getInstance().observePurchaseState(this, (pair) -> {
+        BillingManager.INSTANCE.getLiveState().observe(this, (pair) -> {
             onPurchaseUpdate((PurchaseEvent) pair);
         });
         bindCongratsListeners();
@@ -317,7 +317,7 @@ public class ENDStartRemoteActivity extends AppCompatActivity implements View.On
     public final void onProClick(View view) {
         AppUtils2.INSTANCE.logNavigationEvent("start_screen", "user_click_pro_button");
         AnalyticsHelper.logEvent(ENDStartRemoteActivity.this, "start_remote_pro_btn_click");
-        AppUtils2.INSTANCE.openPremiumScreen(this, proManager.getPremiumType(), false);
+        AppUtils2.INSTANCE.openPremiumScreen(this, proManager.getAppProScreen(), false);
 
     }
 
@@ -437,7 +437,7 @@ public class ENDStartRemoteActivity extends AppCompatActivity implements View.On
      * This only relabels the button: below 4.0 it reads "Feedback", otherwise "Rate Us". The
      * routing on submit is decided separately in onRateSubmitClick.
      */
-    public final void onRatingChanged(RatingView ratingBar, float rating, boolean fromUser) {
+    public final void onRatingChanged(BaseRatingBar ratingBar, float rating, boolean fromUser) {
         if (rating < 4.0f) {
             rateButton.setText("Feedback");
         } else {
@@ -525,7 +525,7 @@ public class ENDStartRemoteActivity extends AppCompatActivity implements View.On
         // The sheet always opens at 5 stars, whatever was chosen last time.
         scaleRatingBar.setRating(5.0f);
         closeRateIcon.setOnClickListener(this::onRateCancelClick);
-        scaleRatingBar.setOnRatingChangeListener((RatingView ratingBar, float rating, boolean fromUser) -> {
+        scaleRatingBar.setOnRatingChangeListener((BaseRatingBar ratingBar, float rating, boolean fromUser) -> {
             onRatingChanged(ratingBar, rating, fromUser);
         });
         rateButton.setOnClickListener(view -> {
@@ -657,7 +657,7 @@ public class ENDStartRemoteActivity extends AppCompatActivity implements View.On
 
                 AnalyticsHelper.logEvent(ENDStartRemoteActivity.this, "start_remote_upgrade_vip_btn_click");
                 drawerLayout.closeDrawer(GravityCompat.START);
-                AppUtils2.INSTANCE.openPremiumScreen(this, proManager.getPremiumType(), false);
+                AppUtils2.INSTANCE.openPremiumScreen(this, proManager.getAppProScreen(), false);
                 return;
             case R.id.lost_remote_button:
                 AppUtils2.INSTANCE.logNavigationEvent("start_screen", "user_click_drawer_lost_remote_button");
@@ -717,8 +717,8 @@ public class ENDStartRemoteActivity extends AppCompatActivity implements View.On
         AnalyticsHelper.logEvent(ENDStartRemoteActivity.this, "start_remote_activity_opened");
         // Users with neither a purchase nor a subscription get the premium screen opened on every
         // creation, using the start premium type and true. The fill view stays visible for them.
-        if (!proManager.isPurchased() && !proManager.isSubscribed()) {
-            AppUtils2.INSTANCE.openPremiumScreen(this, proManager.getStartPremiumType(), true);
+        if (!proManager.getAppPurchased() && !proManager.getAppPurchasedForever()) {
+            AppUtils2.INSTANCE.openPremiumScreen(this, proManager.getSplashProScreen(), true);
             findViewById(R.id.fillView).setVisibility(View.VISIBLE);
             proBadge.setImageResource(R.drawable.ic_icon_pro_pass);
         } else {

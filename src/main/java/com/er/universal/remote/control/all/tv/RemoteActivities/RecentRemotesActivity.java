@@ -227,7 +227,7 @@ public class RecentRemotesActivity extends AppCompatActivity implements View.OnC
         new NativeAdLoader().loadAd(this,
                 (FrameLayout) findViewById(R.id.native_ad_container), true);
 
-        AppUtils.lifecycleHolder.f(observer);
+        AppUtils.lifecycleHolder.observeForever(observer);
         prefs = PrefsManager.getInstance(this);
 
         dialogLayout = findViewById(R.id.recent_remotes_dialog_layout);
@@ -255,7 +255,7 @@ public class RecentRemotesActivity extends AppCompatActivity implements View.OnC
         setupRecycler();
         loadRemotes();
 
-        BillingManager.Companion.getLiveState().e(this, given0 -> onPurchaseChanged((PurchaseEvent) given0));
+        BillingManager.INSTANCE.getLiveState().observe(this, given0 -> onPurchaseChanged((PurchaseEvent) given0));
     }
 
     /**

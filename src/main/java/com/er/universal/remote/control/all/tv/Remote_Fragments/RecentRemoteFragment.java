@@ -39,7 +39,7 @@ import app.support.BillingManager;
 import app.support.CustomToast;
 import app.support.PrefsManager;
 import app.support.PurchaseEvent;
-import tasks.BackgroundTask;
+import tasks.TaskBase;
 
 /**
  * Home tab listing recently used remotes. It also holds a pro button, a native ad slot and two add
@@ -94,7 +94,7 @@ public class RecentRemoteFragment extends Fragment implements View.OnClickListen
         AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_on_home_recent_remotes");
         // Observed without a lifecycle owner, so it stays attached until the removeObserver call
         // in onDestroy.
-        AppUtils.purchaseState.observeForever(purchaseListener);
+        AppUtils.lifecycleHolder.observeForever(purchaseListener);
         prefs = PrefsManager.getInstance(getActivity());
         proAnimation = v.findViewById(R.id.imgPro);
         new NativeAdLoader().loadNativeAd((AppCompatActivity)requireActivity(), (FrameLayout)v.findViewById(R.id.nativeAdContainer), true);
@@ -104,7 +104,7 @@ public class RecentRemoteFragment extends Fragment implements View.OnClickListen
         proAnimation.setOnClickListener(this::onProButtonClick);
         // Bound to the activity lifecycle, not the view's. A purchase success hides the pro button
         // and the ad container inside the view passed in here.
-        BillingManager.Companion.getLiveState().observe(requireActivity(), value -> handlePurchase(v, (PurchaseEvent) value));
+        BillingManager.INSTANCE.getLiveState().observe(requireActivity(), value -> handlePurchase(v, (PurchaseEvent) value));
         remotesList = v.findViewById(R.id.remotes_rv);
         emptyLayout = v.findViewById(R.id.empty_box);
         addRemoteFirstButton = v.findViewById(R.id.add_remote_box);
@@ -206,7 +206,7 @@ public class RecentRemoteFragment extends Fragment implements View.OnClickListen
     // Loads the saved remotes and shows them in reverse order, or the empty view when there are none.
     private void loadRecentRemotes() {
         // doInBackground stores the DAO result in the recentRemotes field as well as returning it.
-        class RecentRemotesLoader extends BackgroundTask {
+        class RecentRemotesLoader extends TaskBase {
             @Override
             public Object doInBackground(Object[] objects) {
                 recentRemotes = AppDatabase.getInstance(getActivity()).getDatabase().recentRemoteDao().getAll();
@@ -261,7 +261,7 @@ public class RecentRemoteFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         // Detaches the observer added with observeForever in initViews.
-        AppUtils.purchaseState.removeObserver(purchaseListener);
+        AppUtils.lifecycleHolder.removeObserver(purchaseListener);
         super.onDestroy();
     }
 }

@@ -36,7 +36,7 @@ import com.er.universal.remote.control.all.tv.RemoteActivities.ENDHomeActivity;
 import app.ads.AdBannerLoader;
 import app.ads.InterstitialManager;
 import app.commands.RemoteCommands;
-import app.compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 import app.support.AnalyticsHelper;
 import app.support.AppUtils2;
 import app.support.BillingManager;
@@ -215,7 +215,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
         // Must be set first. applyColorTheme, the purchase check, onResume, onClick and
         // onButtonPressed all read it.
         settings = PrefsManager.getInstance(getContext());
-        AppUtils2.Companion.logNavigationEvent("home_screen", "user_on_home_dummy_remote");
+        AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_on_home_dummy_remote");
         // The host activity must be an AppCompatActivity, otherwise this cast throws.
         AdBannerLoader bannerLoader = new AdBannerLoader((AppCompatActivity) requireActivity());
         bannerLoader.loadNativeAd(requireActivity(), (
@@ -252,14 +252,14 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
                 AnalyticsHelper.logEvent(requireActivity(), "dummy_frag_premium_btn_clicked");
 
                 // Open premium screen
-                AppUtils2.Companion.openPremiumScreen(requireActivity(),
+                AppUtils2.INSTANCE.openPremiumScreen(requireActivity(),
                         settings.getAppProScreen(), false);
             }
         });
 
         // The callback captures this inflated view, so onPurchaseResult can still hide the banner
         // when a purchase completes later.
-        BillingManager.Companion.getInstance().observePurchaseState(getActivity(), purchaseEvent -> {
+        BillingManager.INSTANCE.getLiveState().observe(getActivity(), purchaseEvent -> {
             onPurchaseResult(view, purchaseEvent);
         });
 
@@ -535,10 +535,10 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
             // tint, matching the d_pad_button branch of onClick.
             playPauseButton.setBackgroundResource(2131820593);
             dpadButton.setBackgroundResource(2131820568);
-            dpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
+            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
 
-            numpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
+            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
         } else if (getno.equalsIgnoreCase("b")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_blue);
             trackpadView.setBackgroundResource(R.drawable.trackpade_blue_btn);
@@ -575,9 +575,9 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
 
             playPauseButton.setBackgroundResource(2131820589);
             dpadButton.setBackgroundResource(2131820564);
-            dpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
-            numpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
+            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
         } else if (getno.equalsIgnoreCase("o")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_orange);
             trackpadView.setBackgroundResource(R.drawable.trackpade_orange_btn);
@@ -615,10 +615,10 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
 
             playPauseButton.setBackgroundResource(2131820591);
             dpadButton.setBackgroundResource(2131820566);
-            dpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
+            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
 
-            numpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
+            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
         } else if (getno.equalsIgnoreCase("g")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_green);
             trackpadView.setBackgroundResource(R.drawable.trackpade_green_btn);
@@ -655,10 +655,10 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
 
             playPauseButton.setBackgroundResource(2131820590);
             dpadButton.setBackgroundResource(2131820565);
-            dpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
+            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
 
-            numpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
+            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
         } else if (getno.equalsIgnoreCase("p")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_purple);
             trackpadView.setBackgroundResource(R.drawable.trackpade_purple_btn);
@@ -695,9 +695,9 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
 
             playPauseButton.setBackgroundResource(2131820592);
             dpadButton.setBackgroundResource(2131820567);
-            dpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
-            numpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
+            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
         }
     }
 
@@ -858,13 +858,13 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
                 // This check is case-sensitive, unlike the background chain above. Only a
                 // lowercase "d" takes the first tint set.
                 if (settings.getTheme().equals("d")) {
-                    numpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
-                    dpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131100586));
-                    trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131100586));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
                 } else {
-                    numpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
-                    dpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
-                    trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
                 }
                 break;
             // Same rules as the number pad branch, with the D-pad panel shown and highlighted.
@@ -900,13 +900,13 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
                     trackpadButton.setBackground(null);
                 }
                 if (settings.getTheme().equals("d")) {
-                    numpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131100586));
-                    dpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
-                    trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131100586));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
                 } else {
-                    numpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
-                    dpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
-                    trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
                 }
                 break;
             case R.id.backButton:
@@ -1062,13 +1062,13 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
                     dpadButton.setBackground(null);
                 }
                 if (settings.getTheme().equals("d")) {
-                    numpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131100586));
-                    trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
-                    dpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131100586));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
                 } else {
-                    numpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
-                    trackpadButton.setColorFilter(ResourceColors.getColor(getContext(), R.color.white));
-                    dpadButton.setColorFilter(ResourceColors.getColor(getContext(), 2131099799));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
                 }
                 break;
 
@@ -1089,9 +1089,9 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
      * when the vibration setting is on.
      */
     public void onButtonPressed(View view) {
-        AppUtils2.Companion.logNavigationEvent("dummy_remote_fragment_screen",
+        AppUtils2.INSTANCE.logNavigationEvent("dummy_remote_fragment_screen",
                 "user_user_click_any_button");
-        ENDHomeActivity.getInstance().onRemoteButtonPressed();
+        ENDHomeActivity.getInstance().showRemoteSelectionSheet();
         if (settings.getVibration()) {
             view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
@@ -1142,7 +1142,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
     public final boolean hasRecordAudioPermission() {
         BooleanPrefs.getInstance().putBoolean2(getResources().getString(R.string.event_ptt_instructions_need_show), true,
                 getActivity().getApplicationContext());
-        return ResourceColors.checkSelfPermission(getActivity(),
+        return ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -2,7 +2,7 @@ package com.er.universal.remote.control.all.tv.Remote_Fragments;
 
 import app.ads.InterstitialManager;
 import app.ads.NativeAdLoader;
-import compat.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -109,7 +109,7 @@ public class ScreenMirrorFragment extends Fragment {
         }
         proAnimation.setOnClickListener(this::onProClick);
         // Bound to the view lifecycle, so it stops when this view is destroyed.
-        BillingManager.Companion.getLiveState().observe(getViewLifecycleOwner(), value -> handlePurchase(v, (PurchaseEvent) value));
+        BillingManager.INSTANCE.getLiveState().observe(getViewLifecycleOwner(), value -> handlePurchase(v, (PurchaseEvent) value));
         v.findViewById(R.id.mirror_btn).setOnClickListener(this::onMirrorClick);
         v.findViewById(R.id.photo_btn).setOnClickListener(this::onPhotosClick);
         v.findViewById(R.id.video_btn).setOnClickListener(this::onVideosClick);
@@ -128,13 +128,13 @@ public class ScreenMirrorFragment extends Fragment {
         // granted on 14+, the banner is shown so the user can widen access. Every other case hides
         // it.
         if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU
-                && (PermissionUtil.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED
-                || PermissionUtil.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED)) {
+                && (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED)) {
             permissionBanner.setVisibility(View.GONE);
         } else if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE
-                && PermissionUtil.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
             permissionBanner.setVisibility(View.VISIBLE);
-        } else if (PermissionUtil.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             permissionBanner.setVisibility(View.GONE);
         } else {
             permissionBanner.setVisibility(View.GONE);
@@ -155,14 +155,14 @@ public class ScreenMirrorFragment extends Fragment {
             // grantResults are not read here. Only the partial-selection permission is re-checked
             // before the photos screen opens.
             if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE
-                    && PermissionUtil.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(getActivity(), ENDPhotosActivity.class));
             } else {
                 showPermissionDialog();
             }
         } else if (requestCode == 1002) {
             if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE
-                    && PermissionUtil.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(getActivity(), ENDVideosActivity.class));
             } else {
                 showPermissionDialog();
@@ -203,7 +203,7 @@ public class ScreenMirrorFragment extends Fragment {
                     AppUtils.showToast(getActivity(), getString(R.string.your_device_does_not_support_wireless_display));
                 }
             } else {
-                ENDHomeActivity.getInstance().startScreenMirroring();
+                ENDHomeActivity.getInstance().showMirroringSheet();
             }
             new Handler(Looper.getMainLooper()).postDelayed(new ResetCastLockTask(this), 1000);
         }
@@ -230,11 +230,11 @@ public class ScreenMirrorFragment extends Fragment {
         // before the photos screen opens.
         if (!actionLocked) {
             actionLocked = true;
-            if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU && PermissionUtil.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
+            if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED) {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onPhotoAdDone);
-            } else if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE && PermissionUtil.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+            } else if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onPhotoSelectedAdDone);
-            } else if (PermissionUtil.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onPhotoExternalAdDone);
             } else if (VERSION.SDK_INT == VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, 1001);
@@ -278,11 +278,11 @@ public class ScreenMirrorFragment extends Fragment {
         AnalyticsHelper.logEvent(requireActivity(), "screen_mirror_cast_videos_btn_clicked");
         if (!actionLocked) {
             actionLocked = true;
-            if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU && PermissionUtil.checkSelfPermission(requireContext(), android.Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
+            if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onVideoAdDone);
-            } else if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE && PermissionUtil.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
+            } else if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onVideoSelectedAdDone);
-            } else if (PermissionUtil.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onVideoExternalAdDone);
             } else if (VERSION.SDK_INT == VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, 1002);

@@ -107,7 +107,7 @@ public class SettingFragment extends Fragment {
         }
         // Purchase updates go to onPurchaseEvent. The observer is tied to the host activity's
         // lifecycle, not this fragment's view.
-        BillingManager.Companion.getInstance().observe(requireActivity(), purchaseEvent -> {
+        BillingManager.INSTANCE.getLiveState().observe(requireActivity(), purchaseEvent -> {
             onPurchaseEvent((PurchaseEvent) purchaseEvent);
         });
 
@@ -208,13 +208,13 @@ public class SettingFragment extends Fragment {
         AnalyticsHelper.logEvent(requireActivity(), "setting_feedback_btn_clicked");
         // These handlers call the home activity instance directly, without the null check used in
         // onViewCreated.
-        ENDHomeActivity.getInstance().showFeedback();
+        ENDHomeActivity.getInstance().showFeedbackSheet();
     }
 
     public final void onRateUsClick(View view) {
         AppUtils2.INSTANCE.logNavigationEvent("settings_fragment_screen", "user_click_rateus_button");
         AnalyticsHelper.logEvent(requireActivity(), "setting_rateus_btn_clicked");
-        ENDHomeActivity.getInstance().showRateUs();
+        ENDHomeActivity.getInstance().showRateSheet();
     }
 
     public final void onShareAppClick(View view) {
@@ -232,7 +232,7 @@ public class SettingFragment extends Fragment {
     public final void onMoreAppsClick(View view) {
         AppUtils2.INSTANCE.logNavigationEvent("settings_fragment_screen", "user_click_more_app_button");
         AnalyticsHelper.logEvent(requireActivity(), "setting_moreappps_btn_clicked");
-        ENDHomeActivity.getInstance().openMoreApps();
+        ENDHomeActivity.getInstance().openDeveloperPage();
     }
 
     public final void onPrivacyClick(View view) {

@@ -138,7 +138,7 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
             selectedCheck = defaultThemeCheck;
         }
         // Bound to the view lifecycle, so the observer stops when this view is destroyed.
-        BillingManager.Companion.getInstance().observe(getViewLifecycleOwner(), purchaseEvent -> {
+        BillingManager.INSTANCE.getLiveState().observe(getViewLifecycleOwner(), purchaseEvent -> {
             onPurchaseUpdate(view, (PurchaseEvent) purchaseEvent);
         });
     }
@@ -254,7 +254,7 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
                             Toast.makeText(getActivity(), "Theme Applied Successfully", Toast.LENGTH_SHORT).show();
                             settings.setTheme(selectedTheme);
                         } else {
-                            ENDHomeActivity.getInstance().unlockTheme(selectedTheme);
+                            ENDHomeActivity.getInstance().showThemeSheet(selectedTheme);
                         }
                     }
                 }

@@ -162,7 +162,7 @@ public class ENDAddToRecentActivity extends AppCompatActivity implements View.On
 
         AnalyticsHelper.logEvent(this, "add_to_recent_opened");
 
-        BillingManager.Companion.getLiveState().e(this, given0 -> onPurchaseChanged((PurchaseEvent) given0));
+        BillingManager.INSTANCE.getLiveState().observe(this, given0 -> onPurchaseChanged((PurchaseEvent) given0));
     }
 
     private void onPurchaseChanged(PurchaseEvent purchaseEvent) {
@@ -334,15 +334,15 @@ public class ENDAddToRecentActivity extends AppCompatActivity implements View.On
                         new SaveRemoteTask().execute();
                         // An IR remote continues to the screen queued by the brand selection
                         if (tvType != null && tvType.equalsIgnoreCase("IR")) {
-                            Intent intent = ENDSelectTVBrands.pendingRemoteIntent;
+                            Intent intent = ENDSelectTVBrands.intent;
                             if (intent != null) {
                                 ENDAddToRecentActivity.this.startActivity(intent);
                                 // Clearing the shared intent makes the queued screen open only
                                 // once.
-                                ENDSelectTVBrands.pendingRemoteIntent = null;
+                                ENDSelectTVBrands.intent = null;
                             }
                         }
-                        AppUtils.lifecycleHolder.k(Boolean.TRUE);
+                        AppUtils.lifecycleHolder.setValue(Boolean.TRUE);
                         finish();
                     }
                 });
