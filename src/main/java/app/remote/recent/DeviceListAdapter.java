@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.DeviceApiRequest;
-import helpers.DeviceIdStore;
-import helpers.DeviceSaver;
+import rokuutils.RokuCommand;
+import rokuutils.DeviceIdStore;
+import rokuutils.DeviceSaver;
 
 import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
@@ -56,6 +56,7 @@ import com.er.universal.remote.control.all.tv.IR_Activities.ENDNext_STB_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDNexus_TV_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDNiko_TV_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDOlevia_TV_Models;
+import com.er.universal.remote.control.all.tv.IR_Activities.ENDOrion_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDPHILCO_MODELS;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDPOLAROID_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDPRIMA_MODELS;
@@ -76,13 +77,13 @@ import com.er.universal.remote.control.all.tv.IR_Activities.ENDZENITH_MODELS;
 import com.er.universal.remote.control.all.tv.RemoteActivities.RecentRemotesActivity;
 import com.er.universal.remote.control.all.tv.Remote_Fragments.RecentRemoteFragment;
 
-import models.DeviceItem;
-import devices.RemoteDevice;
-import tasks.ApiTask;
-import tasks.ApiTaskListener;
-import http.HttpClientWrapper;
+import database.DeviceItem;
+import rokumodels.RemoteDevice;
+import rokutasks.CommandTask;
+import rokutasks.CommandCallback;
+import client.RokuClient;
 import parsers.ResponseParser;
-import endpoints.RemoteEndpoint;
+import endpoints.ServiceEndpoint;
 
 import java.util.List;
 
@@ -234,17 +235,17 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
     public final void fetchDeviceInfo(String baseUrl,String deviceName,String deviceIp) {
         // The endpoint, parser and HTTP wrapper are built fresh for each call, so one lookup
         // shares no state with another.
-        RemoteEndpoint endpoint = new RemoteEndpoint(baseUrl);
+        ServiceEndpoint endpoint = new ServiceEndpoint(baseUrl);
 
         ResponseParser parser = new ResponseParser();
 
-        HttpClientWrapper httpWrapper = new HttpClientWrapper(endpoint, parser);
+        RokuClient httpWrapper = new RokuClient(endpoint, parser);
 
         // Both callbacks run after the request finishes, not inside this method. The listener
         // captures baseUrl, deviceName and deviceIp from this call.
-        ApiTask task = new ApiTask(httpWrapper, new ApiTaskListener() {
+        CommandTask task = new CommandTask(httpWrapper, new CommandCallback() {
             @Override
-            public void onSuccess(DeviceApiRequest type, ApiTask.ApiTaskResult result) {
+            public void onSuccess(RokuCommand type, CommandTask.Result result) {
                 // The success result is cast to RemoteDevice. Data of any other type would throw a
                 // ClassCastException here.
                 RemoteDevice device = (RemoteDevice) result.data;
@@ -252,7 +253,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(ApiTask.ApiTaskResult result) {
+            public void onError(CommandTask.Result result) {
                 // On failure only a generic toast is shown. Nothing is saved and no remote is
                 // opened.
                 Toast.makeText(activity,"Error",Toast.LENGTH_SHORT).show();
@@ -260,7 +261,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
         });
         // Only the device-info request is queued. execute starts it asynchronously, so this method
         // returns before either callback runs.
-        task.execute(new DeviceApiRequest[]{DeviceApiRequest.query_device_info});
+        task.execute(new RokuCommand[]{RokuCommand.query_device_info});
     }
 
     /**
@@ -275,11 +276,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
         // text "null", falls through to the brand switch below.
         if (device.getConnectionType().equalsIgnoreCase("WIFI")) {
 
-            // With no connected network, only a toast is shown. It goes through the fragment's
-            // static currentInstance, which must be set at that point.
+            // With no connected network, only a toast is shown, on this adapter's own activity.
             if (!isNetworkConnected()) {
                 // The toast text says Wi-Fi, but isNetworkConnected accepts any connected network.
-                RecentRemoteFragment.currentInstance.showToast("No Wifi available. Please Connect to your wifi !!");
+                Toast.makeText(activity, "No Wifi available. Please Connect to your wifi !!", Toast.LENGTH_SHORT).show();
             } else {
                 // The brand name, not the device name, is passed as the third argument.
                 openRemoteByType(device.getDeviceType(),device.getIpAddress(),device.getBrandName());
@@ -629,7 +629,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
 
                     break;
                 case "Orion":
-                    activity.startActivity(new Intent(activity, ENDOlevia_TV_Models.class).putExtra("brand_name", "Orion").putExtra("showAd", true));
+                    activity.startActivity(new Intent(activity, ENDOrion_Models.class).putExtra("brand_name", "Orion").putExtra("showAd", true));
 
                     break;
                 case "Prima":
@@ -809,12 +809,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
      * and the remote screen opens last.
      */
     public final void saveAndOpenRemote(RemoteDevice device,String baseUrl,String deviceName,String deviceIp) {
-        device.setBaseUrl(baseUrl);
+        device.setUrl(baseUrl);
         // DeviceSaver and DeviceIdStore are called with their package-qualified names, even though
         // both are also imported above.
-        helpers.DeviceSaver.saveDevice(activity, device);
+        DeviceSaver.saveDevice(activity, device);
 
-        helpers.DeviceIdStore.saveDeviceId(activity, device.getDeviceId());
+        DeviceIdStore.saveDeviceId(activity, device.getDeviceId());
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
 

@@ -52,6 +52,7 @@ import com.er.universal.remote.control.all.tv.IR_Activities.ENDNext_STB_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDNexus_TV_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDNiko_TV_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDOlevia_TV_Models;
+import com.er.universal.remote.control.all.tv.IR_Activities.ENDOrion_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDPHILCO_MODELS;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDPOLAROID_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDPRIMA_MODELS;
@@ -71,16 +72,16 @@ import com.er.universal.remote.control.all.tv.IR_Activities.ENDWHAR_FEDALE_MODEL
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDZENITH_MODELS;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDHomeActivity;
 import com.er.universal.remote.control.all.tv.Remote_Fragments.RecentRemoteFragment;
-import devices.DeviceApiRequest;
-import devices.DeviceIdStore;
-import devices.DeviceSaver;
-import endpoints.RemoteEndpoint;
-import entities.RemoteDevice;
-import http.HttpClientWrapper;
-import models.DeviceItem;
+import rokuutils.RokuCommand;
+import rokuutils.DeviceIdStore;
+import rokuutils.DeviceSaver;
+import endpoints.ServiceEndpoint;
+import rokumodels.RemoteDevice;
+import client.RokuClient;
+import database.DeviceItem;
 import parsers.ResponseParser;
-import tasks.ApiTask;
-import tasks.ApiTaskListener;
+import rokutasks.CommandTask;
+import rokutasks.CommandCallback;
 
 import java.util.List;
 
@@ -162,7 +163,7 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
         // The position comes from getAdapterPosition() at click time. It reflects the current data
         // set, not the position the row was bound with.
         DeviceItem r = (DeviceItem) remotes.get(position);
-        ENDHomeActivity.getInstance().onRecentRemoteAction(r, position);
+        ENDHomeActivity.getInstance().showDeleteSheet(r, position);
     }
 
     /**
@@ -195,23 +196,23 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
 
     //Roku
     private void fetchDeviceInfo(final String url, final String deviceName, final String ipAddress) {
-        RemoteEndpoint endpoint = new RemoteEndpoint(url);
-        HttpClientWrapper client = new HttpClientWrapper(endpoint, new ResponseParser());
-        new ApiTask(client, new ApiTaskListener() {
+        ServiceEndpoint endpoint = new ServiceEndpoint(url);
+        RokuClient client = new RokuClient(endpoint, new ResponseParser());
+        new CommandTask(client, new CommandCallback() {
             @Override
-            public void onSuccess(DeviceApiRequest deviceApiRequest, ApiTask.ApiTaskResult result) {
+            public void onSuccess(RokuCommand deviceApiRequest, CommandTask.Result result) {
                 // The cast assumes this request always yields a RemoteDevice in result.device.
-                RemoteDevice device = (RemoteDevice) result.device;
+                RemoteDevice device = (RemoteDevice) result.data;
 
                 saveDeviceAndOpen(device, url, deviceName, ipAddress);
 
             }
 
             @Override
-            public void onError(ApiTask.ApiTaskResult result) {
+            public void onError(CommandTask.Result result) {
                 Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
             }
-        }).execute(DeviceApiRequest.query_device_info);
+        }).execute(RokuCommand.query_device_info);
     }
 
     /**
@@ -454,7 +455,7 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
                     context.startActivity(new Intent(context, ENDMainIRActivity.class).putExtra("brand_name", "Onida").putExtra("showAd", true));
                     break;
                 case "Orion":
-                    context.startActivity(new Intent(context, ENDOlevia_TV_Models.class).putExtra("brand_name", "Orion").putExtra("showAd", true));
+                    context.startActivity(new Intent(context, ENDOrion_Models.class).putExtra("brand_name", "Orion").putExtra("showAd", true));
                     break;
                 case "Prima":
                     context.startActivity(new Intent(context, ENDPRIMA_MODELS.class).putExtra("brand_name", "Prima").putExtra("showAd", true));
@@ -668,8 +669,8 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
      */
     private void saveDeviceAndOpen(RemoteDevice device, String url, String deviceName, String ipAddress) {
         device.setUrl(url);
-        DeviceSaver.save(context, device);
-        DeviceIdStore.store(context, device.getDeviceId());
+        DeviceSaver.saveDevice(context, device);
+        DeviceIdStore.saveDeviceId(context, device.getDeviceId());
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("first_use", false);
         // commit() writes synchronously, unlike apply(). So the flag is already on disk when

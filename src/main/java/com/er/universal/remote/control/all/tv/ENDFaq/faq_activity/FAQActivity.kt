@@ -44,15 +44,15 @@ class FAQActivity : AppCompatActivity() {
 
 
         // Set click listeners
-        AppUtils2.setThrottledClickListener(binding.btnBack, 1000L){
+        with(AppUtils2) { binding.btnBack.setThrottledClickListener(1000L){
             onBackPressed()
-        }
+        } }
 
 
         var nativeAdState: NativeAdPresenter = NativeAdPresenter()
         // settings is assigned from AdIdStore.getInstance earlier in onCreate, so the !! depends
         // on that call never returning null.
-        nativeAdState.load(this, settings!!.getNativeAdId(), binding.adContainer, false)
+        nativeAdState.load(this, settings!!.nativeAdId, binding.adContainer, false)
 
 
 
