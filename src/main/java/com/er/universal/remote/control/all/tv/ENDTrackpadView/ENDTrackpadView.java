@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 
 import com.er.universal.remote.control.all.tv.R;
 
-import remote.RemoteCommands;
+import app.commands.RemoteCommands;
 
 /**
  * Turns one-finger drags into repeated D-pad keys. A tap without movement sends center, and

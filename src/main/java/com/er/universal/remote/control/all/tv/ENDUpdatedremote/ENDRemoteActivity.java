@@ -47,7 +47,7 @@ import database.DeviceItem;
 import remote.RemoteClient;
 import remote.RemoteConnectionCallback;
 
-import commands.RemoteCommands;
+import app.commands.RemoteCommands;
 
 import java.io.IOException;
 import java.net.Socket;
