@@ -39,7 +39,7 @@ import app.support.CustomToast;
 import app.support.PrefsManager;
 import app.support.PurchaseEvent;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import database.DeviceDatabase;
 import database.DeviceItem;
@@ -472,13 +472,15 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
                 pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_BACK;
             }
         } else if (id == R.id.power_button) {
-            // Power is locked for users without a purchase flag: they get the premium screen and
-            // no ad is requested. Only purchasers set KEYCODE_POWER. pressCount still grows here.
+            // Power is locked for users without a purchase flag: they get the premium screen, no ad
+            // is requested and no key is sent. Only purchasers set KEYCODE_POWER. pressCount still
+            // grows here.
             AppUtils2.INSTANCE.logNavigationEvent("android_remote_screen", "user_click_power_button");
             AnalyticsHelper.logEvent(ENDRemoteActivity.this, "android_remote_power_clicked");
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 AppUtils2.INSTANCE.openPremiumScreen(this, preferences.getAppProScreen(), false);
+                return;
             } else {
                 pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_POWER;
             }
@@ -762,6 +764,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 AppUtils2.INSTANCE.openPremiumScreen(this, preferences.getAppProScreen(), false);
+                return;
             } else {
                 pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_SEARCH;
             }
@@ -1176,13 +1179,13 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
 
             // "d" is compared with equals, so its case matters, unlike the letters above.
             if (preferences.getTheme().equals("d")) {
-                tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-                tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.black));
-                tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.black));
+                tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+                tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.black));
+                tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.black));
             } else {
-                tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-                tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
-                tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+                tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+                tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+                tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
             }
         } else if (tabIndex == 1) {
             headerLayout.setVisibility(View.VISIBLE);
@@ -1215,13 +1218,13 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             }
 
             if (preferences.getTheme().equals("d")) {
-                tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.black));
-                tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-                tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.black));
+                tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.black));
+                tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+                tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.black));
             } else {
-                tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
-                tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-                tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+                tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+                tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+                tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
             }
         } else if (tabIndex == 2) {
             keypadContainer.setVisibility(View.GONE);
@@ -1254,13 +1257,13 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             }
 
             if (preferences.getTheme().equals("d")) {
-                tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.black));
-                tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-                tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.black));
+                tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.black));
+                tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+                tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.black));
             } else {
-                tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
-                tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-                tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+                tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+                tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+                tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
             }
         } else {
             headerLayout.setVisibility(View.VISIBLE);
@@ -1270,9 +1273,9 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             tabOneButton.setBackgroundResource(R.drawable.tab_layout_selected);
             tabZeroButton.setBackground(null);
             tabTwoButton.setBackground(null);
-            tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.black));
-            tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-            tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.black));
+            tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.black));
+            tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+            tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.black));
         }
     }
 
@@ -1600,7 +1603,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
         new NativeAdLoader().load(this, (FrameLayout) findViewById(R.id.native_placeholder), true);
         // Purchase events are observed with this activity, and each one is passed to
         // handlePurchaseResult.
-        BillingManager.Companion.getInstance().observePurchaseState(this, event ->
+        BillingManager.INSTANCE.getLiveState().observe(this, event ->
                 handlePurchaseResult((PurchaseEvent) event)
         );
         bindCongratsViews();
@@ -1769,9 +1772,9 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             numberZeroButton.setImageResource(R.drawable.side_button_red);
             playPauseButton.setBackgroundResource(R.drawable.volume_button_red);
             tabOneButton.setBackgroundResource(R.drawable.tab_layout_red_selected);
-            tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-            tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
-            tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+            tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
         } else if (theme.equalsIgnoreCase("b")) {
             inputLayout.setBackgroundResource(R.drawable.remote_background_blue);
             trackpadView.setBackgroundResource(R.drawable.ic_rectangle_blue);
@@ -1805,9 +1808,9 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             numberZeroButton.setImageResource(R.drawable.side_button_blue);
             playPauseButton.setBackgroundResource(R.drawable.volume_button_blue);
             tabOneButton.setBackgroundResource(R.drawable.tab_layout_blue_selected);
-            tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-            tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
-            tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+            tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
         } else if (theme.equalsIgnoreCase("o")) {
             inputLayout.setBackgroundResource(R.drawable.remote_background_orange);
             trackpadView.setBackgroundResource(R.drawable.ic_rectangle_orange);
@@ -1841,9 +1844,9 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             numberZeroButton.setImageResource(R.drawable.side_button_orange);
             playPauseButton.setBackgroundResource(R.drawable.volume_button_orange);
             tabOneButton.setBackgroundResource(R.drawable.tab_layout_orange_selected);
-            tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-            tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
-            tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+            tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
         } else if (theme.equalsIgnoreCase("g")) {
             inputLayout.setBackgroundResource(R.drawable.remote_background_green);
             trackpadView.setBackgroundResource(R.drawable.ic_rectangle_green);
@@ -1877,9 +1880,9 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             numberZeroButton.setImageResource(R.drawable.side_button_green);
             playPauseButton.setBackgroundResource(R.drawable.volume_button_green);
             tabOneButton.setBackgroundResource(R.drawable.tab_layout_green_selected);
-            tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-            tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
-            tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+            tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
         } else if (theme.equalsIgnoreCase("p")) {
             inputLayout.setBackgroundResource(R.drawable.remote_background_pink);
             trackpadView.setBackgroundResource(R.drawable.ic_rectangle_pink);
@@ -1913,9 +1916,9 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             numberZeroButton.setImageResource(R.drawable.side_button_pink);
             playPauseButton.setBackgroundResource(R.drawable.volume_button_pink);
             tabOneButton.setBackgroundResource(R.drawable.tab_layout_pink_selected);
-            tabOneButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.white));
-            tabZeroButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
-            tabTwoButton.setColorFilter(ResourceColors.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabOneButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.white));
+            tabZeroButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
+            tabTwoButton.setColorFilter(ContextCompat.getColor(ENDRemoteActivity.this, R.color.gray_dark));
         }
     }
 }
