@@ -79,14 +79,26 @@ public final class IrCodes {
         }
     }
 
-    /** The frame for one key of a brand's page (set 1..n), or null when that set lacks the key. */
-    public Frame frame(String brand, int set, String key) {
+    /** The row of one key of a brand's page (set 1..n), or null when that set lacks the key. */
+    private String[] row(String brand, int set, String key) {
         String b = brand.toUpperCase(Locale.ROOT);
         if (!brands.contains(b)) {
             b = genericBrand;
             set = genericSet;
         }
-        String[] r = rows.get(b + "," + set + "," + key);
+        return rows.get(b + "," + set + "," + key);
+    }
+
+    public boolean hasKey(String brand, int set, String key) {
+        return row(brand, set, key) != null;
+    }
+
+    /**
+     * The frame for one key, or null when the set lacks the key. Each call is a new key press
+     * (RC5 and RC6 flip their toggle bit).
+     */
+    public Frame frame(String brand, int set, String key) {
+        String[] r = row(brand, set, key);
         if (r == null) {
             return null;
         }
