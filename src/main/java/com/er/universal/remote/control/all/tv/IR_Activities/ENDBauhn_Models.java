@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -146,29 +146,29 @@ public class ENDBauhn_Models extends AppCompatActivity implements View.OnClickLi
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Passing true animates the pager to the chosen page. Any exception thrown
                     // here is caught and dropped.
-                    viewPager.setCurrentItem(tab.g(), true);
+                    viewPager.setCurrentItem(tab.getPosition(), true);
                 } catch (Exception e) {
                 }
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
 
@@ -184,7 +184,7 @@ public class ENDBauhn_Models extends AppCompatActivity implements View.OnClickLi
                 // This runs when a page becomes current. The call is wrapped so nothing it throws
                 // escapes the callback.
                 try {
-                    tabLayout.B(position).l();
+                    tabLayout.getTabAt(position).select();
                 } catch (Exception unused) {
                 }
             }
@@ -211,7 +211,7 @@ public class ENDBauhn_Models extends AppCompatActivity implements View.OnClickLi
      * Fragments and titles are kept in two parallel lists, and entry i in one belongs with entry i
      * in the other.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> fragmentTitles = new ArrayList<>();
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -122,21 +122,21 @@ public class ENDDick_Smith_Models extends AppCompatActivity implements  View.OnC
 		this.viewPager = (ViewPager) findViewById(R.id.viewPager);
 		// Selecting a tab scrolls the pager to match, with animation. Exceptions are swallowed so
 		// a tap cannot crash the screen.
-		this.tabLayout.h(new TabLayout.d_2() {
-			public void c(TabLayout.g_2 tab) {
+		this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 
-			public void b(TabLayout.g_2 tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 			}
 
-			public void a(TabLayout.g_2 tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				try {
-					getViewPager(ENDDick_Smith_Models.this).setCurrentItem(tab.g(), true);
+					getViewPager(ENDDick_Smith_Models.this).setCurrentItem(tab.getPosition(), true);
 				} catch (Exception e) {
 				}
 			}
 		});
-		this.viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+		this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageScrolled(int i, float v, int i1) {
 			}
 
@@ -144,7 +144,7 @@ public class ENDDick_Smith_Models extends AppCompatActivity implements  View.OnC
 			// as well.
 			public void onPageSelected(int i) {
 				try {
-					getTabLayout(ENDDick_Smith_Models.this).B(i).l();
+					getTabLayout(ENDDick_Smith_Models.this).getTabAt(i).select();
 				} catch (Exception e) {
 				}
 			}
@@ -181,7 +181,7 @@ public class ENDDick_Smith_Models extends AppCompatActivity implements  View.OnC
 	 * Pages and titles live in parallel lists that addFragment keeps the same length. A position
 	 * out of range throws IndexOutOfBoundsException.
 	 */
-	public static class ModelPagerAdapter extends J_2 {
+	public static class ModelPagerAdapter extends FragmentPagerAdapter {
 		public final List<Fragment> fragments = new ArrayList();
 		public final List<String> titles = new ArrayList();
 
@@ -189,7 +189,7 @@ public class ENDDick_Smith_Models extends AppCompatActivity implements  View.OnC
 			super(fm);
 		}
 
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return (Fragment) this.fragments.get(position);
 		}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -126,21 +126,21 @@ public class ENDDynex_Models extends AppCompatActivity implements  View.OnClickL
 		this.viewPager = (ViewPager) findViewById(R.id.viewPager);
 		// A tab selection moves the pager there with a smooth scroll. Any exception is dropped, so
 		// a tap never crashes the screen.
-		this.tabLayout.h(new TabLayout.d_2() {
-			public void c(TabLayout.g_2 tab) {
+		this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 
-			public void b(TabLayout.g_2 tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 			}
 
-			public void a(TabLayout.g_2 tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				try {
-					getViewPager(ENDDynex_Models.this).setCurrentItem(tab.g(), true);
+					getViewPager(ENDDynex_Models.this).setCurrentItem(tab.getPosition(), true);
 				} catch (Exception e) {
 				}
 			}
 		});
-		this.viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+		this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageScrolled(int i, float v, int i1) {
 			}
 
@@ -148,7 +148,7 @@ public class ENDDynex_Models extends AppCompatActivity implements  View.OnClickL
 			// Exceptions are dropped.
 			public void onPageSelected(int i) {
 				try {
-					getTabLayout(ENDDynex_Models.this).B(i).l();
+					getTabLayout(ENDDynex_Models.this).getTabAt(i).select();
 				} catch (Exception e) {
 				}
 			}
@@ -185,7 +185,7 @@ public class ENDDynex_Models extends AppCompatActivity implements  View.OnClickL
 	 * Stores pages and titles in two parallel lists that addFragment keeps equal in length. A
 	 * position outside them throws IndexOutOfBoundsException.
 	 */
-	public static class ModelPagerAdapter extends J_2 {
+	public static class ModelPagerAdapter extends FragmentPagerAdapter {
 		public final List<Fragment> fragments = new ArrayList();
 		public final List<String> titles = new ArrayList();
 
@@ -193,7 +193,7 @@ public class ENDDynex_Models extends AppCompatActivity implements  View.OnClickL
 			super(fm);
 		}
 
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return (Fragment) this.fragments.get(position);
 		}
 

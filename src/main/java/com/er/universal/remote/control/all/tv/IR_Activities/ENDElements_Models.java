@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -128,21 +128,21 @@ public class ENDElements_Models
 		this.viewPager = (ViewPager) findViewById(R.id.viewPager);
 		// Choosing a tab scrolls the pager to that page with animation. Exceptions are ignored so
 		// the tap cannot crash the screen.
-		this.tabLayout.h(new TabLayout.d_2() {
-			public void c(TabLayout.g_2 tab) {
+		this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 
-			public void b(TabLayout.g_2 tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 			}
 
-			public void a(TabLayout.g_2 tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				try {
-					getViewPager(ENDElements_Models.this).setCurrentItem(tab.g(), true);
+					getViewPager(ENDElements_Models.this).setCurrentItem(tab.getPosition(), true);
 				} catch (Exception e) {
 				}
 			}
 		});
-		this.viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+		this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageScrolled(int i, float v, int i1) {
 			}
 
@@ -150,7 +150,7 @@ public class ENDElements_Models
 			// are ignored here too.
 			public void onPageSelected(int i) {
 				try {
-					getTabLayout(ENDElements_Models.this).B(i).l();
+					getTabLayout(ENDElements_Models.this).getTabAt(i).select();
 				} catch (Exception e) {
 				}
 			}
@@ -190,7 +190,7 @@ public class ENDElements_Models
 	 * Pages and titles are parallel lists that addFragment keeps the same length. With three
 	 * pages, positions 0 to 2 are valid, and 3 throws IndexOutOfBoundsException.
 	 */
-	public static class ModelPagerAdapter extends J_2 {
+	public static class ModelPagerAdapter extends FragmentPagerAdapter {
 		public final List<Fragment> fragments = new ArrayList();
 		public final List<String> titles = new ArrayList();
 
@@ -198,7 +198,7 @@ public class ENDElements_Models
 			super(fm);
 		}
 
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return (Fragment) this.fragments.get(position);
 		}
 

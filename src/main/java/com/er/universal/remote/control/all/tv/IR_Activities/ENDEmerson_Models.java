@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -129,28 +129,28 @@ public class ENDEmerson_Models extends AppCompatActivity implements View.OnClick
             viewPager = findViewById(R.id.viewPager);
 
 
-            tabLayout.h(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Any exception from changing the page is swallowed, so a tab event cannot
                     // crash the screen.
                     try {
-                        ENDEmerson_Models.this.viewPager.setCurrentItem(tab.g(), true);
+                        ENDEmerson_Models.this.viewPager.setCurrentItem(tab.getPosition(), true);
                     } catch (Exception unused) {
                     }
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
 
             // Add page change listener to update the tab when the page is swiped
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -161,7 +161,7 @@ public class ENDEmerson_Models extends AppCompatActivity implements View.OnClick
                     // getTabAt returns null for a position that has no tab. The catch absorbs the
                     // resulting exception.
                     try {
-                        ENDEmerson_Models.this.tabLayout.getTabAt(position).l();
+                        ENDEmerson_Models.this.tabLayout.getTabAt(position).select();
                     } catch (Exception unused) {
                     }
                 }
@@ -206,7 +206,7 @@ public class ENDEmerson_Models extends AppCompatActivity implements View.OnClick
         }
 
         // Pager adapter holding the model fragments and their tab titles
-        public static class EmersonPagerAdapter extends J_2 {
+        public static class EmersonPagerAdapter extends FragmentPagerAdapter {
 
             /**
              * fragments and titles are parallel lists kept in step only by addFragment. Index i of
@@ -220,7 +220,7 @@ public class ENDEmerson_Models extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Returns the instance added at this position, the same one on every call. A
                 // position outside the list throws IndexOutOfBoundsException.
                 return (Fragment) fragments.get(position);

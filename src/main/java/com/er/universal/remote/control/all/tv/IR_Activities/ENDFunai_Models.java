@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -123,28 +123,28 @@ public class ENDFunai_Models extends AppCompatActivity implements View.OnClickLi
         viewPager = findViewById(R.id.viewPager);
 
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Exceptions while switching pages are discarded rather than crashing the
                     // screen.
-                    ENDFunai_Models.this.viewPager.setCurrentItem(tab.g(), true);
+                    ENDFunai_Models.this.viewPager.setCurrentItem(tab.getPosition(), true);
                 } catch (Exception unused) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         // Add page change listener to update the tab when the page is swiped
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -155,7 +155,7 @@ public class ENDFunai_Models extends AppCompatActivity implements View.OnClickLi
                 try {
                     // getTabAt yields null when no tab exists at this position; the catch covers
                     // that case.
-                    ENDFunai_Models.this.tabLayout.getTabAt(position).l();
+                    ENDFunai_Models.this.tabLayout.getTabAt(position).select();
                 } catch (Exception unused) {
                 }
             }
@@ -195,7 +195,7 @@ public class ENDFunai_Models extends AppCompatActivity implements View.OnClickLi
     }
 
     // Pager adapter holding the model fragments and their tab titles
-    public static class FunaiPagerAdapter extends J_2 {
+    public static class FunaiPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Parallel lists filled only by addFragment, so fragments.get(i) and titles.get(i)
@@ -209,7 +209,7 @@ public class ENDFunai_Models extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Hands back the stored instance for this position; an index outside the list throws
             // IndexOutOfBoundsException.
             return (Fragment) fragments.get(position);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -127,28 +127,28 @@ public class ENDGOLD_MASTER_STB_Models extends AppCompatActivity implements View
             viewPager = findViewById(R.id.viewPager);
 
 
-            tabLayout.h(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Exceptions from moving the pager are swallowed, so a tab event cannot crash
                     // the screen.
                     try {
-                        ENDGOLD_MASTER_STB_Models.this.viewPager.setCurrentItem(tab.g(), true);
+                        ENDGOLD_MASTER_STB_Models.this.viewPager.setCurrentItem(tab.getPosition(), true);
                     } catch (Exception unused) {
                     }
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
 
             // Add page change listener to update the tab when the page is swiped
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -159,7 +159,7 @@ public class ENDGOLD_MASTER_STB_Models extends AppCompatActivity implements View
                     // getTabAt returns null when the position has no tab. The catch keeps that
                     // from crashing the screen.
                     try {
-                        ENDGOLD_MASTER_STB_Models.this.tabLayout.getTabAt(position).l();
+                        ENDGOLD_MASTER_STB_Models.this.tabLayout.getTabAt(position).select();
                     } catch (Exception unused) {
                     }
                 }
@@ -202,7 +202,7 @@ public class ENDGOLD_MASTER_STB_Models extends AppCompatActivity implements View
 
         // Pager adapter holding the model fragments and their tab titles
 
-        public static class GoldMasterStbPagerAdapter extends J_2 {
+        public static class GoldMasterStbPagerAdapter extends FragmentPagerAdapter {
 
             /**
              * The lists are raw, so the reads below need casts. They stay parallel only because
@@ -216,7 +216,7 @@ public class ENDGOLD_MASTER_STB_Models extends AppCompatActivity implements View
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Returns the instance stored at this position, the same object each time. A
                 // position outside the list throws IndexOutOfBoundsException.
                 return (Fragment) fragments.get(position);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -129,28 +129,28 @@ public class ENDGOLD_STAR_MODELS extends AppCompatActivity implements View.OnCli
             viewPager = findViewById(R.id.viewPager);
 
             // Set up the listener for tab selection events
-            tabLayout.h(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Exceptions while switching the page are caught and dropped, so tapping a tab
                     // cannot crash the screen.
                     try {
-                        ENDGOLD_STAR_MODELS.this.viewPager.setCurrentItem(tab.g(), true);
+                        ENDGOLD_STAR_MODELS.this.viewPager.setCurrentItem(tab.getPosition(), true);
                     } catch (Exception unused) {
                     }
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
 
             // Add page change listener to update the tab when the page is swiped
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -161,7 +161,7 @@ public class ENDGOLD_STAR_MODELS extends AppCompatActivity implements View.OnCli
                     // getTabAt returns null for a position without a tab. The catch absorbs the
                     // resulting exception.
                     try {
-                        ENDGOLD_STAR_MODELS.this.tabLayout.getTabAt(position).l();
+                        ENDGOLD_STAR_MODELS.this.tabLayout.getTabAt(position).select();
                     } catch (Exception unused) {
                     }
                 }
@@ -204,7 +204,7 @@ public class ENDGOLD_STAR_MODELS extends AppCompatActivity implements View.OnCli
 
         // Pager adapter holding the model fragments and their tab titles
 
-        public static class GoldStarPagerAdapter extends J_2 {
+        public static class GoldStarPagerAdapter extends FragmentPagerAdapter {
 
             /**
              * Raw parallel lists, appended together only in addFragment. The reads below cast, and
@@ -218,7 +218,7 @@ public class ENDGOLD_STAR_MODELS extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Returns the stored instance for this position, not a fresh one. An out-of-range
                 // position throws IndexOutOfBoundsException.
                 return (Fragment) fragments.get(position);

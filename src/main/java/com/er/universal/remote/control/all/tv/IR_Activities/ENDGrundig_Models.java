@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -98,28 +98,28 @@ public class ENDGrundig_Models extends AppCompatActivity implements View.OnClick
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                // The value of tab.g() is used as the page to show, with a smooth scroll. Any
+            public void onTabSelected(TabLayout.Tab tab) {
+                // The value of tab.getPosition() is used as the page to show, with a smooth scroll. Any
                 // exception is dropped, so a tab event cannot crash the screen.
-                try {getViewPager(ENDGrundig_Models.this).setCurrentItem(tab.g(), true);
+                try {getViewPager(ENDGrundig_Models.this).setCurrentItem(tab.getPosition(), true);
                 }catch(Exception ignored){}
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // Set PageSwitchListener
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -129,7 +129,7 @@ public class ENDGrundig_Models extends AppCompatActivity implements View.OnClick
             public void onPageSelected(int position) {
                 try {
                     // Reflects a swipe back onto the tab row. Any exception is swallowed.
-                    getTabLayout(ENDGrundig_Models.this).B(position).l();
+                    getTabLayout(ENDGrundig_Models.this).getTabAt(position).select();
                 }catch(Exception ignored){}
             }
 
@@ -175,7 +175,7 @@ public class ENDGrundig_Models extends AppCompatActivity implements View.OnClick
      * Pager adapter backed by two parallel lists. The fragment and the title at the same index
      * belong together.
      */
-    public static class FragmentPageAdapter extends J_2 {
+    public static class FragmentPageAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -187,7 +187,7 @@ public class ENDGrundig_Models extends AppCompatActivity implements View.OnClick
          * An index of getCount() or more throws IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

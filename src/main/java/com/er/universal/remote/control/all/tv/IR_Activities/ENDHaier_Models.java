@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -99,28 +99,28 @@ public class ENDHaier_Models extends AppCompatActivity implements View.OnClickLi
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                // Moves the pager, with a smooth scroll, to the index given by tab.g(). Exceptions
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Moves the pager, with a smooth scroll, to the index given by tab.getPosition(). Exceptions
                 // are discarded.
-                try {getViewPager(ENDHaier_Models.this).setCurrentItem(tab.g(), true);
+                try {getViewPager(ENDHaier_Models.this).setCurrentItem(tab.getPosition(), true);
                 }catch(Exception ignored){}
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // Set PageSwitchListener
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -131,7 +131,7 @@ public class ENDHaier_Models extends AppCompatActivity implements View.OnClickLi
                 try {
                     // Keeps the tab row in step with swipes. A failure here is swallowed rather
                     // than crashing the screen.
-                    getTabLayout(ENDHaier_Models.this).B(position).l();
+                    getTabLayout(ENDHaier_Models.this).getTabAt(position).select();
                 }catch(Exception ignored){}
             }
 
@@ -181,7 +181,7 @@ public class ENDHaier_Models extends AppCompatActivity implements View.OnClickLi
      * Adapter over two parallel lists. The entry at index i in fragments is labelled by the entry
      * at index i in titles.
      */
-    public static class FragmentPageAdapter extends J_2 {
+    public static class FragmentPageAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -193,7 +193,7 @@ public class ENDHaier_Models extends AppCompatActivity implements View.OnClickLi
          * Positions outside 0 to getCount() - 1 throw IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

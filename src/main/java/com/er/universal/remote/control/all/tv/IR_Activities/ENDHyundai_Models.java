@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -99,28 +99,28 @@ public class ENDHyundai_Models extends AppCompatActivity implements View.OnClick
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                // Selecting a tab scrolls the pager smoothly to the index from tab.g(). Any
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Selecting a tab scrolls the pager smoothly to the index from tab.getPosition(). Any
                 // exception is ignored.
-                try {getViewPager(ENDHyundai_Models.this).setCurrentItem(tab.g(), true);
+                try {getViewPager(ENDHyundai_Models.this).setCurrentItem(tab.getPosition(), true);
                 }catch(Exception ignored){}
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // Set PageSwitchListener
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -130,7 +130,7 @@ public class ENDHyundai_Models extends AppCompatActivity implements View.OnClick
             public void onPageSelected(int position) {
                 try {
                     // Syncs the tab row after a swipe. Errors are caught and ignored.
-                    getTabLayout(ENDHyundai_Models.this).B(position).l();
+                    getTabLayout(ENDHyundai_Models.this).getTabAt(position).select();
                 }catch(Exception ignored){}
             }
 
@@ -174,7 +174,7 @@ public class ENDHyundai_Models extends AppCompatActivity implements View.OnClick
     /**
      * Adapter holding fragments and titles as parallel lists indexed by page position.
      */
-    public static class FragmentPageAdapter extends J_2 {
+    public static class FragmentPageAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -186,7 +186,7 @@ public class ENDHyundai_Models extends AppCompatActivity implements View.OnClick
          * Throws IndexOutOfBoundsException for any position outside the added pages.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

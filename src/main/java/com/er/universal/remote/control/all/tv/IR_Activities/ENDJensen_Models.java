@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -96,28 +96,28 @@ public class ENDJensen_Models extends AppCompatActivity implements View.OnClickL
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                // Moves the pager smoothly to the index returned by tab.g(). Exceptions are
+            public void onTabSelected(TabLayout.Tab tab) {
+                // Moves the pager smoothly to the index returned by tab.getPosition(). Exceptions are
                 // dropped.
-                try {getViewPager(ENDJensen_Models.this).setCurrentItem(tab.g(), true);
+                try {getViewPager(ENDJensen_Models.this).setCurrentItem(tab.getPosition(), true);
                 }catch(Exception ignored){}
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
         // Set PageSwitchListener
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -127,7 +127,7 @@ public class ENDJensen_Models extends AppCompatActivity implements View.OnClickL
             public void onPageSelected(int position) {
                 try {
                     // Reflects a swipe onto the tab row. Exceptions are dropped.
-                    getTabLayout(ENDJensen_Models.this).B(position).l();
+                    getTabLayout(ENDJensen_Models.this).getTabAt(position).select();
                 }catch(Exception ignored){}
             }
 
@@ -170,7 +170,7 @@ public class ENDJensen_Models extends AppCompatActivity implements View.OnClickL
     /**
      * Pager adapter keeping fragments and their tab titles in two lists aligned by index.
      */
-    public static class FragmentPageAdapter extends J_2 {
+    public static class FragmentPageAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -182,7 +182,7 @@ public class ENDJensen_Models extends AppCompatActivity implements View.OnClickL
          * A position outside 0 to getCount() - 1 throws IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

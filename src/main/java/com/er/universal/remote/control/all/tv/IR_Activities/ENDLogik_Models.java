@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -122,28 +122,28 @@ public class ENDLogik_Models extends AppCompatActivity implements View.OnClickLi
         viewPager = findViewById(R.id.viewpPager);
         // Tab to pager: moves the pager, with a smooth scroll, to the item number taken from the
         // tab. Any exception is dropped and the current page stays as it was.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
-                    getViewPager(ENDLogik_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDLogik_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // Pager to tab: every page change passes the new index back to the tab layout, whether it
         // came from a swipe or from the tab listener above.
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -152,7 +152,7 @@ public class ENDLogik_Models extends AppCompatActivity implements View.OnClickLi
             public void onPageSelected(int i) {
                 // An exception here is dropped, and the page change itself still stands.
                 try {
-                    getTabLayout(ENDLogik_Models.this).B(i).l();
+                    getTabLayout(ENDLogik_Models.this).getTabAt(i).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -196,7 +196,7 @@ public class ENDLogik_Models extends AppCompatActivity implements View.OnClickLi
      * Pager adapter backed by two parallel lists, where a fragment and its title share one index.
      * If nothing has been added, getCount is 0 and the pager shows no pages.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 

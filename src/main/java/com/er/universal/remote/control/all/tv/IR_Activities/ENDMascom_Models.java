@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -121,28 +121,28 @@ public class ENDMascom_Models extends AppCompatActivity implements View.OnClickL
         viewPager = findViewById(R.id.viewpPager);
         // Tab to pager: moves the pager, with a smooth scroll, to the item number taken from the
         // tab. Exceptions are dropped and the current page stays unchanged.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
-                    getViewPager(ENDMascom_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDMascom_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // Pager to tab: each selected page index, from a swipe or from the tab listener above, is
         // handed back to the tab layout.
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -151,7 +151,7 @@ public class ENDMascom_Models extends AppCompatActivity implements View.OnClickL
             public void onPageSelected(int i) {
                 // An exception here is ignored, and the page change still stands.
                 try {
-                    getTabLayout(ENDMascom_Models.this).B(i).l();
+                    getTabLayout(ENDMascom_Models.this).getTabAt(i).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -196,7 +196,7 @@ public class ENDMascom_Models extends AppCompatActivity implements View.OnClickL
      * Adapter over parallel fragment and title lists that share an index. With no entries,
      * getCount is 0 and no pages are shown.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 

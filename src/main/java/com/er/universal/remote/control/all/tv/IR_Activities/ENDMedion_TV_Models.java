@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -117,28 +117,28 @@ public class ENDMedion_TV_Models extends AppCompatActivity implements View.OnCli
         viewPager = findViewById(R.id.viewpPager);
         // Tab to pager: moves the pager, with a smooth scroll, to the item number taken from the
         // tab. A thrown exception is swallowed and the page is left unchanged.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
-                    getViewPager(ENDMedion_TV_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDMedion_TV_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // Pager to tab: every selected page index is sent back to the tab layout, including
         // changes started by the tab listener above.
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -147,7 +147,7 @@ public class ENDMedion_TV_Models extends AppCompatActivity implements View.OnCli
             public void onPageSelected(int i) {
                 // An exception is swallowed here, and the page change still stands.
                 try {
-                    getTabLayout(ENDMedion_TV_Models.this).B(i).l();
+                    getTabLayout(ENDMedion_TV_Models.this).getTabAt(i).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -190,7 +190,7 @@ public class ENDMedion_TV_Models extends AppCompatActivity implements View.OnCli
      * Adapter over two parallel lists, fragments and titles, indexed together. An empty adapter
      * reports a count of 0.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -116,28 +116,28 @@ public class ENDMitsubishi_TV extends AppCompatActivity implements View.OnClickL
         viewPager = findViewById(R.id.viewpPager);
         // Tab to pager: moves the pager, with a smooth scroll, to the item number taken from the
         // tab. Exceptions are dropped and the current page remains.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
-                    getViewPager(ENDMitsubishi_TV.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDMitsubishi_TV.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         // Pager to tab: each new page index, from a swipe or from the tab listener above, is
         // passed back to the tab layout.
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -146,7 +146,7 @@ public class ENDMitsubishi_TV extends AppCompatActivity implements View.OnClickL
             public void onPageSelected(int i) {
                 // Any exception is dropped here, and the page change still stands.
                 try {
-                    getTabLayout(ENDMitsubishi_TV.this).B(i).l();
+                    getTabLayout(ENDMitsubishi_TV.this).getTabAt(i).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -189,7 +189,7 @@ public class ENDMitsubishi_TV extends AppCompatActivity implements View.OnClickL
      * Adapter over parallel fragment and title lists that share one index. If empty, getCount is 0
      * and no page is shown.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,34 +60,34 @@ public class ENDNEC_Models extends AppCompatActivity implements View.OnClickList
         viewPager = (ViewPager) findViewById(R.id.container);
 
         // Selecting a tab moves the pager to that page
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Any exception here is dropped, so a failed page change leaves the pager on its
                 // current page.
                 try {
-                    getViewPager(ENDNEC_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDNEC_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
                 // Keeps the tab strip in step when the page changes by swipe. Failures are ignored
                 // here too.
                 try {
-                    getTabLayout(ENDNEC_Models.this).B(position).l();
+                    getTabLayout(ENDNEC_Models.this).getTabAt(position).select();
                 } catch (Exception e) {
                 }
             }
@@ -202,7 +202,7 @@ public class ENDNEC_Models extends AppCompatActivity implements View.OnClickList
      * Adapter backed by two parallel lists. addFragment is their only writer and keeps them the
      * same length, so index i names the same page in both.
      */
-    public static class NecPagerAdapter extends J_2 {
+    public static class NecPagerAdapter extends FragmentPagerAdapter {
         public  final List fragments;
         public  final List mFragmentTitleList;
 

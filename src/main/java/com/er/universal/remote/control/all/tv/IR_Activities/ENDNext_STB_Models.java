@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -57,33 +57,33 @@ public class ENDNext_STB_Models extends AppCompatActivity  implements View.OnCli
         viewPager = findViewById(R.id.container);
 
         // Selecting a tab moves the pager to that page
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Exceptions are swallowed, so a tab that cannot move the pager simply leaves it
                 // where it is.
                 try {
-                    getViewPager(ENDNext_STB_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDNext_STB_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             public void onPageSelected(int position) {
                 // Mirrors swipes back onto the tab strip. Any exception is ignored and the tabs
                 // keep their current selection.
                 try {
-                    getTabLayout(ENDNext_STB_Models.this).B(position).l();
+                    getTabLayout(ENDNext_STB_Models.this).getTabAt(position).select();
                 } catch (Exception e) {
                 }
             }
@@ -189,7 +189,7 @@ public class ENDNext_STB_Models extends AppCompatActivity  implements View.OnCli
      * Pages and titles sit in two lists kept the same length by addFragment, so one index selects
      * a matching fragment and label.
      */
-    public static class NextStbPagerAdapter extends J_2 {
+    public static class NextStbPagerAdapter extends FragmentPagerAdapter {
         public  final List fragments;
         public  final List mFragmentTitleList;
 

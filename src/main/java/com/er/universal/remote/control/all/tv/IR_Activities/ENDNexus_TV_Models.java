@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,32 +56,32 @@ public class ENDNexus_TV_Models extends AppCompatActivity  implements View.OnCli
         viewPager = findViewById(R.id.container);
 
         // Selecting a tab moves the pager to that page
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Exceptions are caught and discarded, so a failed move leaves the current page
                 // showing.
                 try {
-                    getViewPager(ENDNexus_TV_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDNexus_TV_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             public void onPageSelected(int position) {
                 // Reselects the tab that matches a swiped page. Errors are discarded the same way.
                 try {
-                    getTabLayout(ENDNexus_TV_Models.this).B(position).l();
+                    getTabLayout(ENDNexus_TV_Models.this).getTabAt(position).select();
                 } catch (Exception e) {
                 }
             }
@@ -188,7 +188,7 @@ public class ENDNexus_TV_Models extends AppCompatActivity  implements View.OnCli
     /**
      * Two lists held in lockstep by addFragment give each page index one fragment and one title.
      */
-    public static class NexusPagerAdapter extends J_2 {
+    public static class NexusPagerAdapter extends FragmentPagerAdapter {
         public  final List fragments;
         public  final List mFragmentTitleList;
 

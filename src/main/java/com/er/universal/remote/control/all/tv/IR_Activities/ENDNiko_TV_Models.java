@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,31 +52,31 @@ public class ENDNiko_TV_Models extends AppCompatActivity  {
         viewPager = findViewById(R.id.container);
 
         // Selecting a tab moves the pager to that page
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Exceptions are ignored, so a failed page change keeps the page currently shown.
                 try {
-                    getViewPager(ENDNiko_TV_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDNiko_TV_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             public void onPageSelected(int position) {
                 try {
                     // Keeps the tab selection matched to a swiped page. Failures are ignored.
-                    getTabLayout(ENDNiko_TV_Models.this).B(position).l();
+                    getTabLayout(ENDNiko_TV_Models.this).getTabAt(position).select();
                 } catch (Exception e) {
                 }
             }
@@ -180,7 +180,7 @@ public class ENDNiko_TV_Models extends AppCompatActivity  {
     /**
      * Backed by parallel fragment and title lists that addFragment keeps equal in length.
      */
-    public static class NikoPagerAdapter extends J_2 {
+    public static class NikoPagerAdapter extends FragmentPagerAdapter {
         public  final List fragments;
         public  final List mFragmentTitleList;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,7 +49,7 @@ public class ENDOlevia_TV_Models extends AppCompatActivity {
         toolbarTitle.setText(getString(R.string.olevia_models));
         // ðŸ”¹ Init prefs & ads
         settings = PrefsManager.getInstance(this);
-        remoteConfig = AdIdStore.AdConfigFactory.getInstance(this);
+        remoteConfig = AdIdStore.Companion.getInstance(this);
 
         // ðŸ”¹ Read config values
         BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.smart_remote_enabled), false, getApplicationContext()).booleanValue();
@@ -120,29 +120,29 @@ public class ENDOlevia_TV_Models extends AppCompatActivity {
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.viewpager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Any exception is swallowed, so a failed switch leaves the current page in
                     // place.
-                    getViewPager(ENDOlevia_TV_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDOlevia_TV_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
 
         // Set viewpager item selection listeners for tabs
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -152,7 +152,7 @@ public class ENDOlevia_TV_Models extends AppCompatActivity {
                 try {
                     // Errors from this call are dropped, so a page change never crashes the
                     // activity.
-                    getTabLayout(ENDOlevia_TV_Models.this).B(position).l();
+                    getTabLayout(ENDOlevia_TV_Models.this).getTabAt(position).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -190,7 +190,7 @@ public class ENDOlevia_TV_Models extends AppCompatActivity {
      * Holds fragments and titles as parallel lists, where index i in both describes the tab at
      * position i.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -199,7 +199,7 @@ public class ENDOlevia_TV_Models extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,7 +53,7 @@ public class ENDOrion_Models extends AppCompatActivity {
         toolbarTitle.setText(getString(R.string.orion_models));
         // ðŸ”¹ Init prefs & ads
         settings = PrefsManager.getInstance(this);
-        remoteConfig = AdIdStore.AdConfigFactory.getInstance(this);
+        remoteConfig = AdIdStore.Companion.getInstance(this);
         // ðŸ”¹ Read config values
         BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.smart_remote_enabled), false, getApplicationContext()).booleanValue();
         BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.channel_call_show), false, getApplicationContext()).booleanValue();
@@ -124,29 +124,29 @@ public class ENDOrion_Models extends AppCompatActivity {
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.viewpager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Exceptions are caught and ignored; if this call fails, the pager stays on
                     // its current page.
-                    getViewPager(ENDOrion_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDOrion_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
 
         // Set viewpager item selection listeners for tabs
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -156,7 +156,7 @@ public class ENDOrion_Models extends AppCompatActivity {
                 try {
                     // Any failure here is silently dropped instead of reaching the page-change
                     // dispatch.
-                    getTabLayout(ENDOrion_Models.this).B(position).l();
+                    getTabLayout(ENDOrion_Models.this).getTabAt(position).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -193,7 +193,7 @@ public class ENDOrion_Models extends AppCompatActivity {
      * The fragment list and the title list stay the same length, and entry i of each belongs to
      * tab position i.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -202,7 +202,7 @@ public class ENDOrion_Models extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the fragment added at this position; an out-of-range position throws.
             return this.fragments.get(position);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -49,7 +49,7 @@ public class ENDPHILCO_MODELS extends AppCompatActivity {
         toolbarTitle.setText(getString(R.string.phileco_models));
         // ðŸ”¹ Init prefs & ads
         settings = PrefsManager.getInstance(this);
-        remoteConfig = AdIdStore.AdConfigFactory.getInstance(this);
+        remoteConfig = AdIdStore.Companion.getInstance(this);
 
         // ðŸ”¹ Read config values
         BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.smart_remote_enabled), false, getApplicationContext()).booleanValue();
@@ -119,28 +119,28 @@ public class ENDPHILCO_MODELS extends AppCompatActivity {
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.viewpager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Any exception is swallowed, leaving the pager on its current page.
-                    getViewPager(ENDPHILCO_MODELS.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDPHILCO_MODELS.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
 
         // Set viewpager item selection listeners for tabs
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -149,7 +149,7 @@ public class ENDPHILCO_MODELS extends AppCompatActivity {
             public void onPageSelected(int position) {
                 try {
                     // Failures here are caught and ignored rather than ending the activity.
-                    getTabLayout(ENDPHILCO_MODELS.this).B(position).l();
+                    getTabLayout(ENDPHILCO_MODELS.this).getTabAt(position).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -185,7 +185,7 @@ public class ENDPHILCO_MODELS extends AppCompatActivity {
     /**
      * Keeps pages and titles in two parallel lists indexed by tab position.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -194,7 +194,7 @@ public class ENDPHILCO_MODELS extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 

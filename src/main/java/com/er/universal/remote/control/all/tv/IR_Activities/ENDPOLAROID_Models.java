@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,7 +54,7 @@ public class ENDPOLAROID_Models extends AppCompatActivity {
         txt_title.setText(getString(R.string.polaroid_models));
         // ðŸ”¹ Init prefs & ads
         settings = PrefsManager.getInstance(this);
-        remoteConfig = AdIdStore.AdConfigFactory.getInstance(this);
+        remoteConfig = AdIdStore.Companion.getInstance(this);
 
         // ðŸ”¹ Read config values
         BooleanPrefs.getInstance()
@@ -134,29 +134,29 @@ public class ENDPOLAROID_Models extends AppCompatActivity {
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.viewpager);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 try {
                     // Exceptions are caught and discarded, so a failed switch keeps the current
                     // page.
-                    getViewPager(ENDPOLAROID_Models.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDPOLAROID_Models.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
         });
 
         // Set viewpager item selection listeners for tabs
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -166,7 +166,7 @@ public class ENDPOLAROID_Models extends AppCompatActivity {
                 try {
                     // Any exception from this call is dropped, so a page change cannot crash the
                     // screen.
-                    getTabLayout(ENDPOLAROID_Models.this).B(position).l();
+                    getTabLayout(ENDPOLAROID_Models.this).getTabAt(position).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -202,7 +202,7 @@ public class ENDPOLAROID_Models extends AppCompatActivity {
     /**
      * Keeps fragments and titles in parallel, so entry i of each belongs to the tab at position i.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -211,7 +211,7 @@ public class ENDPOLAROID_Models extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the page added at this position; an index of 7 or more throws here.
             return this.fragments.get(position);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -120,12 +120,12 @@ public void onCreate(Bundle savedInstanceState)
     private void setupTabsAndPager() {
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.viewPagerRemotes);
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 try {
-                    viewPager.setCurrentItem(tab.g(), true);
+                    viewPager.setCurrentItem(tab.getPosition(), true);
                 } catch (Exception e)
                 {
 
@@ -135,16 +135,16 @@ public void onCreate(Bundle savedInstanceState)
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -155,7 +155,7 @@ public void onCreate(Bundle savedInstanceState)
                 try {
                     // getTabAt returns null for a position with no tab, and the catch absorbs the
                     // exception that follows.
-                    tabLayout.getTabAt(position).l();
+                    tabLayout.getTabAt(position).select();
                 } catch (Exception e)
                 {
 
@@ -185,7 +185,7 @@ public void onCreate(Bundle savedInstanceState)
      * fragments and titles are parallel lists. Adding only through addFragment keeps index i in
      * each describing the same page.
      */
-    public static class TabPagerAdapter extends J_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,32 +51,32 @@ public class ENDSONIQ_MODELS extends AppCompatActivity {
 
         viewPager = findViewById(R.id.ir_frag_container);
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 try {
-                    // Smooth-scrolls to the page for tab.g(). Any exception is dropped, so a tab
+                    // Smooth-scrolls to the page for tab.getPosition(). Any exception is dropped, so a tab
                     // tap cannot crash the screen.
-                    viewPager.setCurrentItem(tab.g(), true);
+                    viewPager.setCurrentItem(tab.getPosition(), true);
                 } catch (Exception e) {
 
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int i, float v, int i2) {
@@ -89,7 +89,7 @@ public class ENDSONIQ_MODELS extends AppCompatActivity {
                 try {
 
                     // Exceptions from the tab call are dropped, as on the tab side.
-                    tabLayout.B(position).l();
+                    tabLayout.getTabAt(position).select();
                 } catch (Exception e) {
 
                 }
@@ -217,7 +217,7 @@ public class ENDSONIQ_MODELS extends AppCompatActivity {
     /**
      * Two parallel lists: index i of fragments pairs with index i of titles.
      */
-    public static class ModelsPagerAdapter extends J_2 {
+    public static class ModelsPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
@@ -231,7 +231,7 @@ public class ENDSONIQ_MODELS extends AppCompatActivity {
          * Positions outside 0..getCount()-1 throw IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             return fragments.get(position);
         }

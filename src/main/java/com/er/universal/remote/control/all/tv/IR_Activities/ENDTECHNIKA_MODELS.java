@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -114,26 +114,26 @@ public class ENDTECHNIKA_MODELS extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
         // Together with the page listener below, this keeps the pager and the tab strip in step in
         // both directions.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Any exception is swallowed, so a bad tab event leaves the current page in place
                 // instead of crashing.
                 try {
-                    getViewPager(ENDTECHNIKA_MODELS.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDTECHNIKA_MODELS.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -143,7 +143,7 @@ public class ENDTECHNIKA_MODELS extends AppCompatActivity {
                 // getTabAt returns null for an index with no tab, and the catch turns that into a
                 // no-op.
                 try {
-                    getTabLayout(ENDTECHNIKA_MODELS.this).getTabAt(position).l();
+                    getTabLayout(ENDTECHNIKA_MODELS.this).getTabAt(position).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -182,7 +182,7 @@ public class ENDTECHNIKA_MODELS extends AppCompatActivity {
      * Holds fragments and titles in two parallel lists, where index i in each belongs to the same
      * page.
      */
-    public static class TechnikaTabAdapter extends J_2 {
+    public static class TechnikaTabAdapter extends FragmentPagerAdapter {
         public final List et = new ArrayList();
         public final List en = new ArrayList();
 

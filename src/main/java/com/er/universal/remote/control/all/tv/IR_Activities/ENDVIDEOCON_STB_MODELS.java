@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -113,26 +113,26 @@ public class ENDVIDEOCON_STB_MODELS extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
         // This tab listener and the page listener below keep the tabs and the pager matched both
         // ways.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Exceptions are dropped, so a failed move keeps the current page rather than
                 // crashing.
                 try {
-                    getViewPager(ENDVIDEOCON_STB_MODELS.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDVIDEOCON_STB_MODELS.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -141,7 +141,7 @@ public class ENDVIDEOCON_STB_MODELS extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // getTabAt gives null for an index with no tab, and the catch absorbs that.
                 try {
-                    getTabLayout(ENDVIDEOCON_STB_MODELS.this).getTabAt(position).l();
+                    getTabLayout(ENDVIDEOCON_STB_MODELS.this).getTabAt(position).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -177,7 +177,7 @@ public class ENDVIDEOCON_STB_MODELS extends AppCompatActivity {
     /**
      * Two parallel lists, fragments in et and titles in en, matched by index.
      */
-    public static class VideoconStbTabAdapter extends J_2 {
+    public static class VideoconStbTabAdapter extends FragmentPagerAdapter {
         public final List et = new ArrayList();
         public final List en = new ArrayList();
 

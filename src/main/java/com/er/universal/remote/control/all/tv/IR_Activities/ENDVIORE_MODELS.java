@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -107,26 +107,26 @@ public class ENDVIORE_MODELS extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
         // This tab listener and the page listener below keep tabs and pager in sync in both
         // directions.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Exceptions are ignored, so a failed switch keeps the current page instead of
                 // crashing.
                 try {
-                    getViewPager(ENDVIORE_MODELS.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDVIORE_MODELS.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -136,7 +136,7 @@ public class ENDVIORE_MODELS extends AppCompatActivity {
                 // getTabAt returns null for an index with no tab, and the catch makes that a
                 // no-op.
                 try {
-                    getTabLayout(ENDVIORE_MODELS.this).getTabAt(position).l();
+                    getTabLayout(ENDVIORE_MODELS.this).getTabAt(position).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -173,7 +173,7 @@ public class ENDVIORE_MODELS extends AppCompatActivity {
     /**
      * Keeps fragments and titles in two lists that share indexes.
      */
-    public static class VioreTabAdapter extends J_2 {
+    public static class VioreTabAdapter extends FragmentPagerAdapter {
         public final List et = new ArrayList();
         public final List en = new ArrayList();
 

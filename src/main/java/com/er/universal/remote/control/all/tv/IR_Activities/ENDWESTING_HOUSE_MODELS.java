@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -109,26 +109,26 @@ public class ENDWESTING_HOUSE_MODELS extends AppCompatActivity {
         viewPager = findViewById(R.id.viewpager);
         // This tab listener and the page listener below keep tabs and pager aligned in both
         // directions.
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Any exception is swallowed, so a failed switch leaves the page as it is rather
                 // than crashing.
                 try {
-                    getViewPager(ENDWESTING_HOUSE_MODELS.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDWESTING_HOUSE_MODELS.this).setCurrentItem(tab.getPosition(), true);
                 } catch (Exception ignored) {
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -137,7 +137,7 @@ public class ENDWESTING_HOUSE_MODELS extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // getTabAt yields null when no tab exists at the index, and the catch absorbs it.
                 try {
-                    getTabLayout(ENDWESTING_HOUSE_MODELS.this).getTabAt(position).l();
+                    getTabLayout(ENDWESTING_HOUSE_MODELS.this).getTabAt(position).select();
                 } catch (Exception ignored) {
                 }
             }
@@ -174,7 +174,7 @@ public class ENDWESTING_HOUSE_MODELS extends AppCompatActivity {
     /**
      * Stores fragments and their titles in two parallel lists, matched by index.
      */
-    public static class WestingHouseTabAdapter extends J_2 {
+    public static class WestingHouseTabAdapter extends FragmentPagerAdapter {
         public final List et = new ArrayList();
         public final List en = new ArrayList();
 

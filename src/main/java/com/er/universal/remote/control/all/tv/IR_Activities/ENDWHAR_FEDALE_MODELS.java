@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -102,23 +102,23 @@ public class ENDWHAR_FEDALE_MODELS extends AppCompatActivity {
         viewPager = findViewById(R.id.view_pager);
         // Tabs and pages follow each other both ways. Each listener swallows any exception, so a
         // tab/page mismatch never crashes the screen.
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 try{
-                    getViewPager(ENDWHAR_FEDALE_MODELS.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDWHAR_FEDALE_MODELS.this).setCurrentItem(tab.getPosition(), true);
                 }
                 catch (Exception ignored){}
             }
             @Override
-            public void b(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void c(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {}
 
@@ -126,7 +126,7 @@ public class ENDWHAR_FEDALE_MODELS extends AppCompatActivity {
             public void onPageSelected(int i) {
                 // A page index with no tab makes getTabAt return null; the catch absorbs that.
                 try {
-                    getTabLayout(ENDWHAR_FEDALE_MODELS.this).getTabAt(i).l();// select the tab for this page
+                    getTabLayout(ENDWHAR_FEDALE_MODELS.this).getTabAt(i).select();// select the tab for this page
                 } catch (Exception ignored) {}
             }
 
@@ -148,7 +148,7 @@ public class ENDWHAR_FEDALE_MODELS extends AppCompatActivity {
      * Holds fragments and titles in two parallel lists. addFragment is the only way in, so both
      * lists always have the same size and index.
      */
-    public static class FragmentTabAdapter extends J_2 {
+    public static class FragmentTabAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -106,23 +106,23 @@ public class ENDZENITH_MODELS extends AppCompatActivity {
         viewPager = findViewById(R.id.view_pager);
         // Tab selection drives the pager and page changes drive the tabs. Both listeners swallow
         // every exception, so a mismatch is silently ignored.
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 try{
-                    getViewPager(ENDZENITH_MODELS.this).setCurrentItem(tab.g(), true);
+                    getViewPager(ENDZENITH_MODELS.this).setCurrentItem(tab.getPosition(), true);
                 }
                 catch (Exception ignored){}
             }
             @Override
-            public void b(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void c(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {}
 
@@ -130,7 +130,7 @@ public class ENDZENITH_MODELS extends AppCompatActivity {
             public void onPageSelected(int i) {
                 // If a page has no tab, getTabAt returns null and the catch absorbs it.
                 try {
-                    getTabLayout(ENDZENITH_MODELS.this).getTabAt(i).l();// select the tab for this page
+                    getTabLayout(ENDZENITH_MODELS.this).getTabAt(i).select();// select the tab for this page
                 } catch (Exception ignored) {}
             }
 
@@ -153,7 +153,7 @@ public class ENDZENITH_MODELS extends AppCompatActivity {
      * Fragments and titles are parallel lists kept the same length by addFragment. Position n in
      * one always matches position n in the other.
      */
-    public static class FragmentTabAdapter extends J_2 {
+    public static class FragmentTabAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
