@@ -24,7 +24,7 @@ import java.util.List;
 
 import ads.AdBannerListener;
 import ads.AdPosition;
-import ads.BannerAd;
+import ads.AdBannerBuilder;
 import app.support.AdIdStore;
 import app.support.AppUtils;
 import app.support.PrefsManager;
@@ -83,7 +83,7 @@ public class ENDChanghong_Models extends AppCompatActivity implements View.OnCli
         // either flag is true, no ad is requested.
         if (AppUtils.isNetworkConnected(this)) {
             if (!settings.getAppPurchased() && !settings.getAppPurchasedForever()) {
-                new BannerAd()
+                new AdBannerBuilder()
                         .loadBanner(this,
                                 findViewById(R.id.bannerAdview),
                                 findViewById(R.id.collapsibleAdview),
