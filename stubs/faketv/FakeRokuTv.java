@@ -1,0 +1,97 @@
+package faketv;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands for a Roku TV: a fake that speaks Roku's External Control Protocol (ECP) over HTTP on
+ * 127.0.0.1 only (port 8060 unless told otherwise). It answers query/device-info, query/apps and
+ * the UPnP description at "/", accepts keypress, keydown, keyup and launch posts, and logs every
+ * request as "METHOD /path". Run it with main, or start and stop it from a test.
+ */
+public class FakeRokuTv {
+
+    public static final String DEVICE_INFO = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<device-info>"
+            + "<udn>29380000-0000-1000-8000-000000000001</udn><serial-number>FAKE0000SR01</serial-number>"
+            + "<device-id>SR0000000001</device-id><vendor-name>Roku</vendor-name><model-name>Fake Roku TV</model-name>"
+            + "<friendly-device-name>Living Room Roku</friendly-device-name><user-device-name>Living Room Roku</user-device-name>"
+            + "<power-mode>PowerOn</power-mode></device-info>\n";
+    public static final String APPS = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<apps>"
+            + "<app id=\"12\" type=\"appl\" version=\"5.0\">Movies</app><app id=\"837\" type=\"appl\" version=\"2.0\">Music</app>"
+            + "</apps>\n";
+
+    public final List<String> log = new ArrayList<>();
+    public HttpServer server;
+    public int port;
+
+    public FakeRokuTv(int port) {
+        this.port = port;
+    }
+
+    public synchronized void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        port = server.getAddress().getPort();
+        System.out.println("Fake Roku TV: ECP on http://127.0.0.1:" + port + "/");
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public List<String> requests() {
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
+    }
+
+    public void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        synchronized (log) {
+            log.add(method + " " + path);
+        }
+        System.out.println("Fake Roku TV got: " + method + " " + path);
+        exchange.getRequestBody().readAllBytes();
+        if (method.equals("GET") && path.equals("/query/device-info")) {
+            reply(exchange, 200, DEVICE_INFO);
+        } else if (method.equals("GET") && path.equals("/query/apps")) {
+            reply(exchange, 200, APPS);
+        } else if (method.equals("GET") && path.equals("/")) {
+            reply(exchange, 200, "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device>"
+                    + "<deviceType>urn:roku-com:device:player:1-0</deviceType><friendlyName>Living Room Roku</friendlyName>"
+                    + "<manufacturer>Roku</manufacturer><modelName>Fake Roku TV</modelName><serialNumber>FAKE0000SR01</serialNumber>"
+                    + "</device></root>");
+        } else if (method.equals("POST") && path.matches("/(keypress|keydown|keyup|launch)/.+")) {
+            reply(exchange, 200, "");
+        } else {
+            reply(exchange, 404, "");
+        }
+    }
+
+    public static void reply(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        exchange.getResponseHeaders().set("Server", "Roku/12.0.0 UPnP/1.0 Roku/12.0.0");
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        new FakeRokuTv(args.length > 0 ? Integer.parseInt(args[0]) : 8060).start();
+    }
+}
