@@ -21,7 +21,7 @@ public class ConfigureDeviceActivity extends ConnectivityActivity {
 
       // Any exception here is ignored so the rest of the screen is still set up.
       try {
-         this.Z().k();
+         this.getSupportActionBar().hide();
       } catch (Exception ignored) {
       }
 
@@ -34,7 +34,7 @@ public class ConfigureDeviceActivity extends ConnectivityActivity {
       this.findViewById(2131428695).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
-            AppEvents.refreshSignal.k(Boolean.TRUE);
+            AppEvents.refreshSignal.setValue(Boolean.TRUE);
          }
       });
       this.findViewById(2131428541).setOnClickListener(new View.OnClickListener() {

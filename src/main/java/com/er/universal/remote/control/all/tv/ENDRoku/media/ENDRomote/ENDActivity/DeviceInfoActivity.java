@@ -15,8 +15,8 @@ public class DeviceInfoActivity extends AppCompatActivity {
       // Either extra may be null if the caller omitted it; both are passed on unchanged.
       String serialNumber = this.getIntent().getStringExtra("serial_number");
       String host = this.getIntent().getStringExtra("host");
-      this.Z().s(true);
-      this.O().o().b(android.R.id.content, DeviceInfoFragment.newInstance(serialNumber, host)).i();
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      this.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DeviceInfoFragment.newInstance(serialNumber, host)).commit();
    }
 
    @Override

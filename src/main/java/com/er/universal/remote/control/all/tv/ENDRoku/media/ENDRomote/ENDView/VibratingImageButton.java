@@ -6,13 +6,13 @@ import android.view.View;
 
 import feedback.HapticFeedback;
 
-import o.n_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 /**
  * Clicks are wrapped the same way as in RepeatingImageButton: setOnClickListener only stores the
  * listener, and the handler registered with super vibrates before calling it.
  */
-public class VibratingImageButton extends n_2 {
+public class VibratingImageButton extends AppCompatImageButton {
 
     public View.OnClickListener clickListener;
 
