@@ -1,0 +1,156 @@
+package faketv;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
+import org.java_websocket.server.WebSocketServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stands for a Samsung Tizen TV: a fake that listens on 127.0.0.1 only. Its remote-control channel
+ * is a secure websocket (port 8002 unless told otherwise, self-signed certificate) at
+ * /api/v2/channels/samsung.remote.control: it answers a connection with the ms.channel.connect
+ * event and a token, and logs each key command's DataOfCmd (KEY_VOLUP, ...). Its REST API on port
+ * 8001 answers /api/v2/ with its name for the TV search. Run it with main, or start and stop it
+ * from a test.
+ */
+public class FakeSamsungTv {
+
+    public static final String KEY = "MIGHAgEAMBMGByqGSM49AgEGCCqGSM49AwEHBG0wawIBAQQgDPg9LLkL/PQT8WtR"
+            + "N3E8Rdfe/qStwATyP24KaZil8YahRANCAARzSSkOEcGu9B0iDHtlJ3BGItE88+Qs+m9TcoZTTmAzrGhbH4gIiLdJ2iL0QIqTptO/AteTuEzcVm5LcuP7uTN6";
+    public static final String CERTIFICATE = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBqDCCAU2gAwIBAgIUJOKNaN38Wk5YyCdPJmiEKIVirH8wCgYIKoZIzj0EAwIw\n"
+            + "GjEYMBYGA1UEAwwPRmFrZSBTYW1zdW5nIFRWMCAXDTI2MTIxNjA2MzQyNVoYDzIx\n"
+            + "MjYxMTIyMDYzNDI1WjAaMRgwFgYDVQQDDA9GYWtlIFNhbXN1bmcgVFYwWTATBgcq\n"
+            + "hkjOPQIBBggqhkjOPQMBBwNCAARzSSkOEcGu9B0iDHtlJ3BGItE88+Qs+m9TcoZT\n"
+            + "TmAzrGhbH4gIiLdJ2iL0QIqTptO/AteTuEzcVm5LcuP7uTN6o28wbTAdBgNVHQ4E\n"
+            + "FgQU3PRkA9wQM9PTUNFX6SfWBYXX5GUwHwYDVR0jBBgwFoAU3PRkA9wQM9PTUNFX\n"
+            + "6SfWBYXX5GUwDwYDVR0TAQH/BAUwAwEB/zAaBgNVHREEEzARhwR/AAABgglsb2Nh\n"
+            + "bGhvc3QwCgYIKoZIzj0EAwIDSQAwRgIhAPNlPDjtEa3UugqvwFW/FDghBxAH9QaW\n"
+            + "gJxfDECl4mUmAiEAvdZt6Iml0bG6oVvK/avuj/t5fsdz959rnqh3LWhhWYM=\n"
+            + "-----END CERTIFICATE-----\n";
+    public static final Pattern KEY_COMMAND = Pattern.compile("\"DataOfCmd\"\\s*:\\s*\"([^\"]*)\"");
+
+    public final List<String> log = new ArrayList<>();
+    public final int port;
+    public final int apiPort;
+    public WebSocketServer server;
+    public HttpServer api;
+
+    public FakeSamsungTv(int port, int apiPort) {
+        this.port = port;
+        this.apiPort = apiPort;
+    }
+
+    public synchronized void start() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+        keyStore.load(null, null);
+        PrivateKey key = KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(KEY)));
+        Certificate certificate = CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(CERTIFICATE.getBytes(StandardCharsets.US_ASCII)));
+        keyStore.setKeyEntry("tv", key, new char[0], new Certificate[]{certificate});
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, new char[0]);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keyManagers.getKeyManagers(), null, null);
+        CountDownLatch started = new CountDownLatch(1);
+
+        server = new WebSocketServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                record("open " + handshake.getResourceDescriptor());
+                if (handshake.getResourceDescriptor().startsWith("/api/v2/channels/samsung.remote.control")) {
+                    conn.send("{\"event\":\"ms.channel.connect\",\"data\":{\"id\":\"fake-client-1\",\"clients\":[],\"token\":\"12345678\"}}");
+                } else {
+                    conn.close(1008, "unknown channel");
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+                Matcher matcher = KEY_COMMAND.matcher(message);
+                record(matcher.find() ? matcher.group(1) : message);
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+                // The app's TLS probe closes without a request; that is not worth logging.
+            }
+
+            @Override
+            public void onStart() {
+                started.countDown();
+            }
+        };
+        server.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
+        server.setReuseAddr(true);
+        server.start();
+        if (!started.await(5, TimeUnit.SECONDS)) {
+            throw new IOException("port " + port + " did not open");
+        }
+
+        api = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), apiPort), 0);
+        api.createContext("/api/v2/", exchange -> {
+            record("GET " + exchange.getRequestURI().getPath());
+            FakeRokuTv.reply(exchange, 200, "{\"id\":\"uuid:fake-samsung\",\"name\":\"Samsung Fake TV\",\"type\":\"Samsung SmartTV\","
+                    + "\"uri\":\"http://127.0.0.1:" + apiPort + "/api/v2/\",\"device\":{\"name\":\"Samsung Fake TV\",\"ip\":\"127.0.0.1\"}}");
+        });
+        api.start();
+        System.out.println("Fake Samsung TV: wss://127.0.0.1:" + port + "/api/v2/channels/samsung.remote.control, http://127.0.0.1:" + apiPort + "/api/v2/");
+    }
+
+    public void record(String line) {
+        synchronized (log) {
+            log.add(line);
+        }
+        System.out.println("Fake Samsung TV got: " + line);
+    }
+
+    public List<String> requests() {
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
+    }
+
+    public synchronized void stop() throws InterruptedException {
+        if (server != null) {
+            server.stop(1000);
+            server = null;
+        }
+        if (api != null) {
+            api.stop(0);
+            api = null;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        new FakeSamsungTv(args.length > 0 ? Integer.parseInt(args[0]) : 8002, args.length > 1 ? Integer.parseInt(args[1]) : 8001).start();
+    }
+}
