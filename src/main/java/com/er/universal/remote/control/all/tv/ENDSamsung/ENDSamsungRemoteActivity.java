@@ -27,12 +27,12 @@ import app.support.AppUtils2;
 import app.support.BillingManager;
 import app.support.PrefsManager;
 import app.support.PurchaseEvent;
-import tvconnect.TvConnectCallback;
+import app.tvconnect.PairingListener;
 import app.tvconnect.TvConnector;
 import database.DeviceDatabase;
-import banner.AdBannerBuilder;
-import banner.AdBannerListener;
-import banner.AdPosition;
+import ads.AdBannerBuilder;
+import ads.AdBannerListener;
+import ads.AdPosition;
 
 /**
  * Remote screen for one TV reached over the network. The address and name arrive as intent extras,
@@ -170,9 +170,9 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
      */
     public void connectToDevice(String ip) {
         loadingLayout.setVisibility(View.VISIBLE);
-        TvConnector.getInstance().connect(this, ip, new TvConnectCallback() {
+        TvConnector.getInstance().connect(this, ip, new PairingListener() {
             @Override
-            public void onSuccess() {
+            public void onReady() {
                 loadingLayout.setVisibility(View.GONE);
                 // Runs the saved-device lookup off the main thread. It starts the add-to-recent
                 // screen only for a TV whose name is not stored yet.
@@ -182,7 +182,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 loadingLayout.setVisibility(View.GONE);
                 AppUtils2.INSTANCE.logButtonClickEvent("discovery_screen", "samsung_connection_failed");
                 AppUtils.logEvent(ENDSamsungRemoteActivity.this, "Connection_failed_samsung");
@@ -207,14 +207,14 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
         setContentView(R.layout.activity_samsung);
         // Any exception from this call is ignored, so the screen still loads when it fails.
         try {
-            Z().k();
+            getSupportActionBar().hide();
         } catch (Exception ignored) {
         }
         // Bound before connectToDevice because that method shows this view straight away. Moving
         // this line below the connect call would make that call dereference null.
         loadingLayout = findViewById(R.id.loading_layout);
         settings = PrefsManager.getInstance(this);
-        adConfig = AdIdStore.Companion.create(ENDSamsungRemoteActivity.this);
+        adConfig = AdIdStore.Companion.getInstance(ENDSamsungRemoteActivity.this);
 
         // Both extras may be absent. deviceIp goes straight to the connector, and deviceName is
         // used as the lookup key for saved devices.
@@ -279,7 +279,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
 
            }
         // Observe In-App Purchase
-        BillingManager.Companion.getLiveState().observe(this, value -> onPurchaseChanged((PurchaseEvent) value));
+        BillingManager.INSTANCE.getLiveState().observe(this, value -> onPurchaseChanged((PurchaseEvent) value));
 
         setupCongratsListeners();
         AnalyticsHelper.logEvent(this, "samsung_activity_opened");
