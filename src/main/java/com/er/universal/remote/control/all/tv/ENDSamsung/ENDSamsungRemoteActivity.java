@@ -29,7 +29,7 @@ import app.support.PrefsManager;
 import app.support.PurchaseEvent;
 import app.tvconnect.PairingListener;
 import app.tvconnect.TvConnector;
-import database.DeviceDatabase;
+import database.DatabaseClient;
 import ads.AdBannerBuilder;
 import ads.AdBannerListener;
 import ads.AdPosition;
@@ -314,7 +314,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
     public class RecentDeviceCheckTask extends AsyncTask<Void, Void, Void> {
         @Override
         public Void doInBackground(Void... voids) {
-            DeviceDatabase database = DeviceDatabase.getInstance(ENDSamsungRemoteActivity.this);
+            DatabaseClient database = DatabaseClient.getInstance(ENDSamsungRemoteActivity.this);
 
             // The match is by name only. A stored TV with the same name but a different IP counts
             // as already saved.
