@@ -20,7 +20,9 @@ import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDDevice.ENDConnect
 import java.util.Collections;
 import java.util.List;
 
-import app.device.DeviceClickListener;
+import com.er.universal.remote.control.all.tv.R;
+
+import listeners.DeviceClickListener;
 import app.support.PrefsManager;
 
 public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder> {
@@ -57,13 +59,13 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
     public final void playLoadAnimation(int position, View view) {
         LayoutAnimationController controller =
-                AnimationUtils.loadLayoutAnimation(context, 2130772011);
+                AnimationUtils.loadLayoutAnimation(context, R.anim.lg_device_list_layout);
 
         view.startAnimation(controller.getAnimation());
     }
 
     public final void playClickAnimation(int position, View view) {
-        view.startAnimation(AnimationUtils.loadAnimation(context, 2130772034));
+        view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.lg_device_click));
     }
 
     @NonNull
@@ -116,7 +118,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
                 sClickLocked = true;
                 playClickAnimation(position, view);
                 // The listener receives the device captured at bind time.
-                listener.onDeviceClicked(d);
+                listener.onDeviceClick(d);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {

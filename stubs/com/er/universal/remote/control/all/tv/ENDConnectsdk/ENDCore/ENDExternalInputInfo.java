@@ -1,0 +1,21 @@
+/* Stands for the part of the Connect SDK copy (ENDConnectsdk) that the app calls; written from the app's callers. */
+package com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDCore;
+
+/** One input source of the TV (HDMI 1, ...). */
+public class ENDExternalInputInfo {
+    private final String id;
+    private final String name;
+
+    public ENDExternalInputInfo(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
