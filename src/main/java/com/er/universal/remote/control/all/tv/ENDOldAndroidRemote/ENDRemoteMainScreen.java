@@ -6,20 +6,20 @@ import app.remote.ui.DeviceAdapter;
 import client.RokuClient;
 import common.BackgroundTask;
 import common.DeviceTypes;
-import compat.ResourceColors;
 import database.DatabaseClient;
 import database.SavedDevice;
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import endpoints.ServiceEndpoint;
 import listeners.DeviceClickListener;
-import mainthread.MainThreadSchedulers;
-import mdns.MdnsClient;
-import mdns.MdnsServiceEvent;
-import mdns.MdnsServiceListener;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceListener;
 import models.DeviceItem;
 import models.WifiDeviceItem;
 import parsers.ResponseParser;
-import reactive.Stream;
 import rokumodels.RemoteDevice;
 import rokutasks.CommandCallback;
 import rokutasks.CommandTask;
@@ -29,7 +29,6 @@ import rokuutils.DeviceSaver;
 import rokuutils.RokuCommand;
 import samsung.TvSearch;
 import samsung.TvService;
-import schedulers.IoSchedulers;
 import session.LgDeviceHolder;
 import app.support.AnalyticsHelper;
 import app.support.AppUtils;
@@ -69,6 +68,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,14 +129,14 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
      * mDNS run.
      */
     public ArrayList foundDevices = new ArrayList<>();
-    public MdnsClient jmDNS = null;
-    public MdnsServiceListener serviceListener;
+    public JmDNS jmDNS = null;
+    public ServiceListener serviceListener;
     /**
      * DNS-SD service type browsed for Android TV remotes. The ".local." suffix and the trailing
      * dot belong to the fully qualified type.
      */
     public String serviceType = "_androidtvremote2._tcp.local.";
-    public DisposableBag disposables = new DisposableBag();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     // Broadcast receiver for network changes
     public BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
@@ -352,10 +352,10 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
      * foundDevices is only touched there. The subscription is kept in disposables.
      */
     public final void loadDevices() {
-        disposables.add(Stream
+        disposables.add(Observable
                 .fromCallable(new RokuDeviceFinder(this))
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDevicesLoaded));
     }
 
@@ -533,9 +533,9 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
     // Disables refresh while discovery runs and updates the layouts after 8 seconds
     public final void scheduleLayoutUpdate() {
 
-        ResourceColors.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        ResourceColors.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT);
+        ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT);
         // Both branches do the same work; the S-and-later branch inlines updateLayouts. Keep them
         // identical.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
@@ -813,20 +813,21 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
         lock.setReferenceCounted(true);
         lock.acquire();
         try {
-            jmDNS = MdnsClient.create();
-            serviceListener = new MdnsServiceListener() {
-                public void serviceAdded(MdnsServiceEvent event) {
+            // Bound to the discovery host setting (default 127.0.0.1), so no multicast leaves this machine.
+            jmDNS = JmDNS.create(java.net.InetAddress.getByName(System.getProperty(DiscoveryManager.HOST_PROPERTY, "127.0.0.1")));
+            serviceListener = new ServiceListener() {
+                public void serviceAdded(ServiceEvent event) {
                     // Assumes the event carries at least one address and uses only the first one.
                     // It then asks for full resolution so that serviceResolved fires.
                     Log.d("jmdns", "serviceAdded: " + event.getName() + " : " + event.getInfo().getInetAddresses()[0].getHostAddress());
                     jmDNS.requestServiceInfo(event.getType(), event.getInfo().getInetAddresses()[0].getHostAddress(), 1L);
                 }
 
-                public void serviceRemoved(MdnsServiceEvent event) {
+                public void serviceRemoved(ServiceEvent event) {
 
                 }
 
-                public void serviceResolved(MdnsServiceEvent event) {
+                public void serviceResolved(ServiceEvent event) {
                     Log.d("jmdns", "serviceResolved: " + event.getName() + " : " + event.getInfo().getInetAddresses()[0].getHostAddress()
                             + "\n : " + event.getInfo().getServer()
                             + "\n : " + event.getInfo().getPort()
