@@ -38,6 +38,7 @@ import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDService.capabilit
 import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDService.capability.VolumeControl;
 import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDService.command.ServiceCommandError;
 import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDService.sessions.LaunchSession;
+import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDAddremote.ENDAddToRecentActivity;
 
 import java.util.List;
@@ -159,7 +160,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
         setContentView(2131623996);
 
         // Device Connect
-        ConnectionEvents.deviceConnection.f(deviceConnectedObserver);
+        ConnectionEvents.deviceConnection.observeForever(deviceConnectedObserver);
 
         // The click listeners below all route to onClick, which dispatches on the view id.
         AppUtils2.INSTANCE.logNavigationEvent("lg_remote_screen", "user_on_lg_remote_screen");
@@ -377,7 +378,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
     public void onDestroy() {
         // Removes the observer added in onCreate. Without this, the event source would keep
         // calling setConnectedDevice on a destroyed activity.
-        ConnectionEvents.deviceConnection.j(deviceConnectedObserver);
+        ConnectionEvents.deviceConnection.removeObserver(deviceConnectedObserver);
         super.onDestroy();
     }
 
@@ -392,7 +393,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 AnalyticsHelper.logEvent(ENDLGRemoteActivity.this, "lg_activity_disconnect_connection_status_clicked");
 
                 disconnectDialog.setVisibility(View.VISIBLE);
-                disconnectDialog.setAnimation(AnimationUtils.loadAnimation(ENDLGRemoteActivity.this, 2130771980));
+                disconnectDialog.setAnimation(AnimationUtils.loadAnimation(ENDLGRemoteActivity.this, R.anim.loadinganim));
             }
         });
 
@@ -1279,21 +1280,21 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                             if (getConnectedDevice() != null && getConnectedDevice().hasCapability("PowerControl.Off")) {
                                 // Observers of powerOffRequested are told before powerOff is sent,
                                 // and before lastAction changes.
-                                ConnectionEvents.powerOffRequested.k(Boolean.TRUE);
+                                ConnectionEvents.powerOffRequested.setValue(Boolean.TRUE);
                                 lastAction = new ActionStatus(true, 200, "PowerOFF");
                                 getPowerControl().powerOff(null);
                             }
                         });
                     } else {
                         if (getConnectedDevice() != null && getConnectedDevice().hasCapability("PowerControl.Off")) {
-                            ConnectionEvents.powerOffRequested.k(Boolean.TRUE);
+                            ConnectionEvents.powerOffRequested.setValue(Boolean.TRUE);
                             lastAction = new ActionStatus(true, 200, "PowerOFF");
                             getPowerControl().powerOff(null);
                         }
                     }
                 } else {
                     if (getConnectedDevice() != null && getConnectedDevice().hasCapability("PowerControl.Off")) {
-                        ConnectionEvents.powerOffRequested.k(Boolean.TRUE);
+                        ConnectionEvents.powerOffRequested.setValue(Boolean.TRUE);
                         lastAction = new ActionStatus(true, 200, "PowerOFF");
                         getPowerControl().powerOff(null);
                     }
