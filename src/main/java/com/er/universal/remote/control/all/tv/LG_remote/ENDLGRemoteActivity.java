@@ -343,7 +343,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
         // Purchase events can arrive while the screen is open. A successful one hides the banner
         // container at once.
-        BillingManager.Companion.getPurchaseState().e(this, new Observer() {
+        BillingManager.INSTANCE.getLiveState().observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
                 onPurchaseChanged((PurchaseEvent) value);
