@@ -1,6 +1,6 @@
 package com.er.universal.remote.control.all.tv.LG_remote;
 
-import H2.InterstitialManager;
+import app.ads.InterstitialManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import I2.AdBannerBuilder;
-import I2.AdBannerListener;
-import I2.AdPosition;
+import ads.AdBannerBuilder;
+import ads.AdBannerListener;
+import ads.AdPosition;
 import e3.DatabaseClient;
 import app.support.AdIdStore;
 import app.support.AnalyticsHelper;

@@ -5,6 +5,7 @@ import android.app.Application;
 import app.support.EventTracker;
 
 import com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager;
+import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDDiscovery.DiscoveryManager;
 
 /**
  * The application: keeps itself reachable through getInstance(), owns the ad manager that the
@@ -28,6 +29,6 @@ public class ENDMy_App extends Application {
         super.onCreate();
         instance = this;
         adManager = AdManager.instance;
-        // The Connect SDK copy's DiscoveryManager.init(this) belongs here too (the LG remote's part).
+        DiscoveryManager.init(this);
     }
 }
