@@ -1073,7 +1073,7 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
         new CommandTask(rokuClient, new CommandCallback() {
 
             @Override
-            public void onFailure(CommandTask.Result result) {
+            public void onError(CommandTask.Result result) {
                 Toast.makeText(ENDRemoteMainScreen.this, "Error", Toast.LENGTH_SHORT).show();
 
                 AppUtils.logEvent(ENDRemoteMainScreen.this, "Connected_failed_roku");
