@@ -7,7 +7,6 @@ import client.RokuClient;
 import common.BackgroundTask;
 import common.DeviceTypes;
 import database.DatabaseClient;
-import database.SavedDevice;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -1201,7 +1200,7 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
         }
     }
 
-    public List<SavedDevice> savedDevices;
+    public List<database.DeviceItem> savedDevices;
     public List<WifiDeviceItem> wifiDevices = new ArrayList();
     public List<String> wifiDeviceNames = new ArrayList<>();
 
@@ -1222,7 +1221,7 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
                 showSavedDevices((List) result);
             }
 
-            public List<SavedDevice> loadSavedDevices(Void... voids) {
+            public List<database.DeviceItem> loadSavedDevices(Void... voids) {
                 savedDevices = DatabaseClient.getInstance(ENDRemoteMainScreen.this)
                         .getAppDatabase()
                         .deviceDao()
@@ -1230,7 +1229,7 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
                 return savedDevices;
             }
 
-            public void showSavedDevices(List<SavedDevice> tasks) {
+            public void showSavedDevices(List<database.DeviceItem> tasks) {
                 for (int i = 0; i < savedDevices.size(); i++) {
                     if (tasks.get(i).getConnectionType().equalsIgnoreCase("WIFI")) {
                         WifiDeviceItem device = new WifiDeviceItem(tasks.get(i).getIpAddress(), tasks.get(i).getBrand());

@@ -48,7 +48,7 @@ import java.util.TimerTask;
 import ads.AdBannerBuilder;
 import ads.AdBannerListener;
 import ads.AdPosition;
-import e3.DatabaseClient;
+import database.DatabaseClient;
 import app.support.AdIdStore;
 import app.support.AnalyticsHelper;
 import app.support.AppUtils;
