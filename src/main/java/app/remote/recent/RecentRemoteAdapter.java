@@ -690,9 +690,9 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
      */
     public void bindDevice(final DeviceViewHolder holder, int position) {
         DeviceItem route = (DeviceItem) remotes.get(position);
-        holder.nameText.setText(route.getName());
-        Log.d("device_name", route.getName());
-        holder.iconImage.setImageResource(route.getIconRes());
+        holder.nameText.setText(route.getDeviceName());
+        Log.d("device_name", route.getDeviceName());
+        holder.iconImage.setImageResource(route.getIconResId());
 
         // Every branch below sets both the image and the colour filter. Holders are recycled, so a
         // branch that left either one unset would keep the icon or tint of the row this view

@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import app.ads.InterstitialManager;
 import app.ads.NativeAdLoader;
-import ads.RewardedInterstitialManager;
+import ads.RewardedInterstitialAdManager;
 import app.ads.RewardedManager;
 
 import app.support.AnalyticsHelper;
@@ -19,7 +19,7 @@ import app.support.BooleanPrefs;
 import app.support.PrefsManager;
 import app.support.PurchaseEvent;
 
-import database.DatabaseHelper;
+import database.DatabaseClient;
 import database.DeviceItem;
 
 import android.Manifest;
@@ -697,7 +697,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         class DeleteDeviceTask extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... params) {
-                DatabaseHelper.getInstance(getApplicationContext()).getDatabase().getDeviceDao().delete(item);
+                DatabaseClient.getInstance(getApplicationContext()).getDatabase().getDeviceDao().delete(item);
                 return null;
             }
 
@@ -846,7 +846,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         if (rewardedAdManager.getRewardedAd() != null) {
             rewardedAdManager.showAd(this, new ThemeUnlockCallback(this, theme));
         } else {
-            RewardedInterstitialManager.getInstance().showAd(this, (earned) -> {
+            RewardedInterstitialAdManager.getInstance().showAd(this, (earned) -> {
                 this.applyThemeAfterAd(theme, earned);
             });
         }
@@ -1054,7 +1054,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
         if (rewardedAdManager.getRewardedAd() != null) {
             rewardedAdManager.showAd(this, new MirroringCallback(this));
         } else {
-            RewardedInterstitialManager.getInstance().showAd(this, (success) -> {
+            RewardedInterstitialAdManager.getInstance().showAd(this, (success) -> {
                 this.onMirroringAdResult(success);
             });
         }

@@ -1,6 +1,7 @@
 package com.er.universal.remote.control.all.tv.RemoteActivities;
 
 import app.ads.InterstitialManager;
+import app.ads.NativeAdPresenter;
 import app.support.AnalyticsHelper;
 import app.support.PrefsManager;
 
@@ -63,7 +64,7 @@ public class ENDInstructionActivity extends AppCompatActivity implements View.On
     public void onBackPressed() {
         // Leaving with back clears the pending cast so a later visit does not launch the
         // screencast screen.
-        settings.setCastPending(false);
+        settings.setIsFirstTimeScreenMirroringIntro(false);
         super.onBackPressed();
 
     }
@@ -331,7 +332,7 @@ public class ENDInstructionActivity extends AppCompatActivity implements View.On
         });
 
 
-        adutils.BannerLoader adsCantMspl = new adutils.BannerLoader();
+        NativeAdPresenter adsCantMspl = new NativeAdPresenter();
         adsCantMspl.load(this, getString(R.string.banner_id), findViewById(R.id.native_ads_container), false);
         AnalyticsHelper.logEvent(this, "onboarding_screen_opened");
 
@@ -361,9 +362,9 @@ public class ENDInstructionActivity extends AppCompatActivity implements View.On
 
                     // The screencast screen opens only if a cast was pending. The flag is cleared
                     // afterwards so it opens once.
-                    if(settings.isCastPending()){
+                    if(settings.getIsFirstTimeScreenMirroringIntro()){
                         startActivity(new Intent(ENDInstructionActivity.this, ENDScreencastActivity.class));
-                        settings.setCastPending(false);
+                        settings.setIsFirstTimeScreenMirroringIntro(false);
 
                     }
                     finish();

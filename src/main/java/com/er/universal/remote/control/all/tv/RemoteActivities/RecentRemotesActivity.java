@@ -37,7 +37,7 @@ import app.support.BillingManager;
 import app.support.PrefsManager;
 import app.support.PurchaseEvent;
 import tasks.TaskBase;
-import database.AppDatabase;
+import database.DatabaseClient;
 import database.DeviceItem;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class RecentRemotesActivity extends AppCompatActivity implements View.OnC
         class LoadRemotesTask extends TaskBase<Void, Void, List> {
             @Override
             public List doInBackground(Void... voids) {
-                remotes = AppDatabase.getInstance(RecentRemotesActivity.this).getDatabase().deviceDao().getAll();
+                remotes = DatabaseClient.getInstance(RecentRemotesActivity.this).getDatabase().deviceDao().getAll();
                 return remotes;
             }
 
@@ -167,7 +167,7 @@ public class RecentRemotesActivity extends AppCompatActivity implements View.OnC
 
             @Override
             protected Void doInBackground(Void... voids) {
-                AppDatabase.getInstance(getApplicationContext()).getDatabase().deviceDao().delete(remote);
+                DatabaseClient.getInstance(getApplicationContext()).getDatabase().deviceDao().delete(remote);
                 return null;
             }
 

@@ -31,7 +31,7 @@ import java.util.List;
 import app.ads.InterstitialManager;
 import app.ads.NativeAdLoader;
 import app.remote.recent.RecentRemoteAdapter;
-import database.AppDatabase;
+import database.DatabaseClient;
 import app.support.AnalyticsHelper;
 import app.support.AppUtils;
 import app.support.AppUtils2;
@@ -209,7 +209,7 @@ public class RecentRemoteFragment extends Fragment implements View.OnClickListen
         class RecentRemotesLoader extends TaskBase {
             @Override
             public Object doInBackground(Object[] objects) {
-                recentRemotes = AppDatabase.getInstance(getActivity()).getDatabase().recentRemoteDao().getAll();
+                recentRemotes = DatabaseClient.getInstance(getActivity()).getDatabase().recentRemoteDao().getAll();
                 return recentRemotes;
             }
 

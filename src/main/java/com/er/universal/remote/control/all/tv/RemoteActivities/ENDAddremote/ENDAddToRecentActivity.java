@@ -27,7 +27,7 @@ import app.support.AppUtils2;
 import app.support.BillingManager;
 import app.support.PrefsManager;
 import app.support.PurchaseEvent;
-import database.AppDatabase;
+import database.DatabaseClient;
 import database.DeviceItem;
 
 /**
@@ -334,12 +334,12 @@ public class ENDAddToRecentActivity extends AppCompatActivity implements View.On
                         new SaveRemoteTask().execute();
                         // An IR remote continues to the screen queued by the brand selection
                         if (tvType != null && tvType.equalsIgnoreCase("IR")) {
-                            Intent intent = ENDSelectTVBrands.intent;
+                            Intent intent = ENDSelectTVBrands.pendingRemoteIntent;
                             if (intent != null) {
                                 ENDAddToRecentActivity.this.startActivity(intent);
                                 // Clearing the shared intent makes the queued screen open only
                                 // once.
-                                ENDSelectTVBrands.intent = null;
+                                ENDSelectTVBrands.pendingRemoteIntent = null;
                             }
                         }
                         AppUtils.lifecycleHolder.setValue(Boolean.TRUE);
@@ -360,7 +360,7 @@ public class ENDAddToRecentActivity extends AppCompatActivity implements View.On
         protected Void doInBackground(Void... params) {
             // The lookup is by exact remote name, so a duplicate name skips the insert even when
             // brand, type or address differ.
-            DeviceItem device = AppDatabase.getInstance(ENDAddToRecentActivity.this).getDatabase().deviceDao().findByName(remoteName);
+            DeviceItem device = DatabaseClient.getInstance(ENDAddToRecentActivity.this).getDatabase().deviceDao().findByName(remoteName);
 
             if(device == null) {
                 DeviceItem deviceItem = new DeviceItem();
@@ -373,8 +373,8 @@ public class ENDAddToRecentActivity extends AppCompatActivity implements View.On
 
                 // trimRecent is called only when a new row is about to be added, and before that
                 // row is inserted.
-                AppDatabase.getInstance(ENDAddToRecentActivity.this).getDatabase().deviceDao().trimRecent();
-                AppDatabase.getInstance(ENDAddToRecentActivity.this).getDatabase().deviceDao().insert(deviceItem);
+                DatabaseClient.getInstance(ENDAddToRecentActivity.this).getDatabase().deviceDao().trimRecent();
+                DatabaseClient.getInstance(ENDAddToRecentActivity.this).getDatabase().deviceDao().insert(deviceItem);
             }
 
             return null;
