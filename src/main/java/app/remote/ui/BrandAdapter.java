@@ -60,7 +60,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
     /**
      * This logs the analytics event first. It then stores the screen to open next in
-     * ENDSelectTVBrands.t and starts ENDAddToRecentActivity with tv_type "IR" and the same
+     * ENDSelectTVBrands.pendingRemoteIntent and starts ENDAddToRecentActivity with tv_type "IR" and the same
      * brand_name. Matching is exact and case-sensitive, so "Sharp" does not hit "SHARP". A name
      * that is not listed only logs the event, and a null name throws NullPointerException at the
      * switch.
@@ -70,7 +70,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
         switch (brand) {
             case "Acer":
-                ENDSelectTVBrands.t = (new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = (new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "Acer"));
                 activity.startActivity(new Intent(activity, ENDAddToRecentActivity.class)
                         .putExtra("tv_type", "IR").
@@ -79,7 +79,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
 
             case "Vizio":
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "Vizio");
                 activity.startActivity(new Intent(activity, ENDAddToRecentActivity.class)
                         .putExtra("tv_type", "IR").
@@ -89,7 +89,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
             // The Hyundai row opens its own model screen instead of ENDMainIRActivity.
             case "Hyundai":
-                ENDSelectTVBrands.t = new Intent(activity, ENDHyundai_Models.class).putExtra("brand_name", "Hyundai");
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDHyundai_Models.class).putExtra("brand_name", "Hyundai");
 
                 activity.startActivity(new Intent(activity, ENDAddToRecentActivity.class)
                         .putExtra("tv_type", "IR").
@@ -98,7 +98,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
             case "Panasonic":
 
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "Panasonic");
                 activity.startActivity(new Intent(activity, ENDAddToRecentActivity.class)
                         .putExtra("tv_type", "IR").
@@ -107,7 +107,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
             case "SHARP":
 
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "SHARP");
 
 
@@ -117,7 +117,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
             case "LG":
 
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "LG");
 
 
@@ -127,7 +127,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
 
             case "Sony":
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "Sony");
 
 
@@ -137,7 +137,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
 
             case "Toshiba":
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "Toshiba");
 
 
@@ -146,14 +146,14 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
                 break;
 
             case "Samsung":
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "Samsung");
                 activity.startActivity(new Intent(activity, ENDAddToRecentActivity.class).putExtra("tv_type", "IR").
                         putExtra("brand_name", "Samsung"));
                 break;
             case "Ecostar":
 
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "Ecostar");
 
 
@@ -162,7 +162,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
                 break;
 
             case "TCL":
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "TCL");
                 activity.startActivity(new Intent(activity, ENDAddToRecentActivity.class).putExtra("tv_type", "IR").
                         putExtra("brand_name", "TCL"));
@@ -170,7 +170,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
 
             case "Hisense":
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "Hisense");
                 activity.startActivity(new Intent(activity, ENDAddToRecentActivity.class)
                         .putExtra("tv_type", "IR")
@@ -179,7 +179,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
             // The Zenith row sends "wharfedale" as brand_name in both intents and opens
             // ENDZENITH_MODELS.
             case "Zenith":
-                ENDSelectTVBrands.t = new Intent(activity, ENDZENITH_MODELS.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDZENITH_MODELS.class)
                         .putExtra("brand_name", "wharfedale");
 
 
@@ -190,14 +190,14 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
             // The Atlanta row sends "Atlanta DTH/STB" as brand_name and opens its own model
             // screen.
             case "Atlanta"://DTH
-                ENDSelectTVBrands.t = new Intent(activity, ENDAtlanta_DTH_STB_Models.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDAtlanta_DTH_STB_Models.class)
                         .putExtra("brand_name", "Atlanta DTH/STB");
                 activity.startActivity(new Intent(activity, ENDAddToRecentActivity.class).putExtra("tv_type", "IR")
                         .putExtra("brand_name", "Atlanta DTH/STB"));
                 break;
             case "PHILIPS":
 
-                ENDSelectTVBrands.t = new Intent(activity, ENDMainIRActivity.class)
+                ENDSelectTVBrands.pendingRemoteIntent = new Intent(activity, ENDMainIRActivity.class)
                         .putExtra("brand_name", "PHILIPS");
 
 
@@ -246,7 +246,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
                     if (sClickLocked) return; // ignore if locked
                     sClickLocked = true;
                     if (connectBeforeOpen) {
-                        InterstitialManager.companion.getInstance().showAd(activity, new InterstitialManager.InterstitialCallback() {
+                        InterstitialManager.Companion.getInstance().showFirstAd(activity, new InterstitialManager.InterstitialCallback() {
                             @Override
                             public void onResult(boolean adShown) {
                                 // The action counter is reset only when an ad was actually shown.
@@ -264,7 +264,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
                         });
                     } else {
 
-                        InterstitialManager.companion.getInstance().showAd(activity, new InterstitialManager.InterstitialCallback() {
+                        InterstitialManager.Companion.getInstance().showFirstAd(activity, new InterstitialManager.InterstitialCallback() {
                             @Override
                             public void onResult(boolean adShown) {
                                 if (adShown) {

@@ -12,12 +12,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.er.universal.remote.control.all.tv.R;
 
+import app.ads.InterstitialManager;
 import app.support.PrefsManager;
 import fragments.IrRemoteFragment;
 
 /**
  * The IR remote of a brand without a model picker: one IR page with the brand's first code set
- * (or the generic set for a brand without one), chosen by the brand_name extra.
+ * (or the generic set for a brand without one), chosen by the brand_name extra. showAd is set by
+ * the saved-remote lists.
  */
 public class ENDMainIRActivity extends AppCompatActivity {
 
@@ -48,6 +50,15 @@ public class ENDMainIRActivity extends AppCompatActivity {
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver,
                 new IntentFilter(getString(R.string.ir_close_remote)));
+        // Opened from a saved remote: an interstitial may come first (InterstitialManager checks
+        // purchase, network and the action counter); the remote stays open either way.
+        if (getIntent().getBooleanExtra("showAd", false)) {
+            InterstitialManager.Companion.getInstance().showFirstAd(this, adShown -> {
+                if (adShown) {
+                    settings.setUserActionCounter(0);
+                }
+            });
+        }
     }
 
     @Override

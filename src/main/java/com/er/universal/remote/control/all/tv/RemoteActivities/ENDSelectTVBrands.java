@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,6 @@ import java.util.List;
 import app.ads.AdBannerLoader;
 import app.remote.ui.BrandAdapter;
 import app.remote.ui.BrandListAdapter;
-import compat.ResourceColors;
 import models.BrandItem;
 import app.support.AdIdStore;
 import app.support.AnalyticsHelper;
@@ -53,7 +53,7 @@ import app.support.BrandColorItem;
  */
 public class ENDSelectTVBrands extends AppCompatActivity implements BrandListAdapter.TvFoundListener {
     public static ENDSelectTVBrands instance;
-    public static Intent intent;
+    public static Intent pendingRemoteIntent;
     public static Animation slideInAnimation;
     public static Animation slideOutAnimation;
     public AdIdStore adIdStore;
@@ -454,12 +454,12 @@ public class ENDSelectTVBrands extends AppCompatActivity implements BrandListAda
 
         // Brand tiles, each with its own background color
         List<BrandColorItem> brandItems = new ArrayList<>();
-        brandItems.add(new BrandColorItem("Samsung", ResourceColors.getColor(this, R.color.ir_brand_bg_3)));
-        brandItems.add(new BrandColorItem("Hisense", ResourceColors.getColor(this, R.color.ir_brand_bg_1)));
-        brandItems.add(new BrandColorItem("Panasonic", ResourceColors.getColor(this, R.color.ir_brand_bg_2)));
-        brandItems.add(new BrandColorItem("Sony", ResourceColors.getColor(this, R.color.ir_brand_bg_4)));
-        brandItems.add(new BrandColorItem("Ecostar", ResourceColors.getColor(this, R.color.ir_brand_bg_6)));
-        brandItems.add(new BrandColorItem("Vizio", ResourceColors.getColor(this, R.color.ir_brand_bg_5)));
+        brandItems.add(new BrandColorItem("Samsung", ContextCompat.getColor(this, R.color.ir_brand_bg_3)));
+        brandItems.add(new BrandColorItem("Hisense", ContextCompat.getColor(this, R.color.ir_brand_bg_1)));
+        brandItems.add(new BrandColorItem("Panasonic", ContextCompat.getColor(this, R.color.ir_brand_bg_2)));
+        brandItems.add(new BrandColorItem("Sony", ContextCompat.getColor(this, R.color.ir_brand_bg_4)));
+        brandItems.add(new BrandColorItem("Ecostar", ContextCompat.getColor(this, R.color.ir_brand_bg_6)));
+        brandItems.add(new BrandColorItem("Vizio", ContextCompat.getColor(this, R.color.ir_brand_bg_5)));
 
         BrandAdapter brandAdapter = new BrandAdapter(brandItems, this, true);
         recyclerView.setAdapter(brandAdapter);
