@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivity.RemoteActivity;
+import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivity.MainActivity;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDAtlanta_DTH_STB_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDHyundai_Models;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDMainIRActivity;
@@ -41,7 +41,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
     public final AppCompatActivity activity;
     /**
      * When this is true, a tap opens the brand flow through selectBrand(). When it is false, every
-     * row opens RemoteActivity and the tapped brand is ignored.
+     * row opens the Roku remote (MainActivity) and the tapped brand is ignored.
      */
     public final boolean connectBeforeOpen;
 
@@ -272,7 +272,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
                                     prefs.setUserActionCounter(0);
                                 }
 
-                                activity.startActivity(new Intent(activity, RemoteActivity.class));
+                                activity.startActivity(new Intent(activity, MainActivity.class));
                             }
                         });
                     }
