@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import java.util.Arrays;
@@ -14,6 +16,9 @@ import java.util.Arrays;
 import org.robolectric.RuntimeEnvironment;
 
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDMainIRActivity;
+import com.er.universal.remote.control.all.tv.R;
+
+import app.support.PrefsManager;
 
 import app.support.ir.NecEncoder;
 import app.support.ir.Rc5Encoder;
@@ -56,6 +61,18 @@ public class MainIrActivityTest {
         assertEquals(2, ir.sent.size());
         assertArrayEquals(FakeIrService.frame(38000, nec1.encode(4, -1, 8)), ir.sent.get(0));
         assertArrayEquals(FakeIrService.frame(38000, nec1.encode(4, -1, 2)), ir.sent.get(1));
+    }
+
+    @Test
+    public void themeTintsKeysAndVibrationGivesHapticFeedback() {
+        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setTheme("r");
+        prefs.setVibration(true);
+        Activity a = open("LG");
+        View power = a.getWindow().getDecorView().findViewWithTag("POWER");
+        assertEquals(a.getColor(R.color.ir_key_r), power.getBackgroundTintList().getDefaultColor());
+        power.performClick();
+        assertEquals(HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(power).lastHapticFeedbackPerformed());
     }
 
     @Test
