@@ -41,7 +41,7 @@ import app.support.PurchaseEvent;
 
 import androidx.core.content.ContextCompat;
 
-import database.DeviceDatabase;
+import database.DatabaseClient;
 import database.DeviceItem;
 
 import remote.RemoteClient;
@@ -1470,9 +1470,9 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
         @Override
         protected Void doInBackground(Void... params) {
             // The lookup is by name, not by address.
-            DeviceItem deviceList = DeviceDatabase.getInstance(ENDRemoteActivity.this).getDatabase().deviceDao().findByName(getIntent().getStringExtra("dName"));
+            DeviceItem deviceList = DatabaseClient.getInstance(ENDRemoteActivity.this).getDatabase().deviceDao().findByName(getIntent().getStringExtra("dName"));
             if (deviceList != null) {
-                DeviceDatabase.getInstance(ENDRemoteActivity.this).getDatabase().deviceDao().delete(deviceList);
+                DatabaseClient.getInstance(ENDRemoteActivity.this).getDatabase().deviceDao().delete(deviceList);
             }
             return null;
         }
@@ -1489,7 +1489,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
         protected Void doInBackground(Void... params) {
             // Looked up by the "dName" extra. A device already stored under that name is not
             // offered again. startActivity is called from the AsyncTask background thread.
-            DeviceItem device = DeviceDatabase.getInstance(ENDRemoteActivity.this).getDatabase().deviceDao().findByName(getIntent().getStringExtra("dName"));
+            DeviceItem device = DatabaseClient.getInstance(ENDRemoteActivity.this).getDatabase().deviceDao().findByName(getIntent().getStringExtra("dName"));
             if (device == null) {
                 // brand_name carries the device name and smart_tv_ip carries the connected
                 // address; the two type extras are fixed for this screen.
