@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 
+    { Settle.freshPrefs(); }
+
     /** The eleven questions are listed; a tap shows the answer under its question. */
     @Test
     public void questionsOpenTheirAnswers() {

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SavedRemotesTest {
 
+    { Settle.freshPrefs(); }
+
     Application app = RuntimeEnvironment.getApplication();
 
     int rows() {

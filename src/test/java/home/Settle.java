@@ -10,6 +10,12 @@ import java.util.function.BooleanSupplier;
 
 /** Runs the main looper (its clock too) until a condition holds: ads fail, tasks run on threads. */
 final class Settle {
+    /** Preferences of this test's application (the handle is static and outlives a test). */
+    static void freshPrefs() {
+        app.support.PrefsManager.prefs = null;
+        app.support.PrefsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

@@ -1,0 +1,115 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
+import com.er.universal.remote.control.all.tv.R;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDHomeActivity;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDInstructionActivity;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDSelectTVBrands;
+
+import app.support.PrefsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeHubTest {
+
+    { Settle.freshPrefs(); }
+
+    ENDHomeActivity home = Robolectric.buildActivity(ENDHomeActivity.class).setup().get();
+
+    int current() {
+        return home.navController.getCurrentDestination().getId();
+    }
+
+    void tab(int tabId, int destination) {
+        home.findViewById(tabId).performClick();
+        Settle.until(() -> current() == destination);
+    }
+
+    String next() {
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The tab bar moves between the five tabs. */
+    @Test
+    public void switchesAllFiveTabs() {
+        assertEquals(R.id.rootFragment, current());
+        tab(R.id.cast_tab, R.id.castFragment);
+        tab(R.id.themes_tab, R.id.themesFragment);
+        tab(R.id.recent_remote_tab, R.id.recentRemoteFragment);
+        tab(R.id.settings_tab, R.id.settingsFragment);
+        tab(R.id.wifi_remote_tab, R.id.rootFragment);
+    }
+
+    /** The remote-type sheet: smart remote to discovery, IR to the brand list. */
+    @Test
+    public void remoteTypeSheetRoutes() {
+        View sheet = home.findViewById(R.id.remoteSelectionSheet);
+        Settle.until(() -> sheet.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.next_btn).performClick();
+        assertEquals(ENDRemoteMainScreen.class.getName(), next());
+        assertEquals(View.GONE, sheet.getVisibility());
+
+        home.findViewById(R.id.one_dummy).performClick();
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        home.findViewById(R.id.ir_btn).performClick();
+        home.findViewById(R.id.next_btn).performClick();
+        assertEquals(ENDSelectTVBrands.class.getName(), next());
+    }
+
+    /** Settings: how to use, privacy, feedback and rate sheets, vibration. */
+    @Test
+    public void settingsActions() {
+        tab(R.id.settings_tab, R.id.settingsFragment);
+        home.findViewById(R.id.howToUseLayout).performClick();
+        Intent howTo = shadowOf(home).getNextStartedActivity();
+        assertEquals(ENDInstructionActivity.class.getName(), howTo.getComponent().getClassName());
+        assertFalse(howTo.getBooleanExtra("isFromSplash", true));
+        home.findViewById(R.id.termsLayout).performClick();
+        assertEquals(ENDPrivacyPolicy.class.getName(), next());
+
+        home.findViewById(R.id.feedbackLayout).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.feedbackSheet).getVisibility());
+        home.onBackPressed();
+        home.findViewById(R.id.rateUsLayout).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rateSheet).getVisibility());
+
+        boolean vibration = PrefsManager.getInstance(home).getVibration();
+        home.findViewById(R.id.imagVibrateLayout).performClick();
+        assertEquals(!vibration, PrefsManager.getInstance(home).getVibration());
+    }
+
+    /** A free user meets the unlock sheets; a paid one goes straight to the system cast settings. */
+    @Test
+    public void purchaseGatesHold() {
+        tab(R.id.themes_tab, R.id.themesFragment);
+        home.findViewById(R.id.redThemeLayout).performClick();
+        home.findViewById(R.id.btnApply).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.theme_dialog_layout).getVisibility());
+        assertEquals("d", PrefsManager.getInstance(home).getTheme());
+
+        tab(R.id.cast_tab, R.id.castFragment);
+        home.findViewById(R.id.mirror_btn).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.mirroring_dialog_layout).getVisibility());
+        home.findViewById(R.id.watch_ad_item).performClick();
+        Settle.until(() -> "NO VIDEO AVAILABLE".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        PrefsManager.getInstance(home).setAppPurchased(true);
+        Settle.until(() -> { home.findViewById(R.id.mirror_btn).performClick(); return shadowOf(home).peekNextStartedActivity() != null; });
+        assertEquals("android.settings.CAST_SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
+    }
+}

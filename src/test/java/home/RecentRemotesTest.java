@@ -1,0 +1,92 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.er.universal.remote.control.all.tv.IR_Activities.ENDOrion_Models;
+import com.er.universal.remote.control.all.tv.R;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDHomeActivity;
+import com.er.universal.remote.control.all.tv.RemoteActivities.RecentRemotesActivity;
+import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDRemoteActivity;
+
+import database.DatabaseClient;
+import database.DeviceItem;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecentRemotesTest {
+
+    { Settle.freshPrefs(); }
+
+    Application app = RuntimeEnvironment.getApplication();
+
+    <T> T off(Callable<T> work) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(work).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    void saved(String name, String brand, String type, String smartType) {
+        DeviceItem item = new DeviceItem();
+        item.setRemoteName(name);
+        item.setBrandName(brand);
+        item.setTvType(type);
+        item.setSmartTvType(smartType);
+        item.setSmartTvIp("127.0.0.1");
+        item.setIconRes(R.drawable.home_ic_saved_remote);
+        off(() -> { DatabaseClient.getInstance(app).getDatabase().deviceDao().insert(item); return null; });
+    }
+
+    TextView name(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.textViewDeviceName);
+    }
+
+    /** Newest first, each on its own screen (IR brand, Android TV), in both lists; delete after a yes. */
+    @Test
+    public void listsReopensAndDeletes() {
+        saved("Orion Bedroom", "Orion", "IR", "");
+        saved("Living room TV", "Living room TV", "WIFI", "android");
+        RecentRemotesActivity recent = Robolectric.buildActivity(RecentRemotesActivity.class).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recent_device_recycler);
+        Settle.until(() -> list.getChildCount() == 2);
+        assertEquals("Living room TV", name(list, 0).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(ENDRemoteActivity.class.getName(), shadowOf(recent).getNextStartedActivity().getComponent().getClassName());
+        list.getChildAt(1).performClick();
+        assertEquals(ENDOrion_Models.class.getName(), shadowOf(recent).getNextStartedActivity().getComponent().getClassName());
+
+        ENDHomeActivity home = Robolectric.buildActivity(ENDHomeActivity.class).setup().get();
+        home.findViewById(R.id.recent_remote_tab).performClick();
+        Settle.until(() -> home.findViewById(R.id.remotes_rv) != null
+                && ((RecyclerView) home.findViewById(R.id.remotes_rv)).getChildCount() == 2);
+        RecyclerView tab = home.findViewById(R.id.remotes_rv);
+        assertEquals("Living room TV", ((TextView) tab.getChildAt(0).findViewById(R.id.ren_device_name)).getText().toString());
+        tab.getChildAt(1).findViewById(R.id.ren_device_action).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.deleteSheet).getVisibility());
+        home.findViewById(R.id.cancel_btn).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.deleteSheet).getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.buttonRecent).performClick();
+        assertEquals(View.VISIBLE, recent.findViewById(R.id.recent_remotes_dialog_layout).getVisibility());
+        recent.findViewById(R.id.confirm_dialog_remove_btn).performClick();
+        Settle.until(() -> list.getChildCount() == 1);
+        assertEquals("Orion Bedroom", name(list, 0).getText().toString());
+        assertEquals(View.GONE, recent.findViewById(R.id.recent_remotes_dialog_layout).getVisibility());
+    }
+}

@@ -1,0 +1,86 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.er.universal.remote.control.all.tv.ENDFaq.faq_activity.FAQActivity;
+import com.er.universal.remote.control.all.tv.ENDInappScreens.ThirdPremiumScreen;
+import com.er.universal.remote.control.all.tv.R;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDHomeActivity;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDStartRemoteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartScreenTest {
+
+    { Settle.freshPrefs(); }
+
+    ENDStartRemoteActivity activity = Robolectric.buildActivity(ENDStartRemoteActivity.class).setup().get();
+    ShadowActivity shadow = shadowOf(activity);
+
+    String next() {
+        return shadow.getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** A free user first meets the premium screen; start remote then goes on to the home hub. */
+    @Test
+    public void startRemoteOpensHome() {
+        assertEquals(ThirdPremiumScreen.class.getName(), next());
+        activity.findViewById(R.id.start_remote_tv_button).performClick();
+        Settle.until(activity::isFinishing);
+        assertEquals(ENDHomeActivity.class.getName(), next());
+    }
+
+    /** FAQ, privacy, share and the feedback mail. */
+    @Test
+    public void drawerActions() {
+        shadow.getNextStartedActivity();
+        activity.findViewById(R.id.faq_button).performClick();
+        assertEquals(FAQActivity.class.getName(), next());
+
+        activity.findViewById(R.id.privacy_button).performClick();
+        Intent privacy = shadow.getNextStartedActivity();
+        assertEquals(ENDPrivacyPolicy.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("Privacy Policy", privacy.getStringExtra("act_title"));
+
+        activity.findViewById(R.id.share_app_button).performClick();
+        Intent share = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent shared = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
+
+        activity.findViewById(R.id.feedback_drawer_option).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.feedback_sheet_layout).getVisibility());
+        ((EditText) activity.findViewById(R.id.feedback_input)).setText("keys lag");
+        activity.findViewById(R.id.send_feedback_button).performClick();
+        Intent mail = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("com.google.android.gm", mail.getPackage());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("keys lag"));
+        assertEquals(View.GONE, activity.findViewById(R.id.feedback_sheet_layout).getVisibility());
+    }
+
+    /** Back shows the exit prompt over an open rate sheet: the sheet closes, the drawer keeps its rate row. */
+    @Test
+    public void exitPromptClosesRateSheet() {
+        activity.findViewById(R.id.rate_us_item).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rate_layout).getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_exit_screen).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rate_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rate_us_item).getVisibility());
+        activity.findViewById(R.id.btn_exit).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
