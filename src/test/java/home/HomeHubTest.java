@@ -3,13 +3,16 @@ package home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
+import com.er.universal.remote.control.all.tv.ENDPhotos.ENDPhotosActivity;
 import com.er.universal.remote.control.all.tv.R;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDStartMirroringActivity;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDHomeActivity;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDInstructionActivity;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy;
@@ -70,6 +73,36 @@ public class HomeHubTest {
         assertEquals(ENDSelectTVBrands.class.getName(), next());
     }
 
+    /** The remote tab: the number pad toggle, and the connect button that opens discovery. */
+    @Test
+    public void remoteTabPadsAndConnect() {
+        home.findViewById(R.id.numpad_button).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.numpad_layout).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.dpadLayout).getVisibility());
+        home.findViewById(R.id.ad_button).performClick();
+        Settle.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ENDRemoteMainScreen.class.getName(), next());
+    }
+
+    /** Back: the exit dialog, its rate button, then exit; more apps opens the developer's page. */
+    @Test
+    public void exitRateAndMoreApps() {
+        home.onBackPressed();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.exit_dialog_layout).getVisibility());
+        home.findViewById(R.id.exit_rate_btn).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.exit_dialog_layout).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rateSheet).getVisibility());
+        home.onBackPressed();
+        assertEquals(View.GONE, home.findViewById(R.id.rateSheet).getVisibility());
+
+        tab(R.id.settings_tab, R.id.settingsFragment);
+        home.findViewById(R.id.moreAppsLayout).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("market://search?q=pub:"));
+        home.onBackPressed();
+        home.findViewById(R.id.yes_btn).performClick();
+        assertTrue(home.isFinishing());
+    }
+
     /** Settings: how to use, privacy, feedback and rate sheets, vibration. */
     @Test
     public void settingsActions() {
@@ -90,6 +123,20 @@ public class HomeHubTest {
         boolean vibration = PrefsManager.getInstance(home).getVibration();
         home.findViewById(R.id.imagVibrateLayout).performClick();
         assertEquals(!vibration, PrefsManager.getInstance(home).getVibration());
+    }
+
+    /** With the media permission, photos open after the (unfilled) interstitial; the mirroring screen opens cast settings. */
+    @Test
+    public void castPhotosAndMirroringScreen() {
+        tab(R.id.cast_tab, R.id.castFragment);
+        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        home.findViewById(R.id.photo_btn).performClick();
+        Settle.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ENDPhotosActivity.class.getName(), next());
+
+        ENDStartMirroringActivity mirroring = Robolectric.buildActivity(ENDStartMirroringActivity.class).setup().get();
+        mirroring.findViewById(R.id.mirroring_button).performClick();
+        assertEquals("android.settings.CAST_SETTINGS", shadowOf(mirroring).getNextStartedActivity().getAction());
     }
 
     /** A free user meets the unlock sheets; a paid one goes straight to the system cast settings. */

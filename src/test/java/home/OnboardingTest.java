@@ -1,6 +1,7 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,12 @@ import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.er.universal.remote.control.all.tv.ENDScreencast.ENDScreencastActivity;
 import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDInstructionActivity;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDStartRemoteActivity;
+
+import app.support.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +58,23 @@ public class OnboardingTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
     }
 
-    /** From the screencast screen the privacy link hides and the button reads as the screencast's. */
+    /** The screencast screen's "how to" opens the screencast onboarding, which hands back to a cast screen once. */
     @Test
-    public void screencastVariantIsRead() {
-        ENDInstructionActivity activity = open("isFromScreenCast");
+    public void screencastHowToHandsBack() {
+        ENDScreencastActivity cast = Robolectric.buildActivity(ENDScreencastActivity.class).setup().get();
+        cast.findViewById(R.id.btnScreencast).performClick();
+        assertEquals("android.settings.CAST_SETTINGS", shadowOf(cast).getNextStartedActivity().getAction());
+        cast.findViewById(R.id.icInstruction).performClick();
+        Intent howTo = shadowOf(cast).getNextStartedActivity();
+        ENDInstructionActivity activity = Robolectric.buildActivity(ENDInstructionActivity.class, howTo).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.myPrivacy).getVisibility());
-        assertEquals(activity.getString(R.string.screencast_done), ((Button) activity.findViewById(R.id.actionButton)).getText().toString());
+        Button action = activity.findViewById(R.id.actionButton);
+        assertEquals(activity.getString(R.string.screencast_done), action.getText().toString());
+        activity.findViewById(R.id.skip).performClick();
+        action.performClick();
+        Settle.until(activity::isFinishing);
+        assertEquals(ENDScreencastActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PrefsManager.getInstance(activity).getIsFirstTimeScreenMirroringIntro());
     }
 
     /** "How to use" (not from the splash) only closes when done. */

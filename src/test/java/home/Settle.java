@@ -10,10 +10,11 @@ import java.util.function.BooleanSupplier;
 
 /** Runs the main looper (its clock too) until a condition holds: ads fail, tasks run on threads. */
 final class Settle {
-    /** Preferences of this test's application (the handle is static and outlives a test). */
+    /** This test's preferences and purchase news (both static: earlier tests' screens still listen). */
     static void freshPrefs() {
         app.support.PrefsManager.prefs = null;
         app.support.PrefsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        app.support.BillingManager.INSTANCE.liveState = new androidx.lifecycle.MutableLiveData<>();
     }
 
     static void until(BooleanSupplier condition) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.er.universal.remote.control.all.tv.ENDFaq.faq_activity.FAQActivity;
 import com.er.universal.remote.control.all.tv.ENDInappScreens.ThirdPremiumScreen;
@@ -14,6 +15,10 @@ import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDHomeActivity;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDStartRemoteActivity;
+
+import app.support.AppInfo;
+import app.support.BillingManager;
+import app.support.PurchaseEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +74,17 @@ public class StartScreenTest {
         assertEquals("com.google.android.gm", mail.getPackage());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("keys lag"));
         assertEquals(View.GONE, activity.findViewById(R.id.feedback_sheet_layout).getVisibility());
+    }
+
+    /** A purchase shows the congrats panel once and drops the pro offer; the version label is shown. */
+    @Test
+    public void congratsAfterPurchase() {
+        assertEquals(AppInfo.getVersionLabel(activity), ((TextView) activity.findViewById(R.id.headline_txt)).getText().toString());
+        BillingManager.INSTANCE.getLiveState().setValue(PurchaseEvent.PURCHASED_SUCCESSFULLY);
+        Settle.until(() -> activity.findViewById(R.id.purchase_success_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.pro_animation).getVisibility());
+        activity.findViewById(R.id.btn_thank_you).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.purchase_success_layout).getVisibility());
     }
 
     /** Back shows the exit prompt over an open rate sheet: the sheet closes, the drawer keeps its rate row. */
