@@ -1,0 +1,169 @@
+package atv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.er.universal.remote.control.all.tv.ENDTrackpadView.ENDTrackpadView;
+import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDPairingActivity;
+import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDRemoteActivity;
+import com.er.universal.remote.control.all.tv.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.support.PrefsManager;
+import faketv.FakeAndroidTv;
+import pairing.PairingClient;
+import remote.RemoteClient;
+
+/** The Android TV screens against a fake TV on 127.0.0.1, used as a new user would. */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidTvRemoteTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private FakeAndroidTv tv;
+
+    @Before
+    public void startTv() throws Exception {
+        tv = new FakeAndroidTv(0, 0);
+        tv.start();
+        RemoteClient.remotePort = tv.getRemotePort();
+        PairingClient.pairingPort = tv.getPairingPort();
+        // PrefsManager is a singleton that outlives each test's application: start as a new user.
+        PrefsManager.getInstance(context).setSavedDevice("1.1.1.1");
+        PrefsManager.getInstance(context).setAppPurchased(false);
+    }
+
+    @After
+    public void stopTv() {
+        tv.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Intent tvIntent(Class<?> screen) {
+        return new Intent(context, screen).putExtra("ipAd", "127.0.0.1").putExtra("dName", "Living room TV");
+    }
+
+    /** Opens the remote, waits for the PIN dialog and submits pin (the TV's own when null). */
+    private ENDRemoteActivity openAndSubmitPin(String pin) throws InterruptedException {
+        ENDRemoteActivity remote = Robolectric.buildActivity(ENDRemoteActivity.class, tvIntent(ENDRemoteActivity.class)).setup().get();
+        waitFor(() -> remote.findViewById(R.id.dialog_enter_pin).getVisibility() == View.VISIBLE);
+        ((EditText) remote.findViewById(R.id.et_smart_tv)).setText(pin == null ? tv.getPin() : pin);
+        remote.findViewById(R.id.btn_note).performClick();
+        return remote;
+    }
+
+    private ENDRemoteActivity paired() throws InterruptedException {
+        ENDRemoteActivity remote = openAndSubmitPin(null);
+        waitFor(() -> "127.0.0.1".equals(PrefsManager.getInstance(context).getSavedDevice()));
+        assertTrue(tv.getLog().contains("paired"));
+        return remote;
+    }
+
+    private static void touch(View pad, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        pad.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void rightPinPairsThenKeysTrackpadAndAppLinksReachTheTv() throws Exception {
+        ENDRemoteActivity remote = paired();
+
+        remote.findViewById(R.id.home_button).performClick();
+        assertTrue(tv.awaitLog("key 3 SHORT", 5000));
+
+        remote.findViewById(R.id.tab_two).performClick();
+        ENDTrackpadView pad = remote.findViewById(R.id.trackpad_view);
+        assertEquals(View.VISIBLE, pad.getVisibility());
+        touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(pad, MotionEvent.ACTION_MOVE, 140, 55);
+        touch(pad, MotionEvent.ACTION_UP, 140, 55);
+        assertTrue(tv.awaitLog("key 22 SHORT", 5000));
+        touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(pad, MotionEvent.ACTION_UP, 50, 50);
+        assertTrue(tv.awaitLog("key 23 SHORT", 5000));
+
+        PrefsManager.getInstance(context).setAppPurchased(true);
+        remote.findViewById(R.id.youtube_button).performClick();
+        assertTrue(tv.awaitLog("app link https://www.youtube.com", 5000));
+    }
+
+    @Test
+    public void wrongPinFailsAndClosesTheScreen() throws Exception {
+        ENDRemoteActivity remote = Robolectric.buildActivity(ENDRemoteActivity.class, tvIntent(ENDRemoteActivity.class)).setup().get();
+        waitFor(() -> remote.findViewById(R.id.dialog_enter_pin).getVisibility() == View.VISIBLE);
+        String pin = tv.getPin();
+        String wrong = String.format("%02X", (Integer.parseInt(pin.substring(0, 2), 16) + 1) & 0xff) + pin.substring(2);
+        ((EditText) remote.findViewById(R.id.et_smart_tv)).setText(wrong);
+        remote.findViewById(R.id.btn_note).performClick();
+
+        waitFor(remote::isFinishing);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText);
+        assertEquals(context.getString(R.string.failed_to_connect_device), toast.getText().toString());
+        assertEquals("1.1.1.1", PrefsManager.getInstance(context).getSavedDevice());
+        assertFalse(tv.getLog().contains("paired"));
+    }
+
+    @Test
+    public void premiumKeysAreRefusedForAnUnpaidUser() throws Exception {
+        ENDRemoteActivity remote = paired();
+        remote.findViewById(R.id.home_button).performClick();
+        assertTrue(tv.awaitLog("key 3 SHORT", 5000));
+
+        remote.findViewById(R.id.power_button).performClick();
+        assertTrue(shadowOf(remote).getNextStartedActivity().getComponent().getClassName().endsWith("ThirdPremiumScreen"));
+        remote.findViewById(R.id.netflix_button).performClick();
+        assertTrue(shadowOf(remote).getNextStartedActivity().getComponent().getClassName().endsWith("ThirdPremiumScreen"));
+
+        remote.findViewById(R.id.back_button).performClick();
+        assertTrue(tv.awaitLog("key 4 SHORT", 5000));
+        Thread.sleep(300);
+        assertEquals(1, tv.getLog().stream().filter("key 3 SHORT"::equals).count());
+        assertFalse(tv.getLog().contains("key 26 SHORT"));
+        assertTrue(tv.getLog().stream().noneMatch(line -> line.startsWith("app link")));
+    }
+
+    @Test
+    public void pairingScreenPairsAndOpensTheRemote() throws Exception {
+        ENDPairingActivity pairing = Robolectric.buildActivity(ENDPairingActivity.class, tvIntent(ENDPairingActivity.class)).setup().get();
+        waitFor(() -> ShadowLog.getLogsForTag("remotecb").stream().anyMatch(l -> l.msg.equals("RemotActSecReq")));
+        ((EditText) pairing.findViewById(R.id.editText)).setText(tv.getPin());
+        pairing.findViewById(R.id.btn_connect).performClick();
+
+        waitFor(() -> shadowOf(pairing).peekNextStartedActivity() != null);
+        Intent next = shadowOf(pairing).getNextStartedActivity();
+        assertEquals(ENDRemoteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("127.0.0.1", next.getStringExtra("ipAd"));
+        assertTrue(pairing.isFinishing());
+        assertTrue(tv.getLog().contains("paired"));
+    }
+}
