@@ -33,7 +33,7 @@ public class RemoteClient {
     private String ip;
     private RemoteConnectionCallback callback;
     private PairingClient pairingClient;
-    private SSLSocket socket;
+    private volatile SSLSocket socket;
     private volatile boolean connected;
 
     public RemoteClient(Context context) {
