@@ -6,7 +6,6 @@ import android.os.Build;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.security.MessageDigest;
 import java.security.interfaces.RSAPublicKey;
 
@@ -30,7 +29,7 @@ public class PairingClient {
 
     private final Context context;
     private PairingListener listener;
-    private SSLSocket socket;
+    private volatile SSLSocket socket;
     private RSAPublicKey clientKey;
     private RSAPublicKey serverKey;
 
@@ -111,11 +110,10 @@ public class PairingClient {
                 new ProtoMessage().put(1, 2).put(2, STATUS_OK).put(field, payload));
     }
 
-    private ProtoMessage receive(int field) throws IOException {
+    private void receive(int field) throws IOException {
         ProtoMessage reply = ProtoMessage.read(socket.getInputStream());
         if (reply.getInt(2) != STATUS_OK) throw new IOException("Pairing refused, status " + reply.getInt(2));
         if (!reply.has(field)) throw new IOException("Unexpected pairing message");
-        return reply;
     }
 
     private void fail(Exception e) {
