@@ -1,23 +1,37 @@
 package sr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.er.universal.remote.control.all.tv.ENDSamsung.ENDSamsungRemoteActivity;
+import com.er.universal.remote.control.all.tv.R;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDAddremote.ENDAddToRecentActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import app.tvconnect.PairingListener;
+import java.util.List;
+
 import app.tvconnect.TvConnector;
+import database.DatabaseClient;
+import database.DeviceItem;
 import faketv.FakeSamsungTv;
 
 @RunWith(RobolectricTestRunner.class)
 public class SamsungRemoteTest {
     FakeSamsungTv tv = new FakeSamsungTv(8002, 8001);
+    Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void stopTv() throws Exception {
@@ -25,18 +39,66 @@ public class SamsungRemoteTest {
         tv.stop();
     }
 
+    ENDSamsungRemoteActivity open() {
+        Intent intent = new Intent(app, ENDSamsungRemoteActivity.class).putExtra("ipAd", "127.0.0.1").putExtra("dName", "Samsung Fake TV");
+        return Robolectric.buildActivity(ENDSamsungRemoteActivity.class, intent).setup().get();
+    }
+
+    /** Connects, offers to save the new TV to recents, and its keys and numpad reach the TV. */
     @Test
-    public void connectorReachesTheTvAndKeysArrive() throws Exception {
+    public void remoteConnectsSavesAndKeysArrive() throws Exception {
         tv.start();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        boolean[] ready = new boolean[1];
-        TvConnector.getInstance().connect(activity, "127.0.0.1", new PairingListener() {
-            @Override public void onReady() { ready[0] = true; }
-            @Override public void onError() { }
-        });
-        Waits.until(() -> ready[0]);
-        TvConnector.getInstance().getSocket().send("{\"method\":\"ms.remote.control\",\"params\":{\"Cmd\":\"Click\",\"DataOfCmd\":\"KEY_VOLUP\",\"Option\":false,\"TypeOfRemote\":\"SendRemoteKey\"}}");
-        Waits.until(() -> tv.requests().contains("KEY_VOLUP"));
-        assertTrue(tv.requests().get(0).startsWith("open /api/v2/channels/samsung.remote.control?name="));
+        ENDSamsungRemoteActivity activity = open();
+        View loading = activity.findViewById(R.id.loading_layout);
+        Waits.until(() -> loading.getVisibility() == View.GONE);
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent recent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ENDAddToRecentActivity.class.getName(), recent.getComponent().getClassName());
+        assertEquals("Samsung Fake TV", recent.getStringExtra("brand_name"));
+        assertEquals("WIFI", recent.getStringExtra("tv_type"));
+        assertEquals("samsung", recent.getStringExtra("smart_tv_type"));
+        assertEquals("127.0.0.1", recent.getStringExtra("smart_tv_ip"));
+
+        activity.findViewById(R.id.button5).performClick();
+        activity.findViewById(R.id.btn_navi_top).performClick();
+        activity.findViewById(R.id.btn_navi_enter).performClick();
+        activity.findViewById(R.id.numpad_tv_11).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.numpad_layout).getVisibility());
+        activity.findViewById(R.id.numpad_tv_7).performClick();
+        Waits.until(() -> tv.requests().contains("KEY_7"));
+        List<String> log = tv.requests();
+        assertEquals(List.of("KEY_VOLUP", "KEY_UP", "KEY_ENTER", "KEY_7"), log.subList(log.size() - 4, log.size()));
+
+        activity.findViewById(R.id.connect_status).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.connect_status_layout).getVisibility());
+        activity.findViewById(R.id.disconnect_btn_txt).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A TV already in recents is not offered again. */
+    @Test
+    public void savedTvIsNotOfferedAgain() throws Exception {
+        DeviceItem saved = new DeviceItem();
+        saved.setRemoteName("Samsung Fake TV");
+        Thread insert = new Thread(() -> DatabaseClient.getInstance(app).getDatabase().getDeviceDao().insert(saved));
+        insert.start();
+        insert.join();
+        tv.start();
+        ENDSamsungRemoteActivity activity = open();
+        Waits.until(() -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        activity.findViewById(R.id.btn_power).performClick();
+        Waits.until(() -> tv.requests().contains("KEY_POWER"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** With no TV the connector only logs, so the screen keeps waiting and keys go nowhere. */
+    @Test
+    public void unreachableTvKeepsWaiting() throws Exception {
+        ENDSamsungRemoteActivity activity = open();
+        Thread.sleep(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
+        activity.findViewById(R.id.btn_power).performClick();
+        assertNull(TvConnector.getInstance().getSocket());
     }
 }
