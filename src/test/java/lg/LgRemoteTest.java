@@ -22,6 +22,7 @@ import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDDiscovery.Discove
 import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
 import com.er.universal.remote.control.all.tv.LG_remote.ENDLGRemoteActivity;
 import com.er.universal.remote.control.all.tv.R;
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDAddremote.ENDAddToRecentActivity;
 
 import faketv.FakeLgTv;
 
@@ -78,6 +79,18 @@ public class LgRemoteTest {
         ENDLGRemoteActivity remote = Robolectric.buildActivity(ENDLGRemoteActivity.class, started).setup().get();
         assertTrue(remote.getConnectedDevice().isConnected());
         assertTrue(tv.getLog().contains("registered"));
+
+        // A TV not saved yet is offered for the saved remotes.
+        waitFor(() -> shadowOf(remote).peekNextStartedActivity() != null);
+        Intent save = shadowOf(remote).getNextStartedActivity();
+        assertEquals(ENDAddToRecentActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals("lg", save.getStringExtra("smart_tv_type"));
+        assertEquals("127.0.0.1", save.getStringExtra("smart_tv_ip"));
+
+        remote.findViewById(R.id.lg_disconnect_button).performClick();
+        assertEquals(View.VISIBLE, remote.findViewById(R.id.lg_disconnect_dialog).getVisibility());
+        remote.findViewById(R.id.lg_disconnect_confirm).performClick();
+        assertTrue(remote.isFinishing());
     }
 
     @Test

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Finds webOS TVs. No multicast is sent: an SSDP search goes by unicast UDP to one host named by a
  * setting (system property {@value #HOST_PROPERTY}, else the default preference
- * {@value #HOST_PREF}, else 127.0.0.1) on port {@value #SSDP_PORT_PROPERTY} (default 1900). Each
+ * {@value #HOST_PREF} that the Roku and Samsung searches read too, else 127.0.0.1) on port {@value #SSDP_PORT_PROPERTY} (default 1900). Each
  * answer's SERVER header is the device's server string; the TV's SSAP socket port comes from
  * {@value #SSAP_PORT_PROPERTY} (default 3000).
  */
@@ -38,7 +38,7 @@ public class DiscoveryManager {
     public enum PairingLevel {OFF, ON}
 
     public static final String HOST_PROPERTY = "lg.tv.host";
-    public static final String HOST_PREF = "lg_tv_host";
+    public static final String HOST_PREF = "discovery_host";
     public static final String SSDP_PORT_PROPERTY = "lg.tv.ssdp.port";
     public static final String SSAP_PORT_PROPERTY = "lg.tv.ssap.port";
     static final String WEBOS_TARGET = "urn:lge-com:service:webos-second-screen:1";
@@ -115,9 +115,14 @@ public class DiscoveryManager {
         started = false;
     }
 
-    private void search() {
+    /** The one host that discovery asks (the same "discovery_host" setting as the Roku and Samsung searches). */
+    public String getHost() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String host = System.getProperty(HOST_PROPERTY, prefs.getString(HOST_PREF, "127.0.0.1"));
+        return System.getProperty(HOST_PROPERTY, prefs.getString(HOST_PREF, "127.0.0.1"));
+    }
+
+    private void search() {
+        String host = getHost();
         int ssdpPort = Integer.parseInt(System.getProperty(SSDP_PORT_PROPERTY, "1900"));
         int ssapPort = Integer.parseInt(System.getProperty(SSAP_PORT_PROPERTY, "3000"));
         List<String> targets = new ArrayList<>(searchTargets);

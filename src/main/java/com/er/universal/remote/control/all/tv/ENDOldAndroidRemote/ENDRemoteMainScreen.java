@@ -812,8 +812,8 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
         lock.setReferenceCounted(true);
         lock.acquire();
         try {
-            // Bound to the discovery host setting (default 127.0.0.1), so no multicast leaves this machine.
-            jmDNS = JmDNS.create(java.net.InetAddress.getByName(System.getProperty(DiscoveryManager.HOST_PROPERTY, "127.0.0.1")));
+            // Bound to the discovery host setting (default 127.0.0.1, this machine), so no multicast goes out.
+            jmDNS = JmDNS.create(java.net.InetAddress.getByName(DiscoveryManager.getInstance().getHost()));
             serviceListener = new ServiceListener() {
                 public void serviceAdded(ServiceEvent event) {
                     // Assumes the event carries at least one address and uses only the first one.
