@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentRemotesTest {
@@ -57,7 +58,7 @@ public class RecentRemotesTest {
         return list.getChildAt(row).findViewById(R.id.textViewDeviceName);
     }
 
-    /** Newest first, each on its own screen (IR brand, Android TV), in both lists; delete after a yes. */
+    /** Newest first, each on its own screen (IR brand, Android TV), in both lists; deleted after a yes in either. */
     @Test
     public void listsReopensAndDeletes() {
         saved("Orion Bedroom", "Orion", "IR", "");
@@ -71,22 +72,24 @@ public class RecentRemotesTest {
         list.getChildAt(1).performClick();
         assertEquals(ENDOrion_Models.class.getName(), shadowOf(recent).getNextStartedActivity().getComponent().getClassName());
 
-        ENDHomeActivity home = Robolectric.buildActivity(ENDHomeActivity.class).setup().get();
-        home.findViewById(R.id.recent_remote_tab).performClick();
-        Settle.until(() -> home.findViewById(R.id.remotes_rv) != null
-                && ((RecyclerView) home.findViewById(R.id.remotes_rv)).getChildCount() == 2);
-        RecyclerView tab = home.findViewById(R.id.remotes_rv);
-        assertEquals("Living room TV", ((TextView) tab.getChildAt(0).findViewById(R.id.ren_device_name)).getText().toString());
-        tab.getChildAt(1).findViewById(R.id.ren_device_action).performClick();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.deleteSheet).getVisibility());
-        home.findViewById(R.id.cancel_btn).performClick();
-        assertEquals(View.GONE, home.findViewById(R.id.deleteSheet).getVisibility());
-
         list.getChildAt(0).findViewById(R.id.buttonRecent).performClick();
         assertEquals(View.VISIBLE, recent.findViewById(R.id.recent_remotes_dialog_layout).getVisibility());
         recent.findViewById(R.id.confirm_dialog_remove_btn).performClick();
         Settle.until(() -> list.getChildCount() == 1);
         assertEquals("Orion Bedroom", name(list, 0).getText().toString());
         assertEquals(View.GONE, recent.findViewById(R.id.recent_remotes_dialog_layout).getVisibility());
+
+        ENDHomeActivity home = Robolectric.buildActivity(ENDHomeActivity.class).setup().get();
+        home.findViewById(R.id.recent_remote_tab).performClick();
+        Settle.until(() -> home.findViewById(R.id.remotes_rv) != null
+                && ((RecyclerView) home.findViewById(R.id.remotes_rv)).getChildCount() == 1);
+        RecyclerView tab = home.findViewById(R.id.remotes_rv);
+        assertEquals("Orion Bedroom", ((TextView) tab.getChildAt(0).findViewById(R.id.ren_device_name)).getText().toString());
+        tab.getChildAt(0).findViewById(R.id.ren_device_action).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.deleteSheet).getVisibility());
+        home.findViewById(R.id.delete_btn).performClick();
+        Settle.until(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, (int) off(() -> DatabaseClient.getInstance(app).getDatabase().deviceDao().getAll().size()));
+        assertEquals(View.GONE, home.findViewById(R.id.deleteSheet).getVisibility());
     }
 }
