@@ -118,6 +118,21 @@ public class AndroidTvRemoteTest {
     }
 
     @Test
+    public void eachTapSendsItsOwnKeyPastTheInterstitialThreshold() throws Exception {
+        ENDRemoteActivity remote = paired();
+        // An unpaid user's fifth tap and those after it ask for an interstitial, which never fills.
+        int[] buttons = {R.id.home_button, R.id.back_button, R.id.volupButton, R.id.voldnButton, R.id.okButton, R.id.directionUpButton};
+        for (int button : buttons) {
+            remote.findViewById(button).performClick();
+            Thread.sleep(200);
+        }
+        for (String key : new String[]{"key 3 SHORT", "key 4 SHORT", "key 24 SHORT", "key 25 SHORT", "key 66 SHORT", "key 19 SHORT"}) {
+            assertTrue(key, tv.awaitLog(key, 5000));
+        }
+        assertEquals(6, tv.getLog().stream().filter(line -> line.startsWith("key ")).count());
+    }
+
+    @Test
     public void wrongPinFailsAndClosesTheScreen() throws Exception {
         ENDRemoteActivity remote = Robolectric.buildActivity(ENDRemoteActivity.class, tvIntent(ENDRemoteActivity.class)).setup().get();
         waitFor(() -> remote.findViewById(R.id.dialog_enter_pin).getVisibility() == View.VISIBLE);

@@ -456,8 +456,9 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
-                    // The callback sets pendingKeyCode whether or not the ad was shown, so a
-                    // missing ad does not hold back the key.
+                    // pendingKeyCode is set before the ad request as well, so the tapped key goes
+                    // out at once whether or not an ad is shown.
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_BACK;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -490,6 +491,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_MUTE;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -532,6 +534,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_HOME;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -550,6 +553,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             AnalyticsHelper.logEvent(ENDRemoteActivity.this, "android_remote_channel_up_clicked");
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_UP;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -568,6 +572,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             AnalyticsHelper.logEvent(ENDRemoteActivity.this, "android_remote_channel_down_clicked");
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_DOWN;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -587,6 +592,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_UP;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -606,6 +612,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_DOWN;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -625,6 +632,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_LEFT;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -644,6 +652,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_RIGHT;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -663,6 +672,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_VOLUME_UP;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -682,6 +692,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_VOLUME_DOWN;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -701,6 +712,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_MEDIA_PLAY_PAUSE;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -743,6 +755,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_TV;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -774,6 +787,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_SETTINGS;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -793,6 +807,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_ENTER;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -852,6 +867,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_MEDIA_REWIND;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -871,6 +887,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_MEDIA_STOP;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -890,6 +907,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_MEDIA_RECORD;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -909,6 +927,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_MEDIA_FAST_FORWARD;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -928,6 +947,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_TV_INPUT;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -947,6 +967,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_AVR_INPUT;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -966,6 +987,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_INFO;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -985,6 +1007,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_MENU;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -1004,6 +1027,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_PROG_RED;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -1023,6 +1047,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_PROG_GREEN;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -1042,6 +1067,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_PROG_YELLOW;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -1061,6 +1087,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_PROG_BLUE;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
