@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
 import com.er.universal.remote.control.all.tv.ENDTrackpadView.ENDTrackpadView;
 import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDPairingActivity;
 import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDRemoteActivity;
@@ -111,6 +113,13 @@ public class AndroidTvRemoteTest {
         touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
         touch(pad, MotionEvent.ACTION_UP, 50, 50);
         assertTrue(tv.awaitLog("key 23 SHORT", 5000));
+        // Held still past the long-press time: one centre press, and nothing more on lift.
+        touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
+        Thread.sleep(ViewConfiguration.getLongPressTimeout() + 200);
+        touch(pad, MotionEvent.ACTION_MOVE, 51, 50);
+        touch(pad, MotionEvent.ACTION_UP, 51, 50);
+        Thread.sleep(500);
+        assertEquals(2, tv.getLog().stream().filter("key 23 SHORT"::equals).count());
 
         PrefsManager.getInstance(context).setAppPurchased(true);
         remote.findViewById(R.id.youtube_button).performClick();
@@ -146,6 +155,16 @@ public class AndroidTvRemoteTest {
         assertEquals(context.getString(R.string.failed_to_connect_device), toast.getText().toString());
         assertEquals("1.1.1.1", PrefsManager.getInstance(context).getSavedDevice());
         assertFalse(tv.getLog().contains("paired"));
+    }
+
+    @Test
+    public void unreachableTvFromARecentEntryGoesBackToDiscovery() throws Exception {
+        tv.stop();
+        Intent intent = tvIntent(ENDRemoteActivity.class).putExtra("position", 1);
+        ENDRemoteActivity remote = Robolectric.buildActivity(ENDRemoteActivity.class, intent).setup().get();
+        waitFor(remote::isFinishing);
+        assertEquals(ENDRemoteMainScreen.class.getName(), shadowOf(remote).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1.1.1.1", PrefsManager.getInstance(context).getSavedDevice());
     }
 
     @Test
