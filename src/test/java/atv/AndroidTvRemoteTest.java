@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
 import com.er.universal.remote.control.all.tv.ENDTrackpadView.ENDTrackpadView;
 import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDPairingActivity;
 import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDRemoteActivity;
@@ -111,10 +113,32 @@ public class AndroidTvRemoteTest {
         touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
         touch(pad, MotionEvent.ACTION_UP, 50, 50);
         assertTrue(tv.awaitLog("key 23 SHORT", 5000));
+        // Held still past the long-press time: one centre press, and nothing more on lift.
+        touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
+        Thread.sleep(ViewConfiguration.getLongPressTimeout() + 200);
+        touch(pad, MotionEvent.ACTION_MOVE, 51, 50);
+        touch(pad, MotionEvent.ACTION_UP, 51, 50);
+        Thread.sleep(500);
+        assertEquals(2, tv.getLog().stream().filter("key 23 SHORT"::equals).count());
 
         PrefsManager.getInstance(context).setAppPurchased(true);
         remote.findViewById(R.id.youtube_button).performClick();
         assertTrue(tv.awaitLog("app link https://www.youtube.com", 5000));
+    }
+
+    @Test
+    public void eachTapSendsItsOwnKeyPastTheInterstitialThreshold() throws Exception {
+        ENDRemoteActivity remote = paired();
+        // An unpaid user's fifth tap and those after it ask for an interstitial, which never fills.
+        int[] buttons = {R.id.home_button, R.id.back_button, R.id.volupButton, R.id.voldnButton, R.id.okButton, R.id.directionUpButton};
+        for (int button : buttons) {
+            remote.findViewById(button).performClick();
+            Thread.sleep(200);
+        }
+        for (String key : new String[]{"key 3 SHORT", "key 4 SHORT", "key 24 SHORT", "key 25 SHORT", "key 66 SHORT", "key 19 SHORT"}) {
+            assertTrue(key, tv.awaitLog(key, 5000));
+        }
+        assertEquals(6, tv.getLog().stream().filter(line -> line.startsWith("key ")).count());
     }
 
     @Test
@@ -131,6 +155,16 @@ public class AndroidTvRemoteTest {
         assertEquals(context.getString(R.string.failed_to_connect_device), toast.getText().toString());
         assertEquals("1.1.1.1", PrefsManager.getInstance(context).getSavedDevice());
         assertFalse(tv.getLog().contains("paired"));
+    }
+
+    @Test
+    public void unreachableTvFromARecentEntryGoesBackToDiscovery() throws Exception {
+        tv.stop();
+        Intent intent = tvIntent(ENDRemoteActivity.class).putExtra("position", 1);
+        ENDRemoteActivity remote = Robolectric.buildActivity(ENDRemoteActivity.class, intent).setup().get();
+        waitFor(remote::isFinishing);
+        assertEquals(ENDRemoteMainScreen.class.getName(), shadowOf(remote).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1.1.1.1", PrefsManager.getInstance(context).getSavedDevice());
     }
 
     @Test
