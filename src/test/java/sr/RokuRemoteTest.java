@@ -1,10 +1,12 @@
 package sr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +16,9 @@ import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivit
 import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivity.DeviceInfoActivity;
 import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivity.MainActivity;
 import com.er.universal.remote.control.all.tv.R;
+import com.er.universal.remote.control.all.tv.RemoteActivities.RecentRemotesActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Application;
 
@@ -25,17 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import client.RokuClient;
-import endpoints.ServiceEndpoint;
+import database.DatabaseClient;
+import database.DeviceItem;
 import faketv.FakeRokuTv;
-import parsers.ResponseParser;
 import rokumodels.RemoteDevice;
-import rokutasks.CommandCallback;
-import rokutasks.CommandTask;
 import rokutasks.RokuDeviceFinder;
 import rokuutils.DeviceIdStore;
 import rokuutils.DeviceSaver;
-import rokuutils.RokuCommand;
 
 @RunWith(RobolectricTestRunner.class)
 public class RokuRemoteTest {
@@ -51,23 +52,32 @@ public class RokuRemoteTest {
         return new Intent(app, MainActivity.class).putExtra("ipAd", "127.0.0.1").putExtra("dName", "Living Room Roku");
     }
 
-    /** Query and save as the discovery screen does, then open the remote and press keys. */
+    /** A saved Roku reopened from the saved-remotes list is queried, saved, then driven from its remote. */
     @Test
     public void queriedSavedAndDriven() throws Exception {
         tv.start();
-        String url = "http://127.0.0.1:8060";
-        RemoteDevice[] answer = new RemoteDevice[1];
-        new CommandTask(new RokuClient(new ServiceEndpoint(url), new ResponseParser()), new CommandCallback() {
-            @Override public void onSuccess(RokuCommand command, CommandTask.Result result) { answer[0] = (RemoteDevice) result.data; }
-            @Override public void onError(CommandTask.Result result) { }
-        }).execute(RokuCommand.query_device_info);
-        Waits.until(() -> answer[0] != null);
-        answer[0].setUrl(url);
-        DeviceSaver.saveDevice(app, answer[0]);
-        DeviceIdStore.saveDeviceId(app, answer[0].getDeviceId());
-        assertEquals("FAKE0000SR01", DeviceSaver.getDevice(app, "SR0000000001").getSerialNumber());
+        DeviceItem row = new DeviceItem();
+        row.setRemoteName("Living Room Roku");
+        row.setBrandName("Living Room Roku");
+        row.setTvType("WIFI");
+        row.setSmartTvType("roku");
+        row.setSmartTvIp("127.0.0.1");
+        Thread insert = new Thread(() -> DatabaseClient.getInstance(app).getDatabase().getDeviceDao().insert(row));
+        insert.start();
+        insert.join();
+        RecentRemotesActivity recent = Robolectric.buildActivity(RecentRemotesActivity.class).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recent_device_recycler);
+        Waits.until(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Waits.until(() -> shadowOf(recent).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(recent).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("127.0.0.1", opened.getStringExtra("ipAd"));
+        assertEquals("SR0000000001", DeviceIdStore.getDeviceId(app));
+        assertEquals("http://127.0.0.1:8060", DeviceSaver.getDevice(app, "SR0000000001").getUrl());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("first_use", true));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, remoteIntent()).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         LinearLayout apps = activity.findViewById(R.id.roku_apps);
         Waits.until(() -> apps.getChildCount() == 2);
         assertEquals("Connected", ((TextView) activity.findViewById(R.id.roku_status)).getText().toString());
