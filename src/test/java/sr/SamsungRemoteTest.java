@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.tvconnect.TvConnector;
 import database.DatabaseClient;
@@ -62,12 +63,16 @@ public class SamsungRemoteTest {
         activity.findViewById(R.id.button5).performClick();
         activity.findViewById(R.id.btn_navi_top).performClick();
         activity.findViewById(R.id.btn_navi_enter).performClick();
+        activity.findViewById(R.id.btn_navi_left).performClick();
+        // From the fifth key on a free user's keys also ask for an interstitial, which never fills.
+        activity.findViewById(R.id.btn_navi_right).performClick();
+        activity.findViewById(R.id.shape_red).performClick();
         activity.findViewById(R.id.numpad_tv_11).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.numpad_layout).getVisibility());
         activity.findViewById(R.id.numpad_tv_7).performClick();
         Waits.until(() -> tv.requests().contains("KEY_7"));
-        List<String> log = tv.requests();
-        assertEquals(List.of("KEY_VOLUP", "KEY_UP", "KEY_ENTER", "KEY_7"), log.subList(log.size() - 4, log.size()));
+        List<String> keys = tv.requests().stream().filter(line -> line.startsWith("KEY_")).collect(Collectors.toList());
+        assertEquals(List.of("KEY_VOLUP", "KEY_UP", "KEY_ENTER", "KEY_LEFT", "KEY_RIGHT", "KEY_RED", "KEY_7"), keys);
 
         activity.findViewById(R.id.connect_status).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connect_status_layout).getVisibility());

@@ -355,8 +355,9 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_EXIT";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
-                    // The key is assigned inside the callback whether or not the ad was shown, so
-                    // an ad that fails to show does not block the key.
+                    // The key is set before the ad call as well: the ad may answer later, after
+                    // sendKey below has run, and the key must not wait for it.
+                    pendingKey = "KEY_EXIT";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -376,6 +377,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_POWER";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_POWER";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -394,6 +396,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_MUTE";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_MUTE";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -412,6 +415,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_HOME";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_HOME";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -430,6 +434,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_CHDOWN";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_CHDOWN";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -448,6 +453,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_CHUP";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_CHUP";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -466,6 +472,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_UP";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_UP";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -484,6 +491,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_DOWN";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_DOWN";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -502,6 +510,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_LEFT";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_LEFT";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -520,6 +529,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_RIGHT";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_RIGHT";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -538,6 +548,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_VOLUP";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_VOLUP";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -556,6 +567,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_VOLDOWN";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_VOLDOWN";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -574,6 +586,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_REWIND";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_REWIND";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -592,6 +605,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_FF";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_FF";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -610,6 +624,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_PAUSE";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_PAUSE";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -628,6 +643,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_RED";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_RED";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -646,6 +662,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_GREEN";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_GREEN";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -664,6 +681,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_YELLOW";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_YELLOW";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -682,6 +700,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_CYAN";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_CYAN";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -700,6 +719,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_ENTER";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_ENTER";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
@@ -718,6 +738,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
                 pendingKey = "KEY_MENU";
             } else {
                 if (pressCount >= settings.getRemoteKeysInterstital()) {
+                    pendingKey = "KEY_MENU";
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
