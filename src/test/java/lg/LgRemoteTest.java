@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.remote.ui.DeviceAdapter;
 import app.support.PrefsManager;
 
 /** Discovery, PIN pairing and the LG remote against the fake LG TV on loopback. */
@@ -47,6 +48,8 @@ public class LgRemoteTest {
 
     @Before
     public void startTv() throws Exception {
+        // The list's one-second tap lock is static; a test that ended inside that second leaves it set.
+        DeviceAdapter.sClickLocked = false;
         tv = new FakeLgTv(0, 0, "[LG] webOS TV OLED55");
         tv.start();
         System.setProperty(DiscoveryManager.SSDP_PORT_PROPERTY, String.valueOf(tv.getSsdpPort()));
@@ -91,6 +94,13 @@ public class LgRemoteTest {
         assertEquals(View.VISIBLE, remote.findViewById(R.id.lg_disconnect_dialog).getVisibility());
         remote.findViewById(R.id.lg_disconnect_confirm).performClick();
         assertTrue(remote.isFinishing());
+
+        // Disconnecting only closes the screen: the TV stays connected, so a second tap opens its
+        // remote at once, without pairing again.
+        screen.deviceList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lg_device_connect).performClick();
+        assertEquals(ENDLGRemoteActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, tv.getLog().stream().filter(l -> l.startsWith("register ")).count());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
