@@ -25,19 +25,7 @@ public class DeviceItem {
         return name;
     }
 
-    public String getHost() {
-        return host;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public RemoteDevice getRokuDevice() {
-        return rokuDevice;
     }
 }

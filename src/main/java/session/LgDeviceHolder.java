@@ -17,8 +17,4 @@ public final class LgDeviceHolder {
     public void setDevice(ENDConnectableDevice device) {
         ConnectionEvents.deviceConnection.setValue(device);
     }
-
-    public ENDConnectableDevice getDevice() {
-        return ConnectionEvents.deviceConnection.getValue();
-    }
 }

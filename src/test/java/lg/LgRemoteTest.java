@@ -166,6 +166,18 @@ public class LgRemoteTest {
         waitFor(() -> tv.getLog().stream().filter(l -> l.startsWith("request ssap://audio/volumeUp")).count() == limit);
     }
 
+    @Test
+    public void withNoTvAnsweringTheNoDevicePanelReplacesTheListAfterTheSearch() throws Exception {
+        tv.stop();
+        ENDRemoteMainScreen screen = Robolectric.buildActivity(ENDRemoteMainScreen.class).setup().get();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+
+        assertTrue(screen.discoveredDevices.isEmpty());
+        assertEquals(View.VISIBLE, screen.noDeviceLayout.getVisibility());
+        assertEquals(View.GONE, screen.deviceListLayout.getVisibility());
+    }
+
     private ENDRemoteMainScreen tapListedTv() throws Exception {
         ENDRemoteMainScreen screen = Robolectric.buildActivity(ENDRemoteMainScreen.class).setup().get();
         waitFor(() -> !screen.discoveredDevices.isEmpty());

@@ -4,18 +4,12 @@ package com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDCore;
 /** One input source of the TV (HDMI 1, ...). */
 public class ENDExternalInputInfo {
     private final String id;
-    private final String name;
 
-    public ENDExternalInputInfo(String id, String name) {
+    public ENDExternalInputInfo(String id) {
         this.id = id;
-        this.name = name;
     }
 
     public String getId() {
         return id;
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -79,10 +79,6 @@ public class DiscoveryManager {
         }
     }
 
-    public void removeListener(DiscoveryManagerListener listener) {
-        listeners.remove(listener);
-    }
-
     public void registerDefaultDeviceTypes() {
         if (!searchTargets.contains(WEBOS_TARGET)) {
             searchTargets.add(WEBOS_TARGET);
@@ -92,12 +88,9 @@ public class DiscoveryManager {
         }
     }
 
+    /** Kept only: the webOS service offers its whole capability set at either level (the app sets ON). */
     public void setPairingLevel(PairingLevel pairingLevel) {
         this.pairingLevel = pairingLevel;
-    }
-
-    public PairingLevel getPairingLevel() {
-        return pairingLevel;
     }
 
     /** Starts a new search; every device that answers it is announced to the listeners as added. */
@@ -109,10 +102,6 @@ public class DiscoveryManager {
         if (!searchTargets.isEmpty()) {
             search();
         }
-    }
-
-    public void stop() {
-        started = false;
     }
 
     /** The one host that discovery asks (the same "discovery_host" setting as the Roku and Samsung searches). */

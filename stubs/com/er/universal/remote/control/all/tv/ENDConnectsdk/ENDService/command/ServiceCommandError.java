@@ -3,14 +3,10 @@ package com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDService.command;
 
 /** A failed request or connection: the TV's error code and text. */
 public class ServiceCommandError extends Exception {
-    private final int code;
+    public final int code;
 
     public ServiceCommandError(int code, String message) {
         super(message);
         this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }
