@@ -1,16 +1,22 @@
 package app.context
 
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.modules.SerializersModuleCollector
+
 abstract class ContextualProvider {
     abstract fun isEnabled(): Boolean
 
-    abstract fun setCallback(callback: Callback?)
+    abstract fun setCallback(callback: SerializersModuleCollector?)
 
     /**
      * data may be left out, which gives an empty list, or passed as null.
      */
-    abstract fun getContextual(context: S8.c_2, data: List<Any?>? = emptyList()): i9.d_2?
+    abstract fun getContextual(context: KClass<*>, data: List<Any?>? = emptyList()): KSerializer<*>?
 
-    abstract fun findByName(context: S8.c_2, name: String?): i9.c_2?
+    abstract fun findByName(context: KClass<*>, name: String?): DeserializationStrategy<*>?
 
-    abstract fun resolveValue(context: S8.c_2, value: Any?): i9.n_2?
+    abstract fun resolveValue(context: KClass<*>, value: Any?): SerializationStrategy<*>?
 }

@@ -1,6 +1,7 @@
 package com.er.universal.remote.control.all.tv.ENDAdmobAds;
 
-import utils.AppSettings;
+import app.ads.InterstitialManager;
+import app.support.PrefsManager;
 
 import android.app.Activity;
 import android.app.Application;
@@ -27,8 +28,11 @@ import com.er.universal.remote.control.all.tv.RemoteActivities.ENDSplash;
 
 import java.util.Date;
 
-import y4.b_2;
-import y4.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /** Manages the app open ad. */
 public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
@@ -37,7 +41,7 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
     public Activity currentActivity;
     public Dialog loadingDialog;
     public long loadTime = 0;
-    public AppSettings settings;
+    public PrefsManager settings;
     public Handler handler;
     public Runnable pendingRunnable;
 
@@ -47,7 +51,7 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
      */
     public ENDAppOpenManager(ENDMy_App myApplication) {
         application = myApplication;
-        settings = AppSettings.getInstance(application);
+        settings = PrefsManager.getInstance(application);
         application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
@@ -91,11 +95,11 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
     public void onMoveToForeground() {
         // This gate needs both ad states to be exactly 0. showAd only rejects the value 1, so it
         // is looser than this check.
-        if (!settings.isPremium() && !settings.isSubscribed() &&
-                com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.instance.getAdState() == 0 && adutils.AdStatus.current.getShowingState() == 0
+        if (!settings.getAppPurchased() && !settings.getAppPurchasedForever() &&
+                com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.instance.getAdState() == 0 && InterstitialManager.Companion.getShownCount() == 0
         ) {
             if (!(currentActivity instanceof ENDSplash)) {
-                if (settings.isAppOpenEnabled()) {
+                if (settings.getOnAppOpenShowAd()) {
 
 
                     try {
@@ -116,7 +120,7 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
                                     tryShowAd(currentActivity);
                                     // Runs after every show attempt, whether or not an ad was
                                     // actually displayed.
-                                    settings.setAdCounter(0);
+                                    settings.setUserActionCounter(0);
 
                                 } catch (Exception e) {
                                     // If the attempt throws, the dialog is closed first so it
@@ -166,7 +170,7 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
         void onDismissed();
     }
 
-    public A4.a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public boolean isLoadingAd = false;
     public boolean isShowingAd = false;
     public int loadAttempts = 0;
@@ -214,23 +218,22 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
      * @param context the context of the activity that loads the ad
      */
     public void loadAd(Context context) {
-        if (!isLoadingAd && !isAdAvailable() && settings.isAppOpenEnabled()) {
+        if (!isLoadingAd && !isAdAvailable() && settings.getOnAppOpenShowAd()) {
             // loadAttempts counts requests, not failures, and only reset() clears it. With a limit
             // of 3, at most three requests are made, including successful ones.
-            if (loadAttempts >= settings.getAppOpenLoadLimit()) return;
+            if (loadAttempts >= settings.getFirebaseOpenAppAdCounter()) return;
             // Set before the request starts so a second call made before the result arrives does
             // nothing.
             isLoadingAd = true;
             loadAttempts++;
-            z4.a_2 request = new z4.a_2.a_3().g();
-            A4.a_2.c(
+            AdRequest request = new AdRequest.Builder().build();
+            AppOpenAd.load(
                     context,
                     context.getResources().getString(R.string.app_open_ad),
                     request,
-                    1,
-                    new A4.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void b(A4.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             ENDAppOpenManager.this.appOpenAd = ad;
                             ENDAppOpenManager.this.isLoadingAd = false;
                             // The timestamp starts the freshness window checked by isAdAvailable.
@@ -238,7 +241,7 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
                         }
 
                         @Override
-                        public void a(y4.m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // A failure only clears the flag. Nothing here retries, and the
                             // attempt still counts toward the limit.
                             isLoadingAd = false;
@@ -269,11 +272,11 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
 
     // region AdMob code
     public final void tryShowAd(final Activity activity) {
-        if (!settings.isPremium() && !settings.isSubscribed() &&
-                com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.instance.getAdState() == 0 && adutils.AdStatus.current.getShowingState() == 0
+        if (!settings.getAppPurchased() && !settings.getAppPurchasedForever() &&
+                com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.instance.getAdState() == 0 && InterstitialManager.Companion.getShownCount() == 0
         ) {
             if(!(activity instanceof ENDSplash)){
-                if (settings.isAppOpenEnabled()) {
+                if (settings.getOnAppOpenShowAd()) {
                     showAd(activity,new DismissCallback() {
                         @Override
                         public void onDismissed() {
@@ -304,8 +307,8 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
             return;
         }
 
-        if (!settings.isPremium() && !settings.isSubscribed() &&
-                com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.instance.getAdState() != 1 && adutils.AdStatus.current.getShowingState() != 1
+        if (!settings.getAppPurchased() && !settings.getAppPurchasedForever() &&
+                com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.instance.getAdState() != 1 && InterstitialManager.Companion.getShownCount() != 1
         ) {
             // If the app open ad is not available yet, invoke the callback.
             if (!isAdAvailable()) {
@@ -315,10 +318,10 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
 
                 return;
             }
-            appOpenAd.d(
-                    new l_2() {
+            appOpenAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             ENDAppOpenManager.this.appOpenAd = null;
                             isShowingAd = false;
@@ -341,7 +344,7 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
                         }
 
                         @Override
-                        public void c(b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Set the reference to null so isAdAvailable() returns false.
                             ENDAppOpenManager.this.appOpenAd = null;
                             isShowingAd = false;
@@ -361,13 +364,13 @@ public class ENDAppOpenManager implements Application.ActivityLifecycleCallbacks
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
             // Set before the next call so onActivityStarted already sees it for any activity
             // started during that call.
             isShowingAd = true;
-            appOpenAd.e(activity);
+            appOpenAd.show(activity);
         }
 
     }
