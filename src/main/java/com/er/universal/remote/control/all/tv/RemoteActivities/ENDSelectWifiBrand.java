@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.remote.ui.WifiBrandAdapter;
 import app.support.AnalyticsHelper;
-import support.AppHelper;
+import app.support.AppUtils2;
 import app.support.AppUtils;
 
 /**
@@ -134,11 +134,11 @@ public class ENDSelectWifiBrand extends AppCompatActivity implements WifiBrandAd
 
         try {
             // Any exception here is ignored so the rest of the screen setup still runs.
-            Z().k();
+            getSupportActionBar().hide();
         } catch (Exception e){}
 
 
-        AppHelper.INSTANCE.logNavigationEvent("select_smart_screen", "user_on_select_smart_screen");
+        AppUtils2.INSTANCE.logNavigationEvent("select_smart_screen", "user_on_select_smart_screen");
         // initViews must run first, because setupBrandList uses recyclerView assigned there.
         initViews();
         setupBrandList();
