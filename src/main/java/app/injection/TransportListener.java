@@ -1,13 +1,13 @@
 package app.injection;
 
-import events.EventLog;
-import events.State;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 public interface TransportListener {
 
-    void logEvent(long eventTime, EventLog.Reason reason, String payload);
+    void logEvent(long eventTime, LogEventDropped.Reason reason, String payload);
 
     void flush();
 
-    State getState();
+    ClientMetrics getState();
 }
