@@ -20,6 +20,8 @@ import com.er.universal.remote.control.all.tv.RemoteActivities.ENDSelectTVBrands
 
 import app.support.PrefsManager;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -125,13 +127,16 @@ public class HomeHubTest {
         assertEquals(!vibration, PrefsManager.getInstance(home).getVibration());
     }
 
-    /** With the media permission, photos open after the (unfilled) interstitial; the mirroring screen opens cast settings. */
+    /** Photos ask for the media permission (Android 13 and later), then open after the (unfilled) interstitial; the mirroring screen opens cast settings. */
     @Test
     public void castPhotosAndMirroringScreen() {
         tab(R.id.cast_tab, R.id.castFragment);
-        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         home.findViewById(R.id.photo_btn).performClick();
-        Settle.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
+                .contains("android.permission.READ_MEDIA_IMAGES"));
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        Settle.until(() -> { home.findViewById(R.id.photo_btn).performClick(); return shadowOf(home).peekNextStartedActivity() != null; });
         assertEquals(ENDPhotosActivity.class.getName(), next());
 
         ENDStartMirroringActivity mirroring = Robolectric.buildActivity(ENDStartMirroringActivity.class).setup().get();

@@ -236,9 +236,9 @@ public class ScreenMirrorFragment extends Fragment {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onPhotoSelectedAdDone);
             } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onPhotoExternalAdDone);
-            } else if (VERSION.SDK_INT == VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            } else if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, 1001);
-            } else if (VERSION.SDK_INT == VERSION_CODES.TIRAMISU) {
+            } else if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU) {
                 requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES"}, 1);
             } else {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
@@ -284,9 +284,9 @@ public class ScreenMirrorFragment extends Fragment {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onVideoSelectedAdDone);
             } else if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 InterstitialManager.Companion.getInstance().showFirstAd(requireActivity(), this::onVideoExternalAdDone);
-            } else if (VERSION.SDK_INT == VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            } else if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"}, 1002);
-            } else if (VERSION.SDK_INT == VERSION_CODES.TIRAMISU) {
+            } else if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU) {
                 requestPermissions(new String[]{"android.permission.READ_MEDIA_VIDEO"}, 2);
             } else {
                 requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
