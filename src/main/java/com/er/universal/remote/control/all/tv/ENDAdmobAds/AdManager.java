@@ -6,6 +6,8 @@ import android.util.Log;
 import app.ads.InterstitialManager;
 import app.ads.RewardedManager;
 
+import com.er.universal.remote.control.all.tv.RemoteActivities.ENDMy_App;
+
 /**
  * One ad manager for the app. The splash asks it to load ads before consent and tells it when the
  * ads SDK is ready; the onboarding shows its full-screen ad through it, which is the shared
@@ -28,6 +30,8 @@ public class AdManager {
 
     public void loadAds() {
         adsRequested = true;
+        // The app-open ad is requested with the others (ENDMy_App creates its manager).
+        ENDMy_App.getInstance().appOpenManager.loadAd(ENDMy_App.getInstance());
         Log.d("AdManager", "loadAds: ready=" + adsReady);
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import app.support.EventTracker;
 
 import com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager;
+import com.er.universal.remote.control.all.tv.ENDAdmobAds.ENDAppOpenManager;
 import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDDiscovery.DiscoveryManager;
 
 /**
@@ -20,6 +21,9 @@ public class ENDMy_App extends Application {
 
     public AdManager adManager;
 
+    /** Shows an app-open ad when the app comes back to the foreground. */
+    public ENDAppOpenManager appOpenManager;
+
     public static ENDMy_App getInstance() {
         return instance;
     }
@@ -29,6 +33,7 @@ public class ENDMy_App extends Application {
         super.onCreate();
         instance = this;
         adManager = AdManager.instance;
+        appOpenManager = new ENDAppOpenManager(this);
         DiscoveryManager.init(this);
     }
 }
