@@ -21,6 +21,8 @@ import com.er.universal.remote.control.all.tv.RemoteActivities.ENDMy_App;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,37 @@ import org.robolectric.shadows.ShadowDialog;
 /** The app-open ad: its load does not fill, so the return to the app shows nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
+    @Before
+    @After
+    public void freshPreferences() {
+        PrefsManager.prefs = null;
+        PrefsManager.instance = null;
+    }
+
+    /** The process comes back to the foreground on a screen of the app, for a second. */
+    private static void returnToTheApp() {
+        Robolectric.buildActivity(ENDAccer_Act.class).setup();
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        try {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        } finally {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
+    }
+
+    @Test
+    public void paidUserIsNotTouchedOnReturn() {
+        PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setAppPurchased(true);
+        prefs.setUserActionCounter(5);
+
+        returnToTheApp();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(5, prefs.getUserActionCounter());
+    }
+
     @Test
     public void loadThatDoesNotFillLeavesNoAdAndTheReturnShowsNothing() {
         ENDAppOpenManager manager = ((ENDMy_App) RuntimeEnvironment.getApplication()).appOpenManager;
@@ -43,14 +76,7 @@ public class AppOpenManagerTest {
         assertNull(manager.appOpenAd);
         assertEquals(1, manager.loadAttempts);
 
-        Robolectric.buildActivity(ENDAccer_Act.class).setup();
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        try {
-            process.handleLifecycleEvent(Lifecycle.Event.ON_START);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        } finally {
-            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        }
+        returnToTheApp();
 
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(manager.isShowingAd);
