@@ -5,8 +5,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +17,8 @@ import java.util.List;
  * Stands for a Roku TV: a fake that speaks Roku's External Control Protocol (ECP) over HTTP on
  * 127.0.0.1 only (port 8060 unless told otherwise). It answers query/device-info, query/apps and
  * the UPnP description at "/", accepts keypress, keydown, keyup and launch posts, and logs every
- * request as "METHOD /path". Run it with main, or start and stop it from a test.
+ * request as "METHOD /path". With startSsdp it also answers the discovery's unicast SSDP search.
+ * Run it with main (arguments: ECP port, SSDP port), or start and stop it from a test.
  */
 public class FakeRokuTv {
 
@@ -30,6 +33,7 @@ public class FakeRokuTv {
 
     public final List<String> log = new ArrayList<>();
     public HttpServer server;
+    public SsdpResponder ssdp;
     public int port;
 
     public FakeRokuTv(int port) {
@@ -37,6 +41,7 @@ public class FakeRokuTv {
     }
 
     public synchronized void start() throws IOException {
+        awaitFreePort(port);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -44,7 +49,21 @@ public class FakeRokuTv {
         System.out.println("Fake Roku TV: ECP on http://127.0.0.1:" + port + "/");
     }
 
+    /** Port 0 picks a free port; see ssdp.getPort(). */
+    public synchronized void startSsdp(int ssdpPort) throws IOException {
+        ssdp = new SsdpResponder(ssdpPort, "Roku/12.0.0 UPnP/1.0 Roku/12.0.0", "uuid:roku:ecp:FAKE0000SR01",
+                "http://127.0.0.1:" + port + "/", line -> {
+                    synchronized (log) {
+                        log.add(line);
+                    }
+                });
+    }
+
     public synchronized void stop() {
+        if (ssdp != null) {
+            ssdp.stop();
+            ssdp = null;
+        }
         if (server != null) {
             server.stop(0);
             server = null;
@@ -81,6 +100,29 @@ public class FakeRokuTv {
         }
     }
 
+    /**
+     * The app's ports are fixed, so another test run on this machine may hold one for a while:
+     * waits up to 30 s for it to be free.
+     */
+    public static void awaitFreePort(int port) throws IOException {
+        for (int attempt = 0; port != 0; attempt++) {
+            try (ServerSocket probe = new ServerSocket()) {
+                probe.setReuseAddress(true);
+                probe.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+                return;
+            } catch (BindException e) {
+                if (attempt >= 120) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(250);
+                } catch (InterruptedException interrupted) {
+                    throw new IOException(interrupted);
+                }
+            }
+        }
+    }
+
     public static void reply(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
@@ -92,6 +134,11 @@ public class FakeRokuTv {
     }
 
     public static void main(String[] args) throws IOException {
-        new FakeRokuTv(args.length > 0 ? Integer.parseInt(args[0]) : 8060).start();
+        FakeRokuTv tv = new FakeRokuTv(args.length > 0 ? Integer.parseInt(args[0]) : 8060);
+        tv.start();
+        if (args.length > 1) {
+            tv.startSsdp(Integer.parseInt(args[1]));
+            System.out.println("Fake Roku TV: SSDP on udp 127.0.0.1:" + tv.ssdp.getPort());
+        }
     }
 }

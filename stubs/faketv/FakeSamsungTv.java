@@ -34,8 +34,9 @@ import javax.net.ssl.SSLContext;
  * is a secure websocket (port 8002 unless told otherwise, self-signed certificate) at
  * /api/v2/channels/samsung.remote.control: it answers a connection with the ms.channel.connect
  * event and a token, and logs each key command's DataOfCmd (KEY_VOLUP, ...). Its REST API on port
- * 8001 answers /api/v2/ with its name for the TV search. Run it with main, or start and stop it
- * from a test.
+ * 8001 answers /api/v2/ with its name for the TV search. With startSsdp it also answers the
+ * discovery's unicast SSDP search. Run it with main (arguments: wss port, REST port, SSDP port), or
+ * start and stop it from a test.
  */
 public class FakeSamsungTv {
 
@@ -59,6 +60,7 @@ public class FakeSamsungTv {
     public final int apiPort;
     public WebSocketServer server;
     public HttpServer api;
+    public SsdpResponder ssdp;
 
     public FakeSamsungTv(int port, int apiPort) {
         this.port = port;
@@ -78,6 +80,8 @@ public class FakeSamsungTv {
         ssl.init(keyManagers.getKeyManagers(), null, null);
         CountDownLatch started = new CountDownLatch(1);
 
+        FakeRokuTv.awaitFreePort(port);
+        FakeRokuTv.awaitFreePort(apiPort);
         server = new WebSocketServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
@@ -139,7 +143,17 @@ public class FakeSamsungTv {
         }
     }
 
+    /** Port 0 picks a free port; see ssdp.getPort(). */
+    public synchronized void startSsdp(int ssdpPort) throws IOException {
+        ssdp = new SsdpResponder(ssdpPort, "SHP, UPnP/1.0, Samsung UPnP SDK/1.0", "uuid:fake-samsung::urn:samsung.com:device:RemoteControlReceiver:1",
+                "http://127.0.0.1:" + apiPort + "/api/v2/", this::record);
+    }
+
     public synchronized void stop() throws InterruptedException {
+        if (ssdp != null) {
+            ssdp.stop();
+            ssdp = null;
+        }
         if (server != null) {
             server.stop(1000);
             server = null;
@@ -151,6 +165,11 @@ public class FakeSamsungTv {
     }
 
     public static void main(String[] args) throws Exception {
-        new FakeSamsungTv(args.length > 0 ? Integer.parseInt(args[0]) : 8002, args.length > 1 ? Integer.parseInt(args[1]) : 8001).start();
+        FakeSamsungTv tv = new FakeSamsungTv(args.length > 0 ? Integer.parseInt(args[0]) : 8002, args.length > 1 ? Integer.parseInt(args[1]) : 8001);
+        tv.start();
+        if (args.length > 2) {
+            tv.startSsdp(Integer.parseInt(args[2]));
+            System.out.println("Fake Samsung TV: SSDP on udp 127.0.0.1:" + tv.ssdp.getPort());
+        }
     }
 }

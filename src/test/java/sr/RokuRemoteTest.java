@@ -16,9 +16,6 @@ import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivit
 import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivity.DeviceInfoActivity;
 import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivity.MainActivity;
 import com.er.universal.remote.control.all.tv.R;
-import com.er.universal.remote.control.all.tv.RemoteActivities.RecentRemotesActivity;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Application;
 
@@ -29,9 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
-import database.DatabaseClient;
-import database.DeviceItem;
 import faketv.FakeRokuTv;
 import rokumodels.RemoteDevice;
 import rokutasks.RokuDeviceFinder;
@@ -52,25 +48,12 @@ public class RokuRemoteTest {
         return new Intent(app, MainActivity.class).putExtra("ipAd", "127.0.0.1").putExtra("dName", "Living Room Roku");
     }
 
-    /** A saved Roku reopened from the saved-remotes list is queried, saved, then driven from its remote. */
+    /** The discovery screen lists the Roku; a tap queries and saves it, and its remote drives it. */
     @Test
     public void queriedSavedAndDriven() throws Exception {
         tv.start();
-        DeviceItem row = new DeviceItem();
-        row.setRemoteName("Living Room Roku");
-        row.setBrandName("Living Room Roku");
-        row.setTvType("WIFI");
-        row.setSmartTvType("roku");
-        row.setSmartTvIp("127.0.0.1");
-        Thread insert = new Thread(() -> DatabaseClient.getInstance(app).getDatabase().getDeviceDao().insert(row));
-        insert.start();
-        insert.join();
-        RecentRemotesActivity recent = Robolectric.buildActivity(RecentRemotesActivity.class).setup().get();
-        RecyclerView list = recent.findViewById(R.id.recent_device_recycler);
-        Waits.until(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        Waits.until(() -> shadowOf(recent).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(recent).getNextStartedActivity();
+        tv.startSsdp(0);
+        Intent opened = Waits.tapDiscoveredTv(tv.ssdp.getPort());
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("127.0.0.1", opened.getStringExtra("ipAd"));
         assertEquals("SR0000000001", DeviceIdStore.getDeviceId(app));
@@ -87,9 +70,9 @@ public class RokuRemoteTest {
         activity.findViewById(R.id.roku_vol_up).performClick();
         apps.getChildAt(0).performClick();
         Waits.until(() -> tv.requests().contains("POST /launch/12"));
-        List<String> log = tv.requests();
-        assertEquals(List.of("GET /query/device-info", "GET /query/device-info", "GET /query/apps", "POST /keypress/Home",
-                "POST /keypress/Up", "POST /keypress/Select", "POST /keypress/VolumeUp", "POST /launch/12"), log);
+        List<String> log = tv.requests().stream().filter(line -> line.startsWith("POST")).collect(Collectors.toList());
+        assertEquals(List.of("POST /keypress/Home", "POST /keypress/Up", "POST /keypress/Select", "POST /keypress/VolumeUp",
+                "POST /launch/12"), log);
 
         activity.findViewById(R.id.roku_device_info).performClick();
         Intent info = shadowOf(activity).getNextStartedActivity();

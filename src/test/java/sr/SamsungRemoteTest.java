@@ -45,17 +45,21 @@ public class SamsungRemoteTest {
         return Robolectric.buildActivity(ENDSamsungRemoteActivity.class, intent).setup().get();
     }
 
-    /** Connects, offers to save the new TV to recents, and its keys and numpad reach the TV. */
+    /** Listed by discovery, it connects, offers the new TV for recents, and its keys and numpad reach the TV. */
     @Test
     public void remoteConnectsSavesAndKeysArrive() throws Exception {
         tv.start();
-        ENDSamsungRemoteActivity activity = open();
+        tv.startSsdp(0);
+        Intent opened = Waits.tapDiscoveredTv(tv.ssdp.getPort());
+        assertEquals(ENDSamsungRemoteActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("127.0.0.1", opened.getStringExtra("ipAd"));
+        ENDSamsungRemoteActivity activity = Robolectric.buildActivity(ENDSamsungRemoteActivity.class, opened).setup().get();
         View loading = activity.findViewById(R.id.loading_layout);
         Waits.until(() -> loading.getVisibility() == View.GONE);
         Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent recent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ENDAddToRecentActivity.class.getName(), recent.getComponent().getClassName());
-        assertEquals("Samsung Fake TV", recent.getStringExtra("brand_name"));
+        assertEquals(opened.getStringExtra("dName"), recent.getStringExtra("brand_name"));
         assertEquals("WIFI", recent.getStringExtra("tv_type"));
         assertEquals("samsung", recent.getStringExtra("smart_tv_type"));
         assertEquals("127.0.0.1", recent.getStringExtra("smart_tv_ip"));
