@@ -22,7 +22,7 @@ public class AppWidgetConfigure extends AppCompatActivity implements WidgetConfi
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(2131623970);
-      this.O().o().b(android.R.id.content, new WidgetConfigFragment()).i();
+      this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new WidgetConfigFragment()).commit();
       Bundle extras = this.getIntent().getExtras();
       // Without extras or the key, appWidgetId stays 0.
       if (extras != null) {
