@@ -1,9 +1,11 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
@@ -74,6 +78,20 @@ public class StartScreenTest {
         assertEquals("com.google.android.gm", mail.getPackage());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("keys lag"));
         assertEquals(View.GONE, activity.findViewById(R.id.feedback_sheet_layout).getVisibility());
+    }
+
+    /** The lost-remote report asks for a brand, then thanks the user and closes. */
+    @Test
+    public void lostRemoteReport() {
+        activity.findViewById(R.id.lost_remote_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertEquals(activity.getString(R.string.tv_brand_name_validation_txt), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.tv_brand_name)).setText(" LG Smart ");
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertEquals(activity.getString(R.string.tv_brand_validation_txt), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
     }
 
     /** A purchase shows the congrats panel once and drops the pro offer; the version label is shown. */
