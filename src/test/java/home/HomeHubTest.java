@@ -144,6 +144,20 @@ public class HomeHubTest {
         assertEquals("android.settings.CAST_SETTINGS", shadowOf(mirroring).getNextStartedActivity().getAction());
     }
 
+    /** A paid user applies a theme at once, and the remote tab is drawn in it. */
+    @Test
+    public void paidUserAppliesTheme() {
+        PrefsManager.getInstance(home).setAppPurchased(true);
+        tab(R.id.themes_tab, R.id.themesFragment);
+        home.findViewById(R.id.redThemeLayout).performClick();
+        home.findViewById(R.id.btnApply).performClick();
+        assertEquals("Theme Applied Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("r", PrefsManager.getInstance(home).getTheme());
+        tab(R.id.wifi_remote_tab, R.id.rootFragment);
+        assertEquals(R.id.rootFragment, current());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.dpadLayout).getVisibility());
+    }
+
     /** A free user meets the unlock sheets; a paid one goes straight to the system cast settings. */
     @Test
     public void purchaseGatesHold() {
