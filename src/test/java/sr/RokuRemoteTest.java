@@ -1,10 +1,12 @@
 package sr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,18 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
-import client.RokuClient;
-import endpoints.ServiceEndpoint;
 import faketv.FakeRokuTv;
-import parsers.ResponseParser;
 import rokumodels.RemoteDevice;
-import rokutasks.CommandCallback;
-import rokutasks.CommandTask;
 import rokutasks.RokuDeviceFinder;
 import rokuutils.DeviceIdStore;
 import rokuutils.DeviceSaver;
-import rokuutils.RokuCommand;
 
 @RunWith(RobolectricTestRunner.class)
 public class RokuRemoteTest {
@@ -51,23 +48,19 @@ public class RokuRemoteTest {
         return new Intent(app, MainActivity.class).putExtra("ipAd", "127.0.0.1").putExtra("dName", "Living Room Roku");
     }
 
-    /** Query and save as the discovery screen does, then open the remote and press keys. */
+    /** The discovery screen lists the Roku; a tap queries and saves it, and its remote drives it. */
     @Test
     public void queriedSavedAndDriven() throws Exception {
         tv.start();
-        String url = "http://127.0.0.1:8060";
-        RemoteDevice[] answer = new RemoteDevice[1];
-        new CommandTask(new RokuClient(new ServiceEndpoint(url), new ResponseParser()), new CommandCallback() {
-            @Override public void onSuccess(RokuCommand command, CommandTask.Result result) { answer[0] = (RemoteDevice) result.data; }
-            @Override public void onError(CommandTask.Result result) { }
-        }).execute(RokuCommand.query_device_info);
-        Waits.until(() -> answer[0] != null);
-        answer[0].setUrl(url);
-        DeviceSaver.saveDevice(app, answer[0]);
-        DeviceIdStore.saveDeviceId(app, answer[0].getDeviceId());
-        assertEquals("FAKE0000SR01", DeviceSaver.getDevice(app, "SR0000000001").getSerialNumber());
+        tv.startSsdp(0);
+        Intent opened = Waits.tapDiscoveredTv(tv.ssdp.getPort());
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("127.0.0.1", opened.getStringExtra("ipAd"));
+        assertEquals("SR0000000001", DeviceIdStore.getDeviceId(app));
+        assertEquals("http://127.0.0.1:8060", DeviceSaver.getDevice(app, "SR0000000001").getUrl());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("first_use", true));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, remoteIntent()).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         LinearLayout apps = activity.findViewById(R.id.roku_apps);
         Waits.until(() -> apps.getChildCount() == 2);
         assertEquals("Connected", ((TextView) activity.findViewById(R.id.roku_status)).getText().toString());
@@ -77,9 +70,9 @@ public class RokuRemoteTest {
         activity.findViewById(R.id.roku_vol_up).performClick();
         apps.getChildAt(0).performClick();
         Waits.until(() -> tv.requests().contains("POST /launch/12"));
-        List<String> log = tv.requests();
-        assertEquals(List.of("GET /query/device-info", "GET /query/device-info", "GET /query/apps", "POST /keypress/Home",
-                "POST /keypress/Up", "POST /keypress/Select", "POST /keypress/VolumeUp", "POST /launch/12"), log);
+        List<String> log = tv.requests().stream().filter(line -> line.startsWith("POST")).collect(Collectors.toList());
+        assertEquals(List.of("POST /keypress/Home", "POST /keypress/Up", "POST /keypress/Select", "POST /keypress/VolumeUp",
+                "POST /launch/12"), log);
 
         activity.findViewById(R.id.roku_device_info).performClick();
         Intent info = shadowOf(activity).getNextStartedActivity();

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.tvconnect.TvConnector;
 import database.DatabaseClient;
@@ -44,17 +45,21 @@ public class SamsungRemoteTest {
         return Robolectric.buildActivity(ENDSamsungRemoteActivity.class, intent).setup().get();
     }
 
-    /** Connects, offers to save the new TV to recents, and its keys and numpad reach the TV. */
+    /** Listed by discovery, it connects, offers the new TV for recents, and its keys and numpad reach the TV. */
     @Test
     public void remoteConnectsSavesAndKeysArrive() throws Exception {
         tv.start();
-        ENDSamsungRemoteActivity activity = open();
+        tv.startSsdp(0);
+        Intent opened = Waits.tapDiscoveredTv(tv.ssdp.getPort());
+        assertEquals(ENDSamsungRemoteActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("127.0.0.1", opened.getStringExtra("ipAd"));
+        ENDSamsungRemoteActivity activity = Robolectric.buildActivity(ENDSamsungRemoteActivity.class, opened).setup().get();
         View loading = activity.findViewById(R.id.loading_layout);
         Waits.until(() -> loading.getVisibility() == View.GONE);
         Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent recent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ENDAddToRecentActivity.class.getName(), recent.getComponent().getClassName());
-        assertEquals("Samsung Fake TV", recent.getStringExtra("brand_name"));
+        assertEquals(opened.getStringExtra("dName"), recent.getStringExtra("brand_name"));
         assertEquals("WIFI", recent.getStringExtra("tv_type"));
         assertEquals("samsung", recent.getStringExtra("smart_tv_type"));
         assertEquals("127.0.0.1", recent.getStringExtra("smart_tv_ip"));
@@ -62,12 +67,16 @@ public class SamsungRemoteTest {
         activity.findViewById(R.id.button5).performClick();
         activity.findViewById(R.id.btn_navi_top).performClick();
         activity.findViewById(R.id.btn_navi_enter).performClick();
+        activity.findViewById(R.id.btn_navi_left).performClick();
+        // From the fifth key on a free user's keys also ask for an interstitial, which never fills.
+        activity.findViewById(R.id.btn_navi_right).performClick();
+        activity.findViewById(R.id.shape_red).performClick();
         activity.findViewById(R.id.numpad_tv_11).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.numpad_layout).getVisibility());
         activity.findViewById(R.id.numpad_tv_7).performClick();
         Waits.until(() -> tv.requests().contains("KEY_7"));
-        List<String> log = tv.requests();
-        assertEquals(List.of("KEY_VOLUP", "KEY_UP", "KEY_ENTER", "KEY_7"), log.subList(log.size() - 4, log.size()));
+        List<String> keys = tv.requests().stream().filter(line -> line.startsWith("KEY_")).collect(Collectors.toList());
+        assertEquals(List.of("KEY_VOLUP", "KEY_UP", "KEY_ENTER", "KEY_LEFT", "KEY_RIGHT", "KEY_RED", "KEY_7"), keys);
 
         activity.findViewById(R.id.connect_status).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.connect_status_layout).getVisibility());
