@@ -8,10 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDOrion_Models;
 import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDAddremote.ENDAddToRecentActivity;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDSelectTVBrands;
+import com.er.universal.remote.control.all.tv.RemoteActivities.RecentRemotesActivity;
 
 import database.DatabaseClient;
 
@@ -49,9 +52,11 @@ public class SavedRemotesTest {
         return add;
     }
 
-    /** The add screen saves a name once (room chip, save), then opens the IR remote queued by the brand list. */
+    /** The add screen saves a name once (room chip, save), opens the IR remote queued by the brand list; an open list refreshes. */
     @Test
     public void savesOnceThenOpensQueuedRemote() {
+        RecentRemotesActivity recent = Robolectric.buildActivity(RecentRemotesActivity.class).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recent_device_recycler);
         ENDSelectTVBrands.pendingRemoteIntent = new Intent(app, ENDOrion_Models.class);
         ENDAddToRecentActivity first = save("Orion", R.id.add_to_recent_bedroom_btn);
         assertEquals("Orion Bedroom", ((EditText) first.findViewById(R.id.add_to_recent_ed_name)).getText().toString());
@@ -59,6 +64,6 @@ public class SavedRemotesTest {
         assertNull(ENDSelectTVBrands.pendingRemoteIntent);
         save("Orion", R.id.add_to_recent_bedroom_btn);
         save("Sony", R.id.add_to_recent_kitchen_btn);
-        Settle.until(() -> rows() == 2);
+        Settle.until(() -> rows() == 2 && list.getAdapter().getItemCount() == 2);
     }
 }
