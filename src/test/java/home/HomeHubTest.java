@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +107,7 @@ public class HomeHubTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Settings: how to use, privacy, feedback and rate sheets, vibration. */
+    /** Settings: how to use, terms, feedback and rate sheets, the can't-find-TV report, vibration. */
     @Test
     public void settingsActions() {
         tab(R.id.settings_tab, R.id.settingsFragment);
@@ -121,6 +123,15 @@ public class HomeHubTest {
         home.onBackPressed();
         home.findViewById(R.id.rateUsLayout).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rateSheet).getVisibility());
+
+        home.onBackPressed();
+        home.findViewById(R.id.cantFindLayout).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertFalse(report.findViewById(R.id.tv_brand_name).isShown());
+        assertTrue(report.findViewById(R.id.tvName).isShown());
+        report.findViewById(R.id.ok).performClick();
+        assertEquals(home.getString(R.string.please_enter_remote_name), ShadowToast.getTextOfLatestToast());
+        report.findViewById(R.id.cancel).performClick();
 
         boolean vibration = PrefsManager.getInstance(home).getVibration();
         home.findViewById(R.id.imagVibrateLayout).performClick();

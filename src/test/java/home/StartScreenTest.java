@@ -85,6 +85,7 @@ public class StartScreenTest {
     public void lostRemoteReport() {
         activity.findViewById(R.id.lost_remote_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog.findViewById(R.id.tvName).isShown());
         dialog.findViewById(R.id.btnOk).performClick();
         assertEquals(activity.getString(R.string.tv_brand_name_validation_txt), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
