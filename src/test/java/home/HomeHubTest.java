@@ -50,11 +50,14 @@ public class HomeHubTest {
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** The tab bar moves between the five tabs. */
+    /** The tab bar moves between the five tabs; another tab closes the remote-type sheet. */
     @Test
     public void switchesAllFiveTabs() {
         assertEquals(R.id.rootFragment, current());
+        View sheet = home.findViewById(R.id.remoteSelectionSheet);
+        Settle.until(() -> sheet.getVisibility() == View.VISIBLE);
         tab(R.id.cast_tab, R.id.castFragment);
+        assertEquals(View.GONE, sheet.getVisibility());
         tab(R.id.themes_tab, R.id.themesFragment);
         tab(R.id.recent_remote_tab, R.id.recentRemoteFragment);
         tab(R.id.settings_tab, R.id.settingsFragment);

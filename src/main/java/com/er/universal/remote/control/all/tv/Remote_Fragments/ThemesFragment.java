@@ -249,7 +249,7 @@ public class ThemesFragment extends Fragment implements View.OnClickListener {
                         settings.setTheme(selectedTheme);
                     } else {
                         // Purchasers have the theme stored here. Everyone else is handed to
-                        // unlockTheme, and this fragment stores nothing for them.
+                        // the home hub's theme sheet, and this fragment stores nothing for them.
                         if (settings.getAppPurchased() || settings.getAppPurchasedForever()) {
                             Toast.makeText(getActivity(), "Theme Applied Successfully", Toast.LENGTH_SHORT).show();
                             settings.setTheme(selectedTheme);
