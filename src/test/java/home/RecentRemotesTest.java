@@ -1,15 +1,18 @@
 package home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDOrion_Models;
+import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivity.MainActivity;
 import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDHomeActivity;
 import com.er.universal.remote.control.all.tv.RemoteActivities.RecentRemotesActivity;
@@ -17,6 +20,8 @@ import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDRemoteActivity
 
 import database.DatabaseClient;
 import database.DeviceItem;
+
+import faketv.FakeRokuTv;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -91,5 +96,26 @@ public class RecentRemotesTest {
         Settle.until(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, (int) off(() -> DatabaseClient.getInstance(app).getDatabase().deviceDao().getAll().size()));
         assertEquals(View.GONE, home.findViewById(R.id.deleteSheet).getVisibility());
+    }
+
+    /** A saved Roku remote asks the TV for its details first, then opens the Roku remote. */
+    @Test
+    public void rokuRemoteReopensThroughTheTv() throws Exception {
+        FakeRokuTv tv = new FakeRokuTv(8060);
+        tv.start();
+        try {
+            saved("Bedroom Roku", "Bedroom Roku", "WIFI", "roku");
+            RecentRemotesActivity recent = Robolectric.buildActivity(RecentRemotesActivity.class).setup().get();
+            RecyclerView list = recent.findViewById(R.id.recent_device_recycler);
+            Settle.until(() -> list.getChildCount() == 1);
+            list.getChildAt(0).performClick();
+            Settle.until(() -> shadowOf(recent).peekNextStartedActivity() != null);
+            Intent roku = shadowOf(recent).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), roku.getComponent().getClassName());
+            assertEquals("127.0.0.1", roku.getStringExtra("ipAd"));
+            assertTrue(tv.log.toString().contains("device-info"));
+        } finally {
+            tv.stop();
+        }
     }
 }
