@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +50,14 @@ public class HomeHubTest {
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** The tab bar moves between the five tabs. */
+    /** The tab bar moves between the five tabs; another tab closes the remote-type sheet. */
     @Test
     public void switchesAllFiveTabs() {
         assertEquals(R.id.rootFragment, current());
+        View sheet = home.findViewById(R.id.remoteSelectionSheet);
+        Settle.until(() -> sheet.getVisibility() == View.VISIBLE);
         tab(R.id.cast_tab, R.id.castFragment);
+        assertEquals(View.GONE, sheet.getVisibility());
         tab(R.id.themes_tab, R.id.themesFragment);
         tab(R.id.recent_remote_tab, R.id.recentRemoteFragment);
         tab(R.id.settings_tab, R.id.settingsFragment);
@@ -105,7 +110,7 @@ public class HomeHubTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Settings: how to use, privacy, feedback and rate sheets, vibration. */
+    /** Settings: how to use, terms, feedback and rate sheets, the can't-find-TV report, vibration. */
     @Test
     public void settingsActions() {
         tab(R.id.settings_tab, R.id.settingsFragment);
@@ -121,6 +126,15 @@ public class HomeHubTest {
         home.onBackPressed();
         home.findViewById(R.id.rateUsLayout).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rateSheet).getVisibility());
+
+        home.onBackPressed();
+        home.findViewById(R.id.cantFindLayout).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertFalse(report.findViewById(R.id.tv_brand_name).isShown());
+        assertTrue(report.findViewById(R.id.tvName).isShown());
+        report.findViewById(R.id.ok).performClick();
+        assertEquals(home.getString(R.string.please_enter_remote_name), ShadowToast.getTextOfLatestToast());
+        report.findViewById(R.id.cancel).performClick();
 
         boolean vibration = PrefsManager.getInstance(home).getVibration();
         home.findViewById(R.id.imagVibrateLayout).performClick();
@@ -142,6 +156,20 @@ public class HomeHubTest {
         ENDStartMirroringActivity mirroring = Robolectric.buildActivity(ENDStartMirroringActivity.class).setup().get();
         mirroring.findViewById(R.id.mirroring_button).performClick();
         assertEquals("android.settings.CAST_SETTINGS", shadowOf(mirroring).getNextStartedActivity().getAction());
+    }
+
+    /** A paid user applies a theme at once, and the remote tab is drawn in it. */
+    @Test
+    public void paidUserAppliesTheme() {
+        PrefsManager.getInstance(home).setAppPurchased(true);
+        tab(R.id.themes_tab, R.id.themesFragment);
+        home.findViewById(R.id.redThemeLayout).performClick();
+        home.findViewById(R.id.btnApply).performClick();
+        assertEquals("Theme Applied Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("r", PrefsManager.getInstance(home).getTheme());
+        tab(R.id.wifi_remote_tab, R.id.rootFragment);
+        assertEquals(R.id.rootFragment, current());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.dpadLayout).getVisibility());
     }
 
     /** A free user meets the unlock sheets; a paid one goes straight to the system cast settings. */
