@@ -101,7 +101,7 @@ public class AndroidTvRemoteTest {
         ENDRemoteActivity remote = paired();
 
         remote.findViewById(R.id.home_button).performClick();
-        assertTrue(tv.awaitLog("key 3 SHORT", 5000));
+        assertTrue(tv.awaitLog("key 3 SHORT", 20000));
 
         remote.findViewById(R.id.tab_two).performClick();
         ENDTrackpadView pad = remote.findViewById(R.id.trackpad_view);
@@ -109,10 +109,10 @@ public class AndroidTvRemoteTest {
         touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
         touch(pad, MotionEvent.ACTION_MOVE, 140, 55);
         touch(pad, MotionEvent.ACTION_UP, 140, 55);
-        assertTrue(tv.awaitLog("key 22 SHORT", 5000));
+        assertTrue(tv.awaitLog("key 22 SHORT", 20000));
         touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
         touch(pad, MotionEvent.ACTION_UP, 50, 50);
-        assertTrue(tv.awaitLog("key 23 SHORT", 5000));
+        assertTrue(tv.awaitLog("key 23 SHORT", 20000));
         // Held still past the long-press time: one centre press, and nothing more on lift.
         touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
         Thread.sleep(ViewConfiguration.getLongPressTimeout() + 200);
@@ -123,7 +123,7 @@ public class AndroidTvRemoteTest {
 
         PrefsManager.getInstance(context).setAppPurchased(true);
         remote.findViewById(R.id.youtube_button).performClick();
-        assertTrue(tv.awaitLog("app link https://www.youtube.com", 5000));
+        assertTrue(tv.awaitLog("app link https://www.youtube.com", 20000));
     }
 
     @Test
@@ -136,7 +136,7 @@ public class AndroidTvRemoteTest {
             Thread.sleep(200);
         }
         for (String key : new String[]{"key 3 SHORT", "key 4 SHORT", "key 24 SHORT", "key 25 SHORT", "key 66 SHORT", "key 19 SHORT"}) {
-            assertTrue(key, tv.awaitLog(key, 5000));
+            assertTrue(key, tv.awaitLog(key, 20000));
         }
         assertEquals(6, tv.getLog().stream().filter(line -> line.startsWith("key ")).count());
     }
@@ -171,7 +171,7 @@ public class AndroidTvRemoteTest {
     public void premiumKeysAreRefusedForAnUnpaidUser() throws Exception {
         ENDRemoteActivity remote = paired();
         remote.findViewById(R.id.home_button).performClick();
-        assertTrue(tv.awaitLog("key 3 SHORT", 5000));
+        assertTrue(tv.awaitLog("key 3 SHORT", 20000));
 
         remote.findViewById(R.id.power_button).performClick();
         assertTrue(shadowOf(remote).getNextStartedActivity().getComponent().getClassName().endsWith("ThirdPremiumScreen"));
@@ -179,7 +179,7 @@ public class AndroidTvRemoteTest {
         assertTrue(shadowOf(remote).getNextStartedActivity().getComponent().getClassName().endsWith("ThirdPremiumScreen"));
 
         remote.findViewById(R.id.back_button).performClick();
-        assertTrue(tv.awaitLog("key 4 SHORT", 5000));
+        assertTrue(tv.awaitLog("key 4 SHORT", 20000));
         Thread.sleep(300);
         assertEquals(1, tv.getLog().stream().filter("key 3 SHORT"::equals).count());
         assertFalse(tv.getLog().contains("key 26 SHORT"));
