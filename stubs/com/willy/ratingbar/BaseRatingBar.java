@@ -19,10 +19,6 @@ public class BaseRatingBar extends LinearLayout {
     private float rating;
     private OnRatingChangeListener listener;
 
-    public BaseRatingBar(Context context) {
-        this(context, null);
-    }
-
     public BaseRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -49,10 +45,6 @@ public class BaseRatingBar extends LinearLayout {
 
     public float getRating() {
         return rating;
-    }
-
-    public int getNumStars() {
-        return numStars;
     }
 
     private void changeRating(float value, boolean fromUser) {

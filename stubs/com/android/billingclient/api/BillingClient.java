@@ -40,8 +40,6 @@ public abstract class BillingClient {
 
     public abstract void startConnection(BillingClientStateListener listener);
 
-    public abstract void endConnection();
-
     public abstract void queryPurchasesAsync(String productType, PurchasesResponseListener listener);
 
     public abstract void queryPurchaseHistoryAsync(String productType, PurchaseHistoryResponseListener listener);
@@ -82,12 +80,7 @@ public abstract class BillingClient {
         @Override
         public void startConnection(BillingClientStateListener listener) {
             ready = true;
-            main.post(() -> listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, "")));
-        }
-
-        @Override
-        public void endConnection() {
-            ready = false;
+            main.post(() -> listener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK)));
         }
 
         private List<Purchase> owned(String productType) {
@@ -101,35 +94,34 @@ public abstract class BillingClient {
         @Override
         public void queryPurchasesAsync(String productType, PurchasesResponseListener listener) {
             List<Purchase> list = owned(productType);
-            main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), list));
+            main.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), list));
         }
 
         @Override
         public void queryPurchaseHistoryAsync(String productType, PurchaseHistoryResponseListener listener) {
             List<Purchase> list = owned(productType);
-            main.post(() -> listener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK, ""), list));
+            main.post(() -> listener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK), list));
         }
 
         @Override
         public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-            main.post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<>()));
+            main.post(() -> listener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>()));
         }
 
         @Override
         public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-            main.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK, "")));
+            main.post(() -> listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.OK)));
         }
 
         @Override
         public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
             Log.d("BillingStandIn", "launchBillingFlow: no store here");
-            return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "No store here.");
+            return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
         }
     }
 
     public @interface BillingResponseCode {
         int OK = 0;
-        int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
     }
 }
