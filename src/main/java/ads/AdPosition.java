@@ -4,6 +4,5 @@ package ads;
  * Where a collapsible banner sits on the screen.
  */
 public enum AdPosition {
-    TOP,
     BOTTOM
 }
