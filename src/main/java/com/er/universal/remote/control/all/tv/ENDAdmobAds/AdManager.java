@@ -3,13 +3,15 @@ package com.er.universal.remote.control.all.tv.ENDAdmobAds;
 import android.app.Activity;
 import android.util.Log;
 
+import app.ads.InterstitialManager;
 import app.ads.RewardedManager;
 
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDMy_App;
 
 /**
  * One ad manager for the app. The splash asks it to load ads before consent and tells it when the
- * ads SDK is ready. getAdState() is 1 while a rewarded ad is on screen.
+ * ads SDK is ready; the onboarding shows its full-screen ad through it, which is the shared
+ * interstitial. getAdState() is 1 while a rewarded ad is on screen.
  */
 public class AdManager {
 
@@ -17,6 +19,14 @@ public class AdManager {
 
     private boolean adsRequested;
     private boolean adsReady;
+
+    public interface OnShowListener {
+        void onShown(boolean adWasDisplayed);
+    }
+
+    public AdManager getManager() {
+        return this;
+    }
 
     public void loadAds() {
         adsRequested = true;
@@ -32,5 +42,9 @@ public class AdManager {
 
     public int getAdState() {
         return RewardedManager.INSTANCE.getAdState();
+    }
+
+    public void showFullScreenAd(Activity activity, OnShowListener listener) {
+        InterstitialManager.Companion.getInstance().showFirstAd(activity, listener::onShown);
     }
 }

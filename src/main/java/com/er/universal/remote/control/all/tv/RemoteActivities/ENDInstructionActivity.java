@@ -1,6 +1,5 @@
 package com.er.universal.remote.control.all.tv.RemoteActivities;
 
-import app.ads.InterstitialManager;
 import app.ads.NativeAdPresenter;
 import app.support.AnalyticsHelper;
 import app.support.PrefsManager;
@@ -346,9 +345,9 @@ public class ENDInstructionActivity extends AppCompatActivity implements View.On
         // never re-enabled.
         actionButton.setEnabled(false);
         skip.setEnabled(false);
-        InterstitialManager.Companion.getInstance().showFirstAd(ENDInstructionActivity.this, new InterstitialManager.InterstitialCallback() {
+        com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.instance.getManager().showFullScreenAd(ENDInstructionActivity.this, new com.er.universal.remote.control.all.tv.ENDAdmobAds.AdManager.OnShowListener() {
             @Override
-            public void onResult(boolean adWasDisplayed) {
+            public void onShown(boolean adWasDisplayed) {
                 if (adWasDisplayed) {
                     // The counter is reset only when an ad was really displayed.
                     settings.setUserActionCounter(0);
