@@ -121,7 +121,7 @@ class ThirdPremiumScreen : AppCompatActivity(), SubscriptionBillingManager.Subsc
     }
 
     /**
-     * The offer price replaces textThree only when it is non-empty. The savings labels are always
+     * The offer price replaces txtFirstMiddleRight only when it is non-empty. The savings labels are always
      * written, and fall back to "%" when a price cannot be parsed.
      */
     private fun updateSavingsLabels() {

@@ -805,7 +805,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
      * Tab click pattern: return early when the current destination id already equals this tab's
      * fragment, so no ad and no re-highlight happen. Otherwise the highlight moves before any ad,
      * so the bar shows the new tab while the ad is up. When the pref disables the ad, it goes
-     * straight to navController.A.
+     * straight to navController.navigate.
      */
     public final void onCastTabClicked(View view) {
         AppUtils2.INSTANCE.logNavigationEvent("home_screen", "user_click_home_bar_mirror_button");
