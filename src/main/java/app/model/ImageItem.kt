@@ -4,15 +4,16 @@ import android.graphics.Bitmap
 import android.net.Uri
 
 /**
- * One image row of the MediaStore. The date and thumbnail slots are passed by callers but not read.
+ * One image row of the MediaStore. The date, thumbnail, bucket name and size slots are passed by
+ * callers but not read.
  */
 class ImageItem(
     val id: String,
     val title: String,
     dateTaken: Long = 0,
     thumbnail: Bitmap? = null,
-    val bucketName: String,
-    val size: String,
+    bucketName: String,
+    size: String,
     val path: String,
     val uri: Uri?
 )

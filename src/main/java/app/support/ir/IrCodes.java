@@ -63,11 +63,6 @@ public final class IrCodes {
         return instance;
     }
 
-    /** True when the brand (any case) has code sets of its own. */
-    public boolean hasOwnSet(String brand) {
-        return brands.contains(brand.toUpperCase(Locale.ROOT));
-    }
-
     /** One frame: carrier frequency in hertz and on/off durations in microseconds. */
     public static final class Frame {
         public final int frequency;
