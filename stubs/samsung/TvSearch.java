@@ -31,7 +31,6 @@ public class TvSearch {
 
     public final Context context;
     public OnServiceFoundListener foundListener;
-    public OnServiceLostListener lostListener;
     public volatile boolean searching;
 
     public TvSearch(Context context) {
@@ -42,8 +41,8 @@ public class TvSearch {
         foundListener = listener;
     }
 
+    /** A single search that answers once loses no TV, so this listener is never called. */
     public void setOnServiceLostListener(OnServiceLostListener listener) {
-        lostListener = listener;
     }
 
     public void start() {

@@ -51,14 +51,12 @@ public abstract class BillingClient {
     public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
 
     public static final class Builder {
-        private PurchasesUpdatedListener listener;
-
         public Builder enablePendingPurchases() {
             return this;
         }
 
+        /** No purchase flow ever starts here, so the listener is never told of an update. */
         public Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
             return this;
         }
 

@@ -1,16 +1,12 @@
 // Stands for Play Billing's SkuDetailsParams (com.android.billingclient.api; the app's
-// playbilling.SkuDetailsQueryParams): only what the app calls.
+// playbilling.SkuDetailsQueryParams): only what the app calls. The stand-in client finds no product
+// details for any query, so the query is not kept.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public final class SkuDetailsParams {
-    private final List<String> skus;
-    private final String type;
-
-    private SkuDetailsParams(List<String> skus, String type) {
-        this.skus = skus;
-        this.type = type;
+    private SkuDetailsParams() {
     }
 
     public static Builder newBuilder() {
@@ -18,21 +14,16 @@ public final class SkuDetailsParams {
     }
 
     public static final class Builder {
-        private List<String> skus;
-        private String type;
-
         public Builder setSkusList(List<String> skus) {
-            this.skus = skus;
             return this;
         }
 
         public Builder setType(String type) {
-            this.type = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams(skus, type);
+            return new SkuDetailsParams();
         }
     }
 }

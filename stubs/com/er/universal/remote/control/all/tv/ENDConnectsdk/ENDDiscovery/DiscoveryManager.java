@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@value #SSAP_PORT_PROPERTY} (default 3000).
  */
 public class DiscoveryManager {
-    public enum PairingLevel {OFF, ON}
+    public enum PairingLevel {ON}
 
     public static final String HOST_PROPERTY = "lg.tv.host";
     public static final String HOST_PREF = "discovery_host";
@@ -51,7 +51,6 @@ public class DiscoveryManager {
     private final Map<String, ENDConnectableDevice> devices = new LinkedHashMap<>();
     private final Set<String> announced = new HashSet<>();
     private final List<String> searchTargets = new ArrayList<>();
-    private PairingLevel pairingLevel = PairingLevel.OFF;
     private boolean started;
 
     private DiscoveryManager(Context context) {
@@ -88,9 +87,8 @@ public class DiscoveryManager {
         }
     }
 
-    /** Kept only: the webOS service offers its whole capability set at either level (the app sets ON). */
+    /** Not kept: the webOS service offers its whole capability set at any level (the app sets ON). */
     public void setPairingLevel(PairingLevel pairingLevel) {
-        this.pairingLevel = pairingLevel;
     }
 
     /** Starts a new search; every device that answers it is announced to the listeners as added. */
