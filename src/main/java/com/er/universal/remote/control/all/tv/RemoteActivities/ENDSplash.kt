@@ -110,7 +110,7 @@ class ENDSplash : AppCompatActivity(),
             proceedToNext()
         }
 
-        if (prefs?.getAppPurchased() == true || prefs?.getAppPurchasedForever() == true) scheduleLoaderTimer()
+        if (AppUtils.isNetworkConnected(this) && (prefs?.getAppPurchased() == true || prefs?.getAppPurchasedForever() == true)) scheduleLoaderTimer()
 
         AnalyticsHelper.logEvent(this, "splash_screen_opened")
         loadRecentRemotes()
