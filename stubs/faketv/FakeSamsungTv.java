@@ -7,27 +7,19 @@ import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
-import java.security.KeyStore;
-import java.security.PrivateKey;
-import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
-import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import pairing.ClientIdentity;
 
 /**
  * Stands for a Samsung Tizen TV: a fake that listens on 127.0.0.1 only. Its remote-control channel
@@ -40,19 +32,6 @@ import javax.net.ssl.SSLContext;
  */
 public class FakeSamsungTv {
 
-    public static final String KEY = "MIGHAgEAMBMGByqGSM49AgEGCCqGSM49AwEHBG0wawIBAQQgDPg9LLkL/PQT8WtR"
-            + "N3E8Rdfe/qStwATyP24KaZil8YahRANCAARzSSkOEcGu9B0iDHtlJ3BGItE88+Qs+m9TcoZTTmAzrGhbH4gIiLdJ2iL0QIqTptO/AteTuEzcVm5LcuP7uTN6";
-    public static final String CERTIFICATE = "-----BEGIN CERTIFICATE-----\n"
-            + "MIIBqDCCAU2gAwIBAgIUJOKNaN38Wk5YyCdPJmiEKIVirH8wCgYIKoZIzj0EAwIw\n"
-            + "GjEYMBYGA1UEAwwPRmFrZSBTYW1zdW5nIFRWMCAXDTI2MTIxNjA2MzQyNVoYDzIx\n"
-            + "MjYxMTIyMDYzNDI1WjAaMRgwFgYDVQQDDA9GYWtlIFNhbXN1bmcgVFYwWTATBgcq\n"
-            + "hkjOPQIBBggqhkjOPQMBBwNCAARzSSkOEcGu9B0iDHtlJ3BGItE88+Qs+m9TcoZT\n"
-            + "TmAzrGhbH4gIiLdJ2iL0QIqTptO/AteTuEzcVm5LcuP7uTN6o28wbTAdBgNVHQ4E\n"
-            + "FgQU3PRkA9wQM9PTUNFX6SfWBYXX5GUwHwYDVR0jBBgwFoAU3PRkA9wQM9PTUNFX\n"
-            + "6SfWBYXX5GUwDwYDVR0TAQH/BAUwAwEB/zAaBgNVHREEEzARhwR/AAABgglsb2Nh\n"
-            + "bGhvc3QwCgYIKoZIzj0EAwIDSQAwRgIhAPNlPDjtEa3UugqvwFW/FDghBxAH9QaW\n"
-            + "gJxfDECl4mUmAiEAvdZt6Iml0bG6oVvK/avuj/t5fsdz959rnqh3LWhhWYM=\n"
-            + "-----END CERTIFICATE-----\n";
     public static final Pattern KEY_COMMAND = Pattern.compile("\"DataOfCmd\"\\s*:\\s*\"([^\"]*)\"");
 
     public final List<String> log = new ArrayList<>();
@@ -68,16 +47,7 @@ public class FakeSamsungTv {
     }
 
     public synchronized void start() throws Exception {
-        KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-        keyStore.load(null, null);
-        PrivateKey key = KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(KEY)));
-        Certificate certificate = CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(CERTIFICATE.getBytes(StandardCharsets.US_ASCII)));
-        keyStore.setKeyEntry("tv", key, new char[0], new Certificate[]{certificate});
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keyStore, new char[0]);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(keyManagers.getKeyManagers(), null, null);
+        SSLContext ssl = ClientIdentity.generate("Fake Samsung TV").sslContext();
         CountDownLatch started = new CountDownLatch(1);
 
         FakeRokuTv.awaitFreePort(port);
