@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,8 +22,6 @@ import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDPairingActivit
 import com.er.universal.remote.control.all.tv.ENDUpdatedremote.ENDRemoteActivity;
 import com.er.universal.remote.control.all.tv.R;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +35,7 @@ import app.support.PrefsManager;
 import faketv.FakeAndroidTv;
 import pairing.PairingClient;
 import remote.RemoteClient;
+import testkit.TestSupport;
 
 /** The Android TV screens against a fake TV on 127.0.0.1, used as a new user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,22 +49,13 @@ public class AndroidTvRemoteTest {
         tv.start();
         RemoteClient.remotePort = tv.getRemotePort();
         PairingClient.pairingPort = tv.getPairingPort();
-        // PrefsManager is a singleton that outlives each test's application: start as a new user.
-        PrefsManager.getInstance(context).setSavedDevice("1.1.1.1");
-        PrefsManager.getInstance(context).setAppPurchased(false);
+        TestSupport.freshPrefs();
+        PrefsManager.getInstance(context).setSavedDevice("1.1.1.1"); // an earlier TV, kept unless pairing succeeds
     }
 
     @After
     public void stopTv() {
         tv.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private Intent tvIntent(Class<?> screen) {
@@ -76,7 +65,7 @@ public class AndroidTvRemoteTest {
     /** Opens the remote, waits for the PIN dialog and submits pin (the TV's own when null). */
     private ENDRemoteActivity openAndSubmitPin(String pin) throws InterruptedException {
         ENDRemoteActivity remote = Robolectric.buildActivity(ENDRemoteActivity.class, tvIntent(ENDRemoteActivity.class)).setup().get();
-        waitFor(() -> remote.findViewById(R.id.dialog_enter_pin).getVisibility() == View.VISIBLE);
+        TestSupport.until(() -> remote.findViewById(R.id.dialog_enter_pin).getVisibility() == View.VISIBLE);
         ((EditText) remote.findViewById(R.id.et_smart_tv)).setText(pin == null ? tv.getPin() : pin);
         remote.findViewById(R.id.btn_note).performClick();
         return remote;
@@ -84,7 +73,7 @@ public class AndroidTvRemoteTest {
 
     private ENDRemoteActivity paired() throws InterruptedException {
         ENDRemoteActivity remote = openAndSubmitPin(null);
-        waitFor(() -> "127.0.0.1".equals(PrefsManager.getInstance(context).getSavedDevice()));
+        TestSupport.until(() -> "127.0.0.1".equals(PrefsManager.getInstance(context).getSavedDevice()));
         assertTrue(tv.getLog().contains("paired"));
         return remote;
     }
@@ -131,12 +120,10 @@ public class AndroidTvRemoteTest {
         ENDRemoteActivity remote = paired();
         // An unpaid user's fifth tap and those after it ask for an interstitial, which never fills.
         int[] buttons = {R.id.home_button, R.id.back_button, R.id.volupButton, R.id.voldnButton, R.id.okButton, R.id.directionUpButton};
-        for (int button : buttons) {
-            remote.findViewById(button).performClick();
-            Thread.sleep(200);
-        }
-        for (String key : new String[]{"key 3 SHORT", "key 4 SHORT", "key 24 SHORT", "key 25 SHORT", "key 66 SHORT", "key 19 SHORT"}) {
-            assertTrue(key, tv.awaitLog(key, 20000));
+        String[] keys = {"key 3 SHORT", "key 4 SHORT", "key 24 SHORT", "key 25 SHORT", "key 66 SHORT", "key 19 SHORT"};
+        for (int i = 0; i < buttons.length; i++) {
+            remote.findViewById(buttons[i]).performClick();
+            assertTrue(keys[i], tv.awaitLog(keys[i], 20000));
         }
         assertEquals(6, tv.getLog().stream().filter(line -> line.startsWith("key ")).count());
     }
@@ -144,13 +131,13 @@ public class AndroidTvRemoteTest {
     @Test
     public void wrongPinFailsAndClosesTheScreen() throws Exception {
         ENDRemoteActivity remote = Robolectric.buildActivity(ENDRemoteActivity.class, tvIntent(ENDRemoteActivity.class)).setup().get();
-        waitFor(() -> remote.findViewById(R.id.dialog_enter_pin).getVisibility() == View.VISIBLE);
+        TestSupport.until(() -> remote.findViewById(R.id.dialog_enter_pin).getVisibility() == View.VISIBLE);
         String pin = tv.getPin();
         String wrong = String.format("%02X", (Integer.parseInt(pin.substring(0, 2), 16) + 1) & 0xff) + pin.substring(2);
         ((EditText) remote.findViewById(R.id.et_smart_tv)).setText(wrong);
         remote.findViewById(R.id.btn_note).performClick();
 
-        waitFor(remote::isFinishing);
+        TestSupport.until(remote::isFinishing);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText);
         assertEquals(context.getString(R.string.failed_to_connect_device), toast.getText().toString());
         assertEquals("1.1.1.1", PrefsManager.getInstance(context).getSavedDevice());
@@ -162,7 +149,7 @@ public class AndroidTvRemoteTest {
         tv.stop();
         Intent intent = tvIntent(ENDRemoteActivity.class).putExtra("position", 1);
         ENDRemoteActivity remote = Robolectric.buildActivity(ENDRemoteActivity.class, intent).setup().get();
-        waitFor(remote::isFinishing);
+        TestSupport.until(remote::isFinishing);
         assertEquals(ENDRemoteMainScreen.class.getName(), shadowOf(remote).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1.1.1.1", PrefsManager.getInstance(context).getSavedDevice());
     }
@@ -189,11 +176,11 @@ public class AndroidTvRemoteTest {
     @Test
     public void pairingScreenPairsAndOpensTheRemote() throws Exception {
         ENDPairingActivity pairing = Robolectric.buildActivity(ENDPairingActivity.class, tvIntent(ENDPairingActivity.class)).setup().get();
-        waitFor(() -> ShadowLog.getLogsForTag("remotecb").stream().anyMatch(l -> l.msg.equals("RemotActSecReq")));
+        TestSupport.until(() -> ShadowLog.getLogsForTag("remotecb").stream().anyMatch(l -> l.msg.equals("RemotActSecReq")));
         ((EditText) pairing.findViewById(R.id.editText)).setText(tv.getPin());
         pairing.findViewById(R.id.btn_connect).performClick();
 
-        waitFor(() -> shadowOf(pairing).peekNextStartedActivity() != null);
+        TestSupport.until(() -> shadowOf(pairing).peekNextStartedActivity() != null);
         Intent next = shadowOf(pairing).getNextStartedActivity();
         assertEquals(ENDRemoteActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("127.0.0.1", next.getStringExtra("ipAd"));

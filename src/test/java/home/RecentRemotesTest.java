@@ -3,6 +3,7 @@ package home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.TestSupport.off;
 
 import android.app.Application;
 import android.content.Intent;
@@ -23,9 +24,6 @@ import database.DeviceItem;
 
 import faketv.FakeRokuTv;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +37,6 @@ public class RecentRemotesTest {
     { Settle.freshPrefs(); }
 
     Application app = RuntimeEnvironment.getApplication();
-
-    <T> T off(Callable<T> work) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(work).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     void saved(String name, String brand, String type, String smartType) {
         DeviceItem item = new DeviceItem();

@@ -18,7 +18,7 @@ import com.er.universal.remote.control.all.tv.RemoteActivities.RecentRemotesActi
 
 import database.DatabaseClient;
 
-import java.util.concurrent.Executors;
+import testkit.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +34,7 @@ public class SavedRemotesTest {
     Application app = RuntimeEnvironment.getApplication();
 
     int rows() {
-        try {
-            return Executors.newSingleThreadExecutor().submit(
-                    () -> DatabaseClient.getInstance(app).getDatabase().deviceDao().getAll().size()).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return TestSupport.off(() -> DatabaseClient.getInstance(app).getDatabase().deviceDao().getAll().size());
     }
 
     /** Saves through the add screen (room chip, save, then the queued IR remote), and returns the screen. */

@@ -12,9 +12,7 @@ import java.util.function.BooleanSupplier;
 final class Settle {
     /** This test's preferences and purchase news (both static: earlier tests' screens still listen). */
     static void freshPrefs() {
-        app.support.PrefsManager.prefs = null;
-        app.support.PrefsManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
-        app.support.BillingManager.INSTANCE.liveState = new androidx.lifecycle.MutableLiveData<>();
+        testkit.TestSupport.freshPrefs();
     }
 
     static void until(BooleanSupplier condition) {

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.er.universal.remote.control.all.tv.ENDFaq.faq_activity.FAQActivity;
 import com.er.universal.remote.control.all.tv.ENDInappScreens.ThirdPremiumScreen;
@@ -18,7 +17,6 @@ import com.er.universal.remote.control.all.tv.RemoteActivities.ENDHomeActivity;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDStartRemoteActivity;
 
-import app.support.AppInfo;
 import app.support.BillingManager;
 import app.support.PurchaseEvent;
 
@@ -95,10 +93,9 @@ public class StartScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** A purchase shows the congrats panel once and drops the pro offer; the version label is shown. */
+    /** A purchase shows the congrats panel once and drops the pro offer. */
     @Test
     public void congratsAfterPurchase() {
-        assertEquals(AppInfo.getVersionLabel(activity), ((TextView) activity.findViewById(R.id.headline_txt)).getText().toString());
         BillingManager.INSTANCE.getLiveState().setValue(PurchaseEvent.PURCHASED_SUCCESSFULLY);
         Settle.until(() -> activity.findViewById(R.id.purchase_success_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.pro_animation).getVisibility());

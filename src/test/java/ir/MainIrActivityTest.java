@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testkit.TestSupport;
+
 /** A brand with a single remote: ENDMainIRActivity's keys send the brand's set 1. */
 @RunWith(RobolectricTestRunner.class)
 public class MainIrActivityTest {
@@ -37,6 +39,7 @@ public class MainIrActivityTest {
 
     @Before
     public void setUp() {
+        TestSupport.freshPrefs();
         ir = FakeIrService.install();
     }
 

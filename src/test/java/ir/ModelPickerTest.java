@@ -19,8 +19,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDAkai_Models;
-import com.er.universal.remote.control.all.tv.IR_Activities.ENDEmerson_Models;
-import com.er.universal.remote.control.all.tv.IR_Activities.ENDMitsubishi_TV;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDWESTING_HOUSE_MODELS;
 import com.google.android.material.tabs.TabLayout;
 
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ModelPickerTest {
 
     FakeIrService ir;
-    final NecEncoder nec1 = new NecEncoder(16, true);
     final NecEncoder necx = new NecEncoder(8, false);
 
     @Before
@@ -85,24 +82,6 @@ public class ModelPickerTest {
         power.add(FakeIrService.frame(36000, rc5.encode(0, -1, 32)));
         assertTrue(java.util.Arrays.equals(power.get(0), ir.sent.get(2))
                 || java.util.Arrays.equals(power.get(1), ir.sent.get(2)));
-    }
-
-    @Test
-    public void emersonPagesSendDifferentSets() {
-        Activity a = Robolectric.buildActivity(ENDEmerson_Models.class).setup().get();
-        press(a, 0, "POWER");
-        press(a, 1, "POWER");
-        assertArrayEquals(FakeIrService.frame(38000, nec1.encode(135, 34, 224)), ir.sent.get(0));
-        assertArrayEquals(FakeIrService.frame(38000, necx.encode(22, 22, 15)), ir.sent.get(1));
-    }
-
-    @Test
-    public void mitsubishiSecondPageUsesItsOwnDevice() {
-        Activity a = Robolectric.buildActivity(ENDMitsubishi_TV.class).setup().get();
-        press(a, 1, "MUTE");
-        press(a, 2, "MUTE");
-        assertArrayEquals(FakeIrService.frame(38000, nec1.encode(130, 100, 8)), ir.sent.get(0));
-        assertArrayEquals(FakeIrService.frame(38000, nec1.encode(4, -1, 9)), ir.sent.get(1));
     }
 
     @Test

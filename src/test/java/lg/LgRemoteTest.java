@@ -1,22 +1,16 @@
 package lg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDDiscovery.DiscoveryManager;
 import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
@@ -32,14 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import app.remote.ui.DeviceAdapter;
 import app.support.PrefsManager;
+import testkit.TestSupport;
 
 /** Discovery, PIN pairing and the LG remote against the fake LG TV on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +39,12 @@ public class LgRemoteTest {
 
     @Before
     public void startTv() throws Exception {
-        // The list's one-second tap lock is static; a test that ended inside that second leaves it set.
-        DeviceAdapter.sClickLocked = false;
+        TestSupport.freshPrefs();
         tv = new FakeLgTv(0, 0, "[LG] webOS TV OLED55");
         tv.start();
         System.setProperty(DiscoveryManager.SSDP_PORT_PROPERTY, String.valueOf(tv.getSsdpPort()));
         System.setProperty(DiscoveryManager.SSAP_PORT_PROPERTY, String.valueOf(tv.getSsapPort()));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
+        TestSupport.onWifi();
     }
 
     @After
@@ -70,10 +57,10 @@ public class LgRemoteTest {
     @Test
     public void discoveryListsTheTvAndPinPairingOpensTheLgRemote() throws Exception {
         ENDRemoteMainScreen screen = tapListedTv();
-        waitFor(() -> screen.pairingLayout.getVisibility() == View.VISIBLE);
+        TestSupport.until(() -> screen.pairingLayout.getVisibility() == View.VISIBLE);
         screen.pinEditText.setText(tv.getPin());
         screen.pairingConnectButton.performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        TestSupport.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ENDLGRemoteActivity.class.getName(), started.getComponent().getClassName());
@@ -84,7 +71,7 @@ public class LgRemoteTest {
         assertTrue(tv.getLog().contains("registered"));
 
         // A TV not saved yet is offered for the saved remotes.
-        waitFor(() -> shadowOf(remote).peekNextStartedActivity() != null);
+        TestSupport.until(() -> shadowOf(remote).peekNextStartedActivity() != null);
         Intent save = shadowOf(remote).getNextStartedActivity();
         assertEquals(ENDAddToRecentActivity.class.getName(), save.getComponent().getClassName());
         assertEquals("lg", save.getStringExtra("smart_tv_type"));
@@ -114,7 +101,7 @@ public class LgRemoteTest {
             idle();
         }
         // The next app launch first closes the session the TV answered for the guide.
-        waitFor(() -> remote.launchSession != null);
+        TestSupport.until(() -> remote.launchSession != null);
         remote.findViewById(R.id.lg_settings).performClick();
         idle();
         remote.findViewById(R.id.lg_power).performClick();
@@ -136,17 +123,17 @@ public class LgRemoteTest {
                 "request ssap://system.launcher/launch {\"id\":\"com.palm.app.settings\"}", "request ssap://system/turnOff",
                 "pointer type:move dx:42.0 dy:42.0 down:0"};
         for (String line : expected) {
-            waitFor(() -> tv.getLog().stream().anyMatch(l -> l.startsWith(line)), line);
+            TestSupport.until(() -> tv.getLog().stream().anyMatch(l -> l.startsWith(line)), line);
         }
     }
 
     @Test
     public void aWrongPinFailsTheConnectionAndOpensNoRemote() throws Exception {
         ENDRemoteMainScreen screen = tapListedTv();
-        waitFor(() -> screen.pairingLayout.getVisibility() == View.VISIBLE);
+        TestSupport.until(() -> screen.pairingLayout.getVisibility() == View.VISIBLE);
         screen.pinEditText.setText("1");
         screen.pairingConnectButton.performClick();
-        waitFor(() -> screen.lgDevice == null);
+        TestSupport.until(() -> screen.lgDevice == null);
 
         assertTrue(tv.getLog().contains("wrong PIN"));
         assertNull(shadowOf(screen).peekNextStartedActivity());
@@ -163,14 +150,13 @@ public class LgRemoteTest {
         }
         // No ad fills, so the counter is not reset and the next press tries the ad again.
         assertEquals(limit, remote.tapCount);
-        waitFor(() -> tv.getLog().stream().filter(l -> l.startsWith("request ssap://audio/volumeUp")).count() == limit);
+        TestSupport.until(() -> tv.getLog().stream().filter(l -> l.startsWith("request ssap://audio/volumeUp")).count() == limit);
     }
 
     @Test
     public void withNoTvAnsweringTheNoDevicePanelReplacesTheListAfterTheSearch() throws Exception {
         tv.stop();
         ENDRemoteMainScreen screen = Robolectric.buildActivity(ENDRemoteMainScreen.class).setup().get();
-        Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 
         assertTrue(screen.discoveredDevices.isEmpty());
@@ -178,46 +164,23 @@ public class LgRemoteTest {
         assertEquals(View.GONE, screen.deviceListLayout.getVisibility());
     }
 
-    private ENDRemoteMainScreen tapListedTv() throws Exception {
-        ENDRemoteMainScreen screen = Robolectric.buildActivity(ENDRemoteMainScreen.class).setup().get();
-        waitFor(() -> !screen.discoveredDevices.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+    private ENDRemoteMainScreen tapListedTv() {
+        ENDRemoteMainScreen screen = TestSupport.tapFirstDiscoveredTv();
         assertEquals(View.VISIBLE, screen.deviceListLayout.getVisibility());
-        RecyclerView list = screen.deviceList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertNotNull(row);
-        row.itemView.findViewById(R.id.lg_device_connect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return screen;
     }
 
     private ENDLGRemoteActivity pairedRemote() throws Exception {
         ENDRemoteMainScreen screen = tapListedTv();
-        waitFor(() -> screen.pairingLayout.getVisibility() == View.VISIBLE);
+        TestSupport.until(() -> screen.pairingLayout.getVisibility() == View.VISIBLE);
         screen.pinEditText.setText(tv.getPin());
         screen.pairingConnectButton.performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        TestSupport.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(ENDLGRemoteActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        waitFor(condition, "condition");
-    }
-
-    private static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-            idle();
-        }
     }
 }

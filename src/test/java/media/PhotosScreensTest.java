@@ -1,8 +1,8 @@
 package media;
 
 import static media.MediaTestSupport.fragment;
-import static media.MediaTestSupport.row;
-import static media.MediaTestSupport.waitFor;
+import static testkit.TestSupport.row;
+import static testkit.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +57,7 @@ public class PhotosScreensTest {
         RecyclerView grid = fragment(activity, PhotosFragment.class).requireView().findViewById(R.id.media_photos_recycler);
 
         row(grid, 0).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(3, grid.getAdapter().getItemCount());
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -72,14 +72,14 @@ public class PhotosScreensTest {
         ENDPhotosActivity activity = Robolectric.buildActivity(ENDPhotosActivity.class).setup().get();
         SwipeRefreshLayout root = (SwipeRefreshLayout) fragment(activity, PhotosFragment.class).requireView();
         RecyclerView grid = root.findViewById(R.id.media_photos_recycler);
-        waitFor(() -> grid.getAdapter() != null);
+        until(() -> grid.getAdapter() != null);
         FakeMediaStore.add("dog", "22", "Pets", "/sdcard/Pictures/Pets/dog.jpg", 5000, -1);
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         root.setRefreshing(true); // as the pull gesture does
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(root)).onRefresh();
-        waitFor(() -> {
+        until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the reload waits a second
             return grid.getAdapter().getItemCount() == 4 && !root.isRefreshing();
         });
@@ -97,7 +97,7 @@ public class PhotosScreensTest {
         View pets = row(grid, 1);
         Thread.sleep(450); // the album grid ignores taps in its first 400 ms
         pets.performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Pets", ((TextView) pets.findViewById(R.id.media_album_name)).getText().toString());
@@ -116,7 +116,7 @@ public class PhotosScreensTest {
         RecyclerView grid = activity.findViewById(R.id.media_list_recycler);
 
         row(grid, 1).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("Camera", ((TextView) activity.findViewById(R.id.media_title)).getText().toString());
@@ -130,7 +130,7 @@ public class PhotosScreensTest {
         View photosEmpty = fragment(activity, PhotosFragment.class).requireView().findViewById(R.id.media_photos_empty);
         View albumsEmpty = fragment(activity, GalleryFragment.class).requireView().findViewById(R.id.media_list_empty);
 
-        waitFor(() -> photosEmpty.getVisibility() == View.VISIBLE && albumsEmpty.getVisibility() == View.VISIBLE);
+        until(() -> photosEmpty.getVisibility() == View.VISIBLE && albumsEmpty.getVisibility() == View.VISIBLE);
 
         assertEquals(View.GONE, activity.findViewById(R.id.media_photos_recycler).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.media_lottie_progress).getVisibility());
@@ -147,7 +147,7 @@ public class PhotosScreensTest {
         ENDImageViewActivity activity = Robolectric.buildActivity(ENDImageViewActivity.class, open).setup().get();
         ImageView shown = activity.findViewById(R.id.media_preview_image);
 
-        waitFor(() -> shown.getDrawable() != null);
+        until(() -> shown.getDrawable() != null);
         assertEquals("beach", ((TextView) activity.findViewById(R.id.media_preview_name)).getText().toString());
         activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());

@@ -1,8 +1,8 @@
 package media;
 
 import static media.MediaTestSupport.fragment;
-import static media.MediaTestSupport.row;
-import static media.MediaTestSupport.waitFor;
+import static testkit.TestSupport.row;
+import static testkit.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +50,7 @@ public class VideosScreensTest {
         RecyclerView grid = fragment(activity, AllVideosFragment.class).requireView().findViewById(R.id.media_videos_recycler);
 
         row(grid, 1).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(2, grid.getAdapter().getItemCount()); // the zero-length video is left out
         assertEquals(ENDVideoPlayActivity.class.getName(), startedClass(activity));
@@ -66,7 +66,7 @@ public class VideosScreensTest {
         Thread.sleep(1250); // the album grid ignores taps in its first 1200 ms
         shadowOf(android.os.Looper.getMainLooper()).idle();
         whatsApp.performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("WhatsApp Video", ((TextView) whatsApp.findViewById(R.id.media_album_name)).getText().toString());
@@ -83,7 +83,7 @@ public class VideosScreensTest {
         RecyclerView grid = activity.findViewById(R.id.media_list_recycler);
 
         row(grid, 0).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("/sdcard/Movies/party.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("videoPath"));

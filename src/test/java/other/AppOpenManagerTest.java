@@ -30,14 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import testkit.TestSupport;
+
 /** The app-open ad: its load does not fill, so the return to the app shows nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
     @Before
     @After
     public void freshPreferences() {
-        PrefsManager.prefs = null;
-        PrefsManager.instance = null;
+        TestSupport.freshPrefs();
     }
 
     /** The process comes back to the foreground on a screen of the app, for a second. */

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.TestSupport.row;
+import static testkit.TestSupport.until;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.er.universal.remote.control.all.tv.ENDOldAndroidRemote.ENDRemoteMainScreen;
 import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDSelectWifiBrand;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectWifiBrandTest {
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(10);
-        }
-    }
-
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     @Test
     public void searchFiltersByPrefixAndABrandOpensTheWifiRemote() throws Exception {
         ENDSelectWifiBrand activity = Robolectric.buildActivity(ENDSelectWifiBrand.class).setup().get();
@@ -51,7 +35,7 @@ public class SelectWifiBrandTest {
         assertEquals(136, list.getAdapter().getItemCount());
 
         ((EditText) activity.findViewById(R.id.tv_brand_name)).setText("dA");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        until(() -> list.getAdapter().getItemCount() == 1);
         View brand = row(list, 0);
         assertEquals("Daewoo", ((TextView) brand).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.clear_search_iv).getVisibility());
@@ -65,7 +49,7 @@ public class SelectWifiBrandTest {
     public void noMatchShowsNotFoundAndTheNamedBrandIsOnlyLogged() throws Exception {
         ENDSelectWifiBrand activity = Robolectric.buildActivity(ENDSelectWifiBrand.class).setup().get();
         ((EditText) activity.findViewById(R.id.tv_brand_name)).setText("zz");
-        waitFor(() -> activity.findViewById(R.id.not_found_layout).getVisibility() == View.VISIBLE);
+        until(() -> activity.findViewById(R.id.not_found_layout).getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.btn_cant_find).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -23,6 +23,7 @@ import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,7 @@ import java.time.Duration;
 
 import app.support.AppUtils2;
 import app.support.PrefsManager;
+import testkit.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumScreensTest {
@@ -42,6 +44,11 @@ public class PremiumScreensTest {
     private static final Class<?>[] SCREENS = {FirstPremiumVideoScreen.class,
             SecondPremiumScreen.class, ThirdPremiumScreen.class, ChristmasPremiumScreen.class,
             NewYearPremiumScreen.class};
+
+    @Before
+    public void freshPrefs() {
+        TestSupport.freshPrefs();
+    }
 
     @After
     public void unpaid() {

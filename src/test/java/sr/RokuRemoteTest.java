@@ -20,6 +20,7 @@ import com.er.universal.remote.control.all.tv.R;
 import android.app.Application;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +34,17 @@ import rokumodels.RemoteDevice;
 import rokutasks.RokuDeviceFinder;
 import rokuutils.DeviceIdStore;
 import rokuutils.DeviceSaver;
+import testkit.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class RokuRemoteTest {
     FakeRokuTv tv = new FakeRokuTv(8060);
     Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshPrefs() {
+        TestSupport.freshPrefs();
+    }
 
     @After
     public void stopTv() {
@@ -53,7 +60,7 @@ public class RokuRemoteTest {
     public void queriedSavedAndDriven() throws Exception {
         tv.start();
         tv.startSsdp(0);
-        Intent opened = Waits.tapDiscoveredTv(tv.ssdp.getPort());
+        Intent opened = TestSupport.openDiscoveredTv(tv.ssdp.getPort());
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("127.0.0.1", opened.getStringExtra("ipAd"));
         assertEquals("SR0000000001", DeviceIdStore.getDeviceId(app));
@@ -62,14 +69,14 @@ public class RokuRemoteTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         LinearLayout apps = activity.findViewById(R.id.roku_apps);
-        Waits.until(() -> apps.getChildCount() == 2);
+        TestSupport.until(() -> apps.getChildCount() == 2);
         assertEquals("Connected", ((TextView) activity.findViewById(R.id.roku_status)).getText().toString());
         activity.findViewById(R.id.roku_home).performClick();
         activity.findViewById(R.id.roku_up).performClick();
         activity.findViewById(R.id.roku_ok).performClick();
         activity.findViewById(R.id.roku_vol_up).performClick();
         apps.getChildAt(0).performClick();
-        Waits.until(() -> tv.requests().contains("POST /launch/12"));
+        TestSupport.until(() -> tv.requests().contains("POST /launch/12"));
         List<String> log = tv.requests().stream().filter(line -> line.startsWith("POST")).collect(Collectors.toList());
         assertEquals(List.of("POST /keypress/Home", "POST /keypress/Up", "POST /keypress/Select", "POST /keypress/VolumeUp",
                 "POST /launch/12"), log);
@@ -80,14 +87,14 @@ public class RokuRemoteTest {
         assertEquals("127.0.0.1", info.getStringExtra("host"));
         DeviceInfoActivity infoScreen = Robolectric.buildActivity(DeviceInfoActivity.class, info).setup().get();
         TextView text = infoScreen.findViewById(R.id.device_info_text);
-        Waits.until(() -> text.getText().toString().contains("Model: Fake Roku TV"));
+        TestSupport.until(() -> text.getText().toString().contains("Model: Fake Roku TV"));
     }
 
     /** An unreachable TV opens the configure screen; its refresh asks again once the TV is back. */
     @Test
     public void unreachableTvOpensConfigureAndRefreshReconnects() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, remoteIntent()).setup().get();
-        Waits.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        TestSupport.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent configure = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ConfigureDeviceActivity.class.getName(), configure.getComponent().getClassName());
         assertEquals("The TV does not answer", ((TextView) activity.findViewById(R.id.roku_status)).getText().toString());
@@ -95,7 +102,7 @@ public class RokuRemoteTest {
         tv.start();
         ConfigureDeviceActivity screen = Robolectric.buildActivity(ConfigureDeviceActivity.class, configure).setup().get();
         screen.findViewById(R.id.refresh_button).performClick();
-        Waits.until(() -> "Connected".equals(((TextView) activity.findViewById(R.id.roku_status)).getText().toString()));
+        TestSupport.until(() -> "Connected".equals(((TextView) activity.findViewById(R.id.roku_status)).getText().toString()));
         assertTrue(tv.requests().contains("GET /query/device-info"));
     }
 

@@ -14,12 +14,13 @@ import com.er.universal.remote.control.all.tv.R;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDAddremote.ENDAddToRecentActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -28,11 +29,17 @@ import app.tvconnect.TvConnector;
 import database.DatabaseClient;
 import database.DeviceItem;
 import faketv.FakeSamsungTv;
+import testkit.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class SamsungRemoteTest {
     FakeSamsungTv tv = new FakeSamsungTv(8002, 8001);
     Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshPrefs() {
+        TestSupport.freshPrefs();
+    }
 
     @After
     public void stopTv() throws Exception {
@@ -50,13 +57,13 @@ public class SamsungRemoteTest {
     public void remoteConnectsSavesAndKeysArrive() throws Exception {
         tv.start();
         tv.startSsdp(0);
-        Intent opened = Waits.tapDiscoveredTv(tv.ssdp.getPort());
+        Intent opened = TestSupport.openDiscoveredTv(tv.ssdp.getPort());
         assertEquals(ENDSamsungRemoteActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("127.0.0.1", opened.getStringExtra("ipAd"));
         ENDSamsungRemoteActivity activity = Robolectric.buildActivity(ENDSamsungRemoteActivity.class, opened).setup().get();
         View loading = activity.findViewById(R.id.loading_layout);
-        Waits.until(() -> loading.getVisibility() == View.GONE);
-        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestSupport.until(() -> loading.getVisibility() == View.GONE);
+        TestSupport.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent recent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ENDAddToRecentActivity.class.getName(), recent.getComponent().getClassName());
         assertEquals(opened.getStringExtra("dName"), recent.getStringExtra("brand_name"));
@@ -74,7 +81,7 @@ public class SamsungRemoteTest {
         activity.findViewById(R.id.numpad_tv_11).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.numpad_layout).getVisibility());
         activity.findViewById(R.id.numpad_tv_7).performClick();
-        Waits.until(() -> tv.requests().contains("KEY_7"));
+        TestSupport.until(() -> tv.requests().contains("KEY_7"));
         List<String> keys = tv.requests().stream().filter(line -> line.startsWith("KEY_")).collect(Collectors.toList());
         assertEquals(List.of("KEY_VOLUP", "KEY_UP", "KEY_ENTER", "KEY_LEFT", "KEY_RIGHT", "KEY_RED", "KEY_7"), keys);
 
@@ -89,14 +96,12 @@ public class SamsungRemoteTest {
     public void savedTvIsNotOfferedAgain() throws Exception {
         DeviceItem saved = new DeviceItem();
         saved.setRemoteName("Samsung Fake TV");
-        Thread insert = new Thread(() -> DatabaseClient.getInstance(app).getDatabase().getDeviceDao().insert(saved));
-        insert.start();
-        insert.join();
+        TestSupport.off(() -> { DatabaseClient.getInstance(app).getDatabase().getDeviceDao().insert(saved); return null; });
         tv.start();
         ENDSamsungRemoteActivity activity = open();
-        Waits.until(() -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        TestSupport.until(() -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         activity.findViewById(R.id.btn_power).performClick();
-        Waits.until(() -> tv.requests().contains("KEY_POWER"));
+        TestSupport.until(() -> tv.requests().contains("KEY_POWER"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -104,8 +109,7 @@ public class SamsungRemoteTest {
     @Test
     public void unreachableTvKeepsWaiting() throws Exception {
         ENDSamsungRemoteActivity activity = open();
-        Thread.sleep(1500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.until(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.type == android.util.Log.ERROR));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
         activity.findViewById(R.id.btn_power).performClick();
         assertNull(TvConnector.getInstance().getSocket());

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testkit.TestSupport;
+
 /** Ads never fill: every ad call ends on its caller's own no-ad path; a paid user is never asked. */
 @RunWith(RobolectricTestRunner.class)
 public class AdNoFillTest {
@@ -38,10 +40,8 @@ public class AdNoFillTest {
 
     @Before
     public void openScreen() {
-        PrefsManager.prefs = null;
-        PrefsManager.instance = null;
+        TestSupport.freshPrefs();
         screen = Robolectric.buildActivity(ENDPrivacyPolicy.class).setup().get();
-        PrefsManager.getInstance(screen); // the shared interstitial keeps an older PrefsManager
     }
 
     static void idle() {

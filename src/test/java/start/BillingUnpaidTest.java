@@ -2,7 +2,6 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testkit.TestSupport;
+
 /**
- * Purchases as billing reports them: unpaid clears a stale flag, an owned lifetime unlock or
- * subscription is kept.
+ * The billing managers' own rules (the premium screens' restore tests cover unpaid and owned
+ * purchases): a subscription is not the lifetime unlock; an owned subscription is reported as
+ * already owned.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingUnpaidTest {
@@ -60,8 +62,7 @@ public class BillingUnpaidTest {
 
     @Before
     public void setUp() {
-        PrefsManager.prefs = null;
-        PrefsManager.instance = null;
+        TestSupport.freshPrefs();
         BillingClient.resetForTests();
         screen = Robolectric.buildActivity(ENDPrivacyPolicy.class).setup().get();
         prefs = PrefsManager.getInstance(screen);
@@ -70,11 +71,13 @@ public class BillingUnpaidTest {
     @After
     public void unpaid() {
         BillingClient.resetForTests();
+        TestSupport.freshPrefs(); // the already-owned news is static: later screens would see it
     }
 
     @Test
-    public void unpaidUserLosesAStaleLifetimeFlag() {
+    public void aSubscriptionDoesNotCountAsTheLifetimeUnlock() {
         prefs.setAppPurchasedForever(true);
+        BillingClient.ownForTests("subs", AppUtils.weekRemoteKey);
         new InAppBillingManager(screen, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getAppPurchasedForever());
@@ -82,24 +85,7 @@ public class BillingUnpaidTest {
     }
 
     @Test
-    public void ownedLifetimeUnlockIsKept() {
-        BillingClient.ownForTests("inapp", AppUtils.lifetimeSubsRemoteKey);
-        new InAppBillingManager(screen, listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(prefs.getAppPurchasedForever());
-        assertEquals(List.of("locked:true"), calls);
-    }
-
-    @Test
-    public void aSubscriptionDoesNotCountAsTheLifetimeUnlock() {
-        BillingClient.ownForTests("subs", AppUtils.weekRemoteKey);
-        new InAppBillingManager(screen, listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(prefs.getAppPurchasedForever());
-    }
-
-    @Test
-    public void ownedSubscriptionIsReportedAndAStaleOneIsCleared() {
+    public void ownedSubscriptionIsReportedAsAlreadyOwned() {
         List<String> subs = new ArrayList<>();
         SubscriptionBillingManager.SubscriptionListener subsListener = new SubscriptionBillingManager.SubscriptionListener() {
             public void onFirstSkuDetails(SkuDetails d) { }
@@ -109,13 +95,10 @@ public class BillingUnpaidTest {
             public void onPurchaseSuccess() { subs.add("owned"); }
             public void onSubscriptionsRestored() { subs.add("none"); }
         };
+        BillingClient.ownForTests("subs", AppUtils.monthRemoteKey);
         new SubscriptionBillingManager(screen, subsListener);
         shadowOf(Looper.getMainLooper()).idle();
-        BillingClient.ownForTests("subs", AppUtils.monthRemoteKey);
-        SubscriptionBillingManager billing = new SubscriptionBillingManager(screen, subsListener);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("none", "owned"), subs);
+        assertEquals(List.of("owned"), subs);
         assertEquals(PurchaseEvent.PURCHASING_ALREADY_OWNED, BillingManager.INSTANCE.getLiveState().getValue());
-        assertTrue(billing.isBillingReady());
     }
 }

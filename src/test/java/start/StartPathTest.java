@@ -16,6 +16,8 @@ import com.er.universal.remote.control.all.tv.RemoteActivities.ENDSplash;
 
 import database.DatabaseClient;
 
+import testkit.TestSupport;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -37,8 +39,7 @@ public class StartPathTest {
 
     @Before
     public void freshPrefs() {
-        PrefsManager.prefs = null;
-        PrefsManager.instance = null;
+        TestSupport.freshPrefs();
         BillingClient.resetForTests();
     }
 
@@ -100,7 +101,7 @@ public class StartPathTest {
         BillingClient.ownForTests("inapp", AppUtils.lifetimeSubsRemoteKey);
         prefs().setAppPurchasedForever(true);
         prefs().setIsAppInstalledFirst(false);
-        SavedRemotesDatabaseTest.off(() -> {
+        TestSupport.off(() -> {
             DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().remoteDao()
                     .insert(SavedRemotesDatabaseTest.remote("Living room", "WIFI"));
             return null;
