@@ -33,7 +33,7 @@ import testkit.TestSupport;
 
 /**
  * The billing managers' own rules (the premium screens' restore tests cover unpaid and owned
- * purchases): a subscription is not the lifetime unlock; an owned subscription is reported as
+ * purchases): only the lifetime product unlocks for life; an owned subscription is reported as
  * already owned.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +75,9 @@ public class BillingUnpaidTest {
     }
 
     @Test
-    public void aSubscriptionDoesNotCountAsTheLifetimeUnlock() {
+    public void anotherInAppProductIsNotTheLifetimeUnlock() {
         prefs.setAppPurchasedForever(true);
-        BillingClient.ownForTests("subs", AppUtils.weekRemoteKey);
+        BillingClient.ownForTests("inapp", "er.remote.other");
         new InAppBillingManager(screen, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getAppPurchasedForever());
