@@ -115,8 +115,13 @@ public class WebOSTVService extends DeviceService implements KeyControl, MouseCo
     }
 
     @Override
-    public synchronized void disconnect() {
-        WebSocketClient s = socket;
+    public void disconnect() {
+        // The socket is closed outside this object's lock: its reader thread takes that lock in
+        // onSocketClosed while it holds the socket's own.
+        WebSocketClient s;
+        synchronized (this) {
+            s = socket;
+        }
         if (s != null) {
             s.close();
         }
