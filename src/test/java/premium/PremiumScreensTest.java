@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.media3.ui.PlayerView;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.OwnedProducts;
 import com.er.universal.remote.control.all.tv.ENDInappScreens.ChristmasPremiumScreen;
 import com.er.universal.remote.control.all.tv.ENDInappScreens.FirstPremiumVideoScreen;
 import com.er.universal.remote.control.all.tv.ENDInappScreens.NewYearPremiumScreen;
@@ -52,7 +52,7 @@ public class PremiumScreensTest {
 
     @After
     public void unpaid() {
-        BillingClient.resetForTests();
+        OwnedProducts.clear();
     }
 
     private static PrefsManager prefs() {
@@ -127,8 +127,8 @@ public class PremiumScreensTest {
 
     @Test
     public void restoreOnPaidBillingOpensTheGate() {
-        BillingClient.ownForTests("subs", "er.remote.week");
-        BillingClient.ownForTests("inapp", "er.remote.subs.lifetime");
+        OwnedProducts.own("subs", "er.remote.week");
+        OwnedProducts.own("inapp", "er.remote.subs.lifetime");
         open(2, false);
         assertTrue(prefs().getAppPurchased());
         assertTrue(prefs().getAppPurchasedForever());

@@ -15,7 +15,7 @@ import app.support.PurchaseEvent;
 import billing.InAppBillingManager;
 import billing.SubscriptionBillingManager;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.OwnedProducts;
 import com.android.billingclient.api.SkuDetails;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy;
 
@@ -63,21 +63,21 @@ public class BillingUnpaidTest {
     @Before
     public void setUp() {
         TestSupport.freshPrefs();
-        BillingClient.resetForTests();
+        OwnedProducts.clear();
         screen = Robolectric.buildActivity(ENDPrivacyPolicy.class).setup().get();
         prefs = PrefsManager.getInstance(screen);
     }
 
     @After
     public void unpaid() {
-        BillingClient.resetForTests();
+        OwnedProducts.clear();
         TestSupport.freshPrefs(); // the already-owned news is static: later screens would see it
     }
 
     @Test
     public void anotherInAppProductIsNotTheLifetimeUnlock() {
         prefs.setAppPurchasedForever(true);
-        BillingClient.ownForTests("inapp", "er.remote.other");
+        OwnedProducts.own("inapp", "er.remote.other");
         new InAppBillingManager(screen, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.getAppPurchasedForever());
@@ -95,7 +95,7 @@ public class BillingUnpaidTest {
             public void onPurchaseSuccess() { subs.add("owned"); }
             public void onSubscriptionsRestored() { subs.add("none"); }
         };
-        BillingClient.ownForTests("subs", AppUtils.monthRemoteKey);
+        OwnedProducts.own("subs", AppUtils.monthRemoteKey);
         new SubscriptionBillingManager(screen, subsListener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("owned"), subs);

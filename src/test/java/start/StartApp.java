@@ -9,10 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import app.support.AppUtils;
 import app.support.PrefsManager;
 
-import com.android.billingclient.api.BillingClient;
 import com.er.universal.remote.control.all.tv.R;
 
 import java.io.File;
@@ -31,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The README's start command (not part of the test run): starts the app from its launcher intent,
  * taps the splash's Start button when it shows, follows each started screen as far as the build
  * holds them, prints each one and keeps a PNG of it under target/screens/. -Dstart.user=new (the
- * default), returning or paid picks the user.
+ * default) or returning picks the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,10 +41,6 @@ public class StartApp {
         String user = System.getProperty("start.user", "new");
         PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
         if (!user.equals("new")) prefs.setIsAppInstalledFirst(false);
-        if (user.equals("paid")) {
-            BillingClient.ownForTests("subs", AppUtils.yearRemoteKey);
-            prefs.setAppPurchased(true);
-        }
         File dir = new File(System.getProperty("user.dir"), "target/screens");
         dir.mkdirs();
         for (File old : dir.listFiles((d, n) -> n.endsWith(".png"))) old.delete();

@@ -11,7 +11,7 @@ import android.view.View;
 import app.support.AppUtils;
 import app.support.PrefsManager;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.OwnedProducts;
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDSplash;
 
 import database.DatabaseClient;
@@ -40,12 +40,12 @@ public class StartPathTest {
     @Before
     public void freshPrefs() {
         TestSupport.freshPrefs();
-        BillingClient.resetForTests();
+        OwnedProducts.clear();
     }
 
     @After
     public void unpaid() {
-        BillingClient.resetForTests();
+        OwnedProducts.clear();
     }
 
     static void idle(long millis) {
@@ -90,7 +90,7 @@ public class StartPathTest {
 
     @Test
     public void paidUserWithoutSavedRemotesReachesTheStartScreen() throws Exception {
-        BillingClient.ownForTests("subs", AppUtils.yearRemoteKey);
+        OwnedProducts.own("subs", AppUtils.yearRemoteKey);
         prefs().setAppPurchased(true);
         assertEquals(PKG + "ENDStartRemoteActivity", startAndTapStart());
         assertTrue(prefs().getAppPurchased());
@@ -98,7 +98,7 @@ public class StartPathTest {
 
     @Test
     public void paidUserWithSavedRemotesReachesTheRecentRemotes() throws Exception {
-        BillingClient.ownForTests("inapp", AppUtils.lifetimeSubsRemoteKey);
+        OwnedProducts.own("inapp", AppUtils.lifetimeSubsRemoteKey);
         prefs().setAppPurchasedForever(true);
         prefs().setIsAppInstalledFirst(false);
         TestSupport.off(() -> {

@@ -1,8 +1,8 @@
 // Stands for Play Billing's BillingClient (com.android.billingclient.api, the SkuDetails-era API
 // that the app's playbilling.* imports named). The library is not served by the registry. This
 // stand-in connects at once and answers unpaid: no purchases, no purchase history, no product
-// details, and a purchase flow that cannot start. Only test code may make it answer paid, through
-// ownForTests(...).
+// details, and a purchase flow that cannot start. It holds no member that makes it answer paid:
+// the package-private `owned` starts empty, and only test code fills it.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -19,18 +19,8 @@ import java.util.Map;
 
 public abstract class BillingClient {
 
-    /** Product ids owned per product type ("inapp" or "subs"): set by test code alone. */
-    private static final Map<String, List<String>> ownedForTests = new HashMap<>();
-
-    /** Test hook: from now on the stand-in answers that the user owns this product. */
-    public static void ownForTests(String productType, String productId) {
-        ownedForTests.computeIfAbsent(productType, k -> new ArrayList<>()).add(productId);
-    }
-
-    /** Test hook: back to unpaid. */
-    public static void resetForTests() {
-        ownedForTests.clear();
-    }
+    /** Product ids owned per product type ("inapp" or "subs"): empty, but where test code fills it. */
+    static final Map<String, List<String>> owned = new HashMap<>();
 
     public static Builder newBuilder(Context context) {
         return new Builder();
@@ -83,7 +73,7 @@ public abstract class BillingClient {
 
         private List<Purchase> owned(String productType) {
             List<Purchase> list = new ArrayList<>();
-            for (String id : ownedForTests.getOrDefault(productType, Collections.emptyList())) {
+            for (String id : BillingClient.owned.getOrDefault(productType, Collections.emptyList())) {
                 list.add(new Purchase(id, "token-" + id));
             }
             return list;
