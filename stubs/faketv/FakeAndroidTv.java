@@ -1,3 +1,10 @@
+/*
+ * Stands for an Android TV (remote protocol v2) on this machine: TLS on a pairing port and a
+ * remote port, bound to 127.0.0.1 only. Pairing prints the six-hex-digit code the TV "shows" and
+ * checks the secret the app sends; the remote port drops clients whose certificate was not paired,
+ * and logs every key and app link it gets. Run: FakeAndroidTv [remotePort [pairingPort]]
+ * (default 6466 6467; 0 picks free ports).
+ */
 package faketv;
 
 import java.io.IOException;
@@ -20,13 +27,6 @@ import pairing.ClientIdentity;
 import pairing.PairingClient;
 import remote.ProtoMessage;
 
-/**
- * Stands for an Android TV (remote protocol v2) on this machine: TLS on a pairing port and a
- * remote port, bound to 127.0.0.1 only. Pairing prints the six-hex-digit code the TV "shows" and
- * checks the secret the app sends; the remote port drops clients whose certificate was not paired,
- * and logs every key and app link it gets. Run: FakeAndroidTv [remotePort [pairingPort]]
- * (default 6466 6467; 0 picks free ports).
- */
 public class FakeAndroidTv {
     private final int wantedRemotePort;
     private final int wantedPairingPort;

@@ -1,3 +1,10 @@
+/*
+ * Stands for a Roku TV: a fake that speaks Roku's External Control Protocol (ECP) over HTTP on
+ * 127.0.0.1 only (port 8060 unless told otherwise). It answers query/device-info and
+ * the UPnP description at "/", accepts keypress, keydown and keyup posts, and logs every
+ * request as "METHOD /path". With startSsdp it also answers the discovery's unicast SSDP search.
+ * Run it with main (arguments: ECP port, SSDP port), or start and stop it from a test.
+ */
 package faketv;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,13 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands for a Roku TV: a fake that speaks Roku's External Control Protocol (ECP) over HTTP on
- * 127.0.0.1 only (port 8060 unless told otherwise). It answers query/device-info, query/apps and
- * the UPnP description at "/", accepts keypress, keydown, keyup and launch posts, and logs every
- * request as "METHOD /path". With startSsdp it also answers the discovery's unicast SSDP search.
- * Run it with main (arguments: ECP port, SSDP port), or start and stop it from a test.
- */
 public class FakeRokuTv {
 
     public static final String DEVICE_INFO = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<device-info>"
@@ -27,9 +27,6 @@ public class FakeRokuTv {
             + "<device-id>SR0000000001</device-id><vendor-name>Roku</vendor-name><model-name>Fake Roku TV</model-name>"
             + "<friendly-device-name>Living Room Roku</friendly-device-name><user-device-name>Living Room Roku</user-device-name>"
             + "<power-mode>PowerOn</power-mode></device-info>\n";
-    public static final String APPS = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<apps>"
-            + "<app id=\"12\" type=\"appl\" version=\"5.0\">Movies</app><app id=\"837\" type=\"appl\" version=\"2.0\">Music</app>"
-            + "</apps>\n";
 
     public final List<String> log = new ArrayList<>();
     public HttpServer server;
@@ -86,14 +83,12 @@ public class FakeRokuTv {
         exchange.getRequestBody().readAllBytes();
         if (method.equals("GET") && path.equals("/query/device-info")) {
             reply(exchange, 200, DEVICE_INFO);
-        } else if (method.equals("GET") && path.equals("/query/apps")) {
-            reply(exchange, 200, APPS);
         } else if (method.equals("GET") && path.equals("/")) {
             reply(exchange, 200, "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device>"
                     + "<deviceType>urn:roku-com:device:player:1-0</deviceType><friendlyName>Living Room Roku</friendlyName>"
                     + "<manufacturer>Roku</manufacturer><modelName>Fake Roku TV</modelName><serialNumber>FAKE0000SR01</serialNumber>"
                     + "</device></root>");
-        } else if (method.equals("POST") && path.matches("/(keypress|keydown|keyup|launch)/.+")) {
+        } else if (method.equals("POST") && path.matches("/(keypress|keydown|keyup)/.+")) {
             reply(exchange, 200, "");
         } else {
             reply(exchange, 404, "");

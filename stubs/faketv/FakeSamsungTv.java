@@ -1,3 +1,12 @@
+/*
+ * Stands for a Samsung Tizen TV: a fake that listens on 127.0.0.1 only. Its remote-control channel
+ * is a secure websocket (port 8002 unless told otherwise, self-signed certificate) at
+ * /api/v2/channels/samsung.remote.control: it answers a connection with the ms.channel.connect
+ * event and a token, and logs each key command's DataOfCmd (KEY_VOLUP, ...). Its REST API on port
+ * 8001 answers /api/v2/ with its name for the TV search. With startSsdp it also answers the
+ * discovery's unicast SSDP search. Run it with main (arguments: wss port, REST port, SSDP port), or
+ * start and stop it from a test.
+ */
 package faketv;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,15 +30,6 @@ import javax.net.ssl.SSLContext;
 
 import pairing.ClientIdentity;
 
-/**
- * Stands for a Samsung Tizen TV: a fake that listens on 127.0.0.1 only. Its remote-control channel
- * is a secure websocket (port 8002 unless told otherwise, self-signed certificate) at
- * /api/v2/channels/samsung.remote.control: it answers a connection with the ms.channel.connect
- * event and a token, and logs each key command's DataOfCmd (KEY_VOLUP, ...). Its REST API on port
- * 8001 answers /api/v2/ with its name for the TV search. With startSsdp it also answers the
- * discovery's unicast SSDP search. Run it with main (arguments: wss port, REST port, SSDP port), or
- * start and stop it from a test.
- */
 public class FakeSamsungTv {
 
     public static final Pattern KEY_COMMAND = Pattern.compile("\"DataOfCmd\"\\s*:\\s*\"([^\"]*)\"");

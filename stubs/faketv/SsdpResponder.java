@@ -1,3 +1,8 @@
+/*
+ * The SSDP side of a fake TV: a UDP socket on 127.0.0.1 (no multicast group is joined) that
+ * answers every unicast M-SEARCH with the TV's SERVER, USN and LOCATION headers, as the app's
+ * discovery sends its search to the one host and port its setting names.
+ */
 package faketv;
 
 import java.io.IOException;
@@ -8,11 +13,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
-/**
- * The SSDP side of a fake TV: a UDP socket on 127.0.0.1 (no multicast group is joined) that
- * answers every unicast M-SEARCH with the TV's SERVER, USN and LOCATION headers, as the app's
- * discovery sends its search to the one host and port its setting names.
- */
 public class SsdpResponder {
 
     public final DatagramSocket socket;

@@ -1,3 +1,9 @@
+/*
+ * Stands for the Search class of Samsung's TV search SDK (not served). The SDK searches the
+ * network by multicast; this stand-in asks only the host named by the "discovery_host" setting
+ * (default 127.0.0.1, this machine) for its REST API answer at port 8001, so nothing leaves the
+ * machine. A TV that answers is reported on the main thread.
+ */
 package samsung;
 
 import android.content.Context;
@@ -13,12 +19,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Stands for the Search class of Samsung's TV search SDK (not served). The SDK searches the
- * network by multicast; this stand-in asks only the host named by the "discovery_host" setting
- * (default 127.0.0.1, this machine) for its REST API answer at port 8001, so nothing leaves the
- * machine. A TV that answers is reported on the main thread.
- */
 public class TvSearch {
 
     public interface OnServiceFoundListener {

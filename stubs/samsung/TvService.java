@@ -1,12 +1,12 @@
+/*
+ * Stands for the Service class of Samsung's TV search SDK (not served): one Samsung TV found on
+ * the network, with the URI of its REST API ("http://<ip>:8001/api/v2/") and its name.
+ */
 package samsung;
 
 import android.content.Context;
 import android.net.Uri;
 
-/**
- * Stands for the Service class of Samsung's TV search SDK (not served): one Samsung TV found on
- * the network, with the URI of its REST API ("http://<ip>:8001/api/v2/") and its name.
- */
 public class TvService {
 
     public final Uri uri;

@@ -1,3 +1,10 @@
+/*
+ * Stands for the small Android websocket client library whose API the app was written against
+ * (abstract onOpen/onTextReceived/onBinaryReceived/onPingReceived/onPongReceived/onException/
+ * onCloseReceived, connect, send, timeouts, a socket factory for wss). That library is not served,
+ * so this class hands the work on to Java-WebSocket. Like the library, it checks no host name for
+ * wss: the socket factory it is given decides which certificates to trust.
+ */
 package websocket;
 
 import org.java_websocket.WebSocket;
@@ -11,13 +18,6 @@ import java.nio.ByteBuffer;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocketFactory;
 
-/**
- * Stands for the small Android websocket client library whose API the app was written against
- * (abstract onOpen/onTextReceived/onBinaryReceived/onPingReceived/onPongReceived/onException/
- * onCloseReceived, connect, send, timeouts, a socket factory for wss). That library is not served,
- * so this class hands the work on to Java-WebSocket. Like the library, it checks no host name for
- * wss: the socket factory it is given decides which certificates to trust.
- */
 public abstract class SocketClient {
 
     public final URI uri;

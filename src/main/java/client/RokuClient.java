@@ -9,8 +9,8 @@ import parsers.ResponseParser;
 import rokuutils.RokuCommand;
 
 /**
- * Speaks Roku's External Control Protocol (ECP) to one TV: the queries, key presses and channel
- * launches. Every call blocks on the network.
+ * Speaks Roku's External Control Protocol (ECP) to one TV: the queries and key presses. Every call
+ * blocks on the network.
  */
 public class RokuClient {
 
@@ -23,14 +23,10 @@ public class RokuClient {
     }
 
     /**
-     * Runs one query: a RemoteDevice for query_device_info, a List of RokuApp for query_apps.
+     * Runs one query: a RemoteDevice for query_device_info.
      */
     public Object execute(RokuCommand command) throws IOException, XmlPullParserException {
-        String body = endpoint.get(command.path);
-        if (command == RokuCommand.query_apps) {
-            return parser.parseApps(body);
-        }
-        return parser.parseDeviceInfo(body);
+        return parser.parseDeviceInfo(endpoint.get(command.path));
     }
 
     /**
@@ -38,9 +34,5 @@ public class RokuClient {
      */
     public void keypress(String key) throws IOException {
         endpoint.post("keypress/" + key);
-    }
-
-    public void launch(String appId) throws IOException {
-        endpoint.post("launch/" + appId);
     }
 }

@@ -7,14 +7,11 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 import java.io.StringReader;
-import java.util.ArrayList;
-import java.util.List;
 
 import rokumodels.RemoteDevice;
-import rokumodels.RokuApp;
 
 /**
- * Reads the XML answers of ECP: the device-info element and the apps list.
+ * Reads the XML answers of ECP: the device-info element.
  */
 public class ResponseParser {
 
@@ -47,18 +44,6 @@ public class ResponseParser {
             throw new XmlPullParserException("no device-info element");
         }
         return device;
-    }
-
-    public List<RokuApp> parseApps(String xml) throws XmlPullParserException, IOException {
-        XmlPullParser parser = newParser(xml);
-        List<RokuApp> apps = new ArrayList<>();
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event == XmlPullParser.START_TAG && parser.getName().equals("app")) {
-                String id = parser.getAttributeValue(null, "id");
-                apps.add(new RokuApp(id, parser.nextText()));
-            }
-        }
-        return apps;
     }
 
     public final XmlPullParser newParser(String xml) throws XmlPullParserException {

@@ -2,11 +2,10 @@ package rokuutils;
 
 /**
  * The ECP queries that a CommandTask runs, each with its path under the TV's base URL. Key presses
- * and channel launches take an argument and go through RokuClient.keypress and launch.
+ * take an argument and go through RokuClient.keypress.
  */
 public enum RokuCommand {
-    query_device_info("query/device-info"),
-    query_apps("query/apps");
+    query_device_info("query/device-info");
 
     public final String path;
 

@@ -13,22 +13,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testkit.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
 
-    { Settle.freshPrefs(); }
+    { TestSupport.freshPrefs(); }
 
     /** The eleven questions are listed; a tap shows the answer under its question. */
     @Test
     public void questionsOpenTheirAnswers() {
         FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
         RecyclerView list = faq.findViewById(R.id.rv_faq);
-        Settle.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        TestSupport.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertEquals(11, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertEquals(View.GONE, row.findViewById(R.id.home_faq_answer).getVisibility());
         row.performClick();
-        Settle.until(() -> list.getChildAt(0).findViewById(R.id.home_faq_answer).getVisibility() == View.VISIBLE);
+        TestSupport.until(() -> list.getChildAt(0).findViewById(R.id.home_faq_answer).getVisibility() == View.VISIBLE);
     }
 }

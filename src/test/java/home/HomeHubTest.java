@@ -29,11 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import testkit.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeHubTest {
 
-    { Settle.freshPrefs(); }
+    { TestSupport.freshPrefs(); }
 
     ENDHomeActivity home = Robolectric.buildActivity(ENDHomeActivity.class).setup().get();
 
@@ -43,7 +44,7 @@ public class HomeHubTest {
 
     void tab(int tabId, int destination) {
         home.findViewById(tabId).performClick();
-        Settle.until(() -> current() == destination);
+        TestSupport.until(() -> current() == destination);
     }
 
     String next() {
@@ -55,7 +56,7 @@ public class HomeHubTest {
     public void switchesAllFiveTabs() {
         assertEquals(R.id.rootFragment, current());
         View sheet = home.findViewById(R.id.remoteSelectionSheet);
-        Settle.until(() -> sheet.getVisibility() == View.VISIBLE);
+        TestSupport.until(() -> sheet.getVisibility() == View.VISIBLE);
         tab(R.id.cast_tab, R.id.castFragment);
         assertEquals(View.GONE, sheet.getVisibility());
         tab(R.id.themes_tab, R.id.themesFragment);
@@ -68,7 +69,7 @@ public class HomeHubTest {
     @Test
     public void remoteTypeSheetRoutes() {
         View sheet = home.findViewById(R.id.remoteSelectionSheet);
-        Settle.until(() -> sheet.getVisibility() == View.VISIBLE);
+        TestSupport.until(() -> sheet.getVisibility() == View.VISIBLE);
         home.findViewById(R.id.next_btn).performClick();
         assertEquals(ENDRemoteMainScreen.class.getName(), next());
         assertEquals(View.GONE, sheet.getVisibility());
@@ -87,7 +88,7 @@ public class HomeHubTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.numpad_layout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.dpadLayout).getVisibility());
         home.findViewById(R.id.ad_button).performClick();
-        Settle.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        TestSupport.until(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(ENDRemoteMainScreen.class.getName(), next());
     }
 
@@ -150,7 +151,7 @@ public class HomeHubTest {
                 .contains("android.permission.READ_MEDIA_IMAGES"));
         shadowOf(home).clearNextStartedActivities();
         shadowOf(home.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        Settle.until(() -> { home.findViewById(R.id.photo_btn).performClick(); return shadowOf(home).peekNextStartedActivity() != null; });
+        TestSupport.until(() -> { home.findViewById(R.id.photo_btn).performClick(); return shadowOf(home).peekNextStartedActivity() != null; });
         assertEquals(ENDPhotosActivity.class.getName(), next());
 
         ENDStartMirroringActivity mirroring = Robolectric.buildActivity(ENDStartMirroringActivity.class).setup().get();
@@ -185,11 +186,11 @@ public class HomeHubTest {
         home.findViewById(R.id.mirror_btn).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.mirroring_dialog_layout).getVisibility());
         home.findViewById(R.id.watch_ad_item).performClick();
-        Settle.until(() -> "NO VIDEO AVAILABLE".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.until(() -> "NO VIDEO AVAILABLE".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
 
         PrefsManager.getInstance(home).setAppPurchased(true);
-        Settle.until(() -> { home.findViewById(R.id.mirror_btn).performClick(); return shadowOf(home).peekNextStartedActivity() != null; });
+        TestSupport.until(() -> { home.findViewById(R.id.mirror_btn).performClick(); return shadowOf(home).peekNextStartedActivity() != null; });
         assertEquals("android.settings.CAST_SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
     }
 }

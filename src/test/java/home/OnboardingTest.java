@@ -24,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testkit.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
-    { Settle.freshPrefs(); }
+    { TestSupport.freshPrefs(); }
 
     ENDInstructionActivity open(String extra) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ENDInstructionActivity.class).putExtra(extra, true);
@@ -52,7 +53,7 @@ public class OnboardingTest {
         assertEquals(activity.getString(R.string.get_started), action.getText().toString());
 
         action.performClick();
-        Settle.until(activity::isFinishing);
+        TestSupport.until(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ENDStartRemoteActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
@@ -72,7 +73,7 @@ public class OnboardingTest {
         assertEquals(activity.getString(R.string.screencast_done), action.getText().toString());
         activity.findViewById(R.id.skip).performClick();
         action.performClick();
-        Settle.until(activity::isFinishing);
+        TestSupport.until(activity::isFinishing);
         assertEquals(ENDScreencastActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(PrefsManager.getInstance(activity).getIsFirstTimeScreenMirroringIntro());
     }
@@ -85,7 +86,7 @@ public class OnboardingTest {
         Button action = activity.findViewById(R.id.actionButton);
         assertEquals(activity.getString(R.string.done), action.getText().toString());
         action.performClick();
-        Settle.until(activity::isFinishing);
+        TestSupport.until(activity::isFinishing);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

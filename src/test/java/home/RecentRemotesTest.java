@@ -30,11 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import testkit.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecentRemotesTest {
 
-    { Settle.freshPrefs(); }
+    { TestSupport.freshPrefs(); }
 
     Application app = RuntimeEnvironment.getApplication();
 
@@ -60,7 +61,7 @@ public class RecentRemotesTest {
         saved("Living room TV", "Living room TV", "WIFI", "android");
         RecentRemotesActivity recent = Robolectric.buildActivity(RecentRemotesActivity.class).setup().get();
         RecyclerView list = recent.findViewById(R.id.recent_device_recycler);
-        Settle.until(() -> list.getChildCount() == 2);
+        TestSupport.until(() -> list.getChildCount() == 2);
         assertEquals("Living room TV", name(list, 0).getText().toString());
         list.getChildAt(0).performClick();
         assertEquals(ENDRemoteActivity.class.getName(), shadowOf(recent).getNextStartedActivity().getComponent().getClassName());
@@ -70,20 +71,20 @@ public class RecentRemotesTest {
         list.getChildAt(0).findViewById(R.id.buttonRecent).performClick();
         assertEquals(View.VISIBLE, recent.findViewById(R.id.recent_remotes_dialog_layout).getVisibility());
         recent.findViewById(R.id.confirm_dialog_remove_btn).performClick();
-        Settle.until(() -> list.getChildCount() == 1);
+        TestSupport.until(() -> list.getChildCount() == 1);
         assertEquals("Orion Bedroom", name(list, 0).getText().toString());
         assertEquals(View.GONE, recent.findViewById(R.id.recent_remotes_dialog_layout).getVisibility());
 
         ENDHomeActivity home = Robolectric.buildActivity(ENDHomeActivity.class).setup().get();
         home.findViewById(R.id.recent_remote_tab).performClick();
-        Settle.until(() -> home.findViewById(R.id.remotes_rv) != null
+        TestSupport.until(() -> home.findViewById(R.id.remotes_rv) != null
                 && ((RecyclerView) home.findViewById(R.id.remotes_rv)).getChildCount() == 1);
         RecyclerView tab = home.findViewById(R.id.remotes_rv);
         assertEquals("Orion Bedroom", ((TextView) tab.getChildAt(0).findViewById(R.id.ren_device_name)).getText().toString());
         tab.getChildAt(0).findViewById(R.id.ren_device_action).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.deleteSheet).getVisibility());
         home.findViewById(R.id.delete_btn).performClick();
-        Settle.until(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.until(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, (int) off(() -> DatabaseClient.getInstance(app).getDatabase().deviceDao().getAll().size()));
         assertEquals(View.GONE, home.findViewById(R.id.deleteSheet).getVisibility());
     }
@@ -97,9 +98,9 @@ public class RecentRemotesTest {
             saved("Bedroom Roku", "Bedroom Roku", "WIFI", "roku");
             RecentRemotesActivity recent = Robolectric.buildActivity(RecentRemotesActivity.class).setup().get();
             RecyclerView list = recent.findViewById(R.id.recent_device_recycler);
-            Settle.until(() -> list.getChildCount() == 1);
+            TestSupport.until(() -> list.getChildCount() == 1);
             list.getChildAt(0).performClick();
-            Settle.until(() -> shadowOf(recent).peekNextStartedActivity() != null);
+            TestSupport.until(() -> shadowOf(recent).peekNextStartedActivity() != null);
             Intent roku = shadowOf(recent).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), roku.getComponent().getClassName());
             assertEquals("127.0.0.1", roku.getStringExtra("ipAd"));

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SavedRemotesTest {
 
-    { Settle.freshPrefs(); }
+    { TestSupport.freshPrefs(); }
 
     Application app = RuntimeEnvironment.getApplication();
 
@@ -43,7 +43,7 @@ public class SavedRemotesTest {
         ENDAddToRecentActivity add = Robolectric.buildActivity(ENDAddToRecentActivity.class, intent).setup().get();
         add.findViewById(room).performClick();
         add.findViewById(R.id.add_to_recent_save_btn).performClick();
-        Settle.until(add::isFinishing);
+        TestSupport.until(add::isFinishing);
         return add;
     }
 
@@ -59,6 +59,6 @@ public class SavedRemotesTest {
         assertNull(ENDSelectTVBrands.pendingRemoteIntent);
         save("Orion", R.id.add_to_recent_bedroom_btn);
         save("Sony", R.id.add_to_recent_kitchen_btn);
-        Settle.until(() -> rows() == 2 && list.getAdapter().getItemCount() == 2);
+        TestSupport.until(() -> rows() == 2 && list.getAdapter().getItemCount() == 2);
     }
 }

@@ -27,11 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import testkit.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
-    { Settle.freshPrefs(); }
+    { TestSupport.freshPrefs(); }
 
     ENDStartRemoteActivity activity = Robolectric.buildActivity(ENDStartRemoteActivity.class).setup().get();
     ShadowActivity shadow = shadowOf(activity);
@@ -45,7 +46,7 @@ public class StartScreenTest {
     public void startRemoteOpensHome() {
         assertEquals(ThirdPremiumScreen.class.getName(), next());
         activity.findViewById(R.id.start_remote_tv_button).performClick();
-        Settle.until(activity::isFinishing);
+        TestSupport.until(activity::isFinishing);
         assertEquals(ENDHomeActivity.class.getName(), next());
     }
 
@@ -97,7 +98,7 @@ public class StartScreenTest {
     @Test
     public void congratsAfterPurchase() {
         BillingManager.INSTANCE.getLiveState().setValue(PurchaseEvent.PURCHASED_SUCCESSFULLY);
-        Settle.until(() -> activity.findViewById(R.id.purchase_success_layout).getVisibility() == View.VISIBLE);
+        TestSupport.until(() -> activity.findViewById(R.id.purchase_success_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.pro_animation).getVisibility());
         activity.findViewById(R.id.btn_thank_you).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.purchase_success_layout).getVisibility());

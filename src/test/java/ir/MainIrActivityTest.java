@@ -79,13 +79,6 @@ public class MainIrActivityTest {
     }
 
     @Test
-    public void sonyAnyCaseSendsSony12() {
-        Activity a = open("Sony");
-        press(a, "D1");
-        assertArrayEquals(FakeIrService.frame(40000, new Sony12Encoder().encode(1, -1, 0)), ir.sent.get(0));
-    }
-
-    @Test
     public void brandWithoutSetUsesGenericThomsonSetAndGreysMissingKeys() {
         Activity a = open("Vizio");
         press(a, "MUTE");

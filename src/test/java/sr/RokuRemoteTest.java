@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -68,18 +67,15 @@ public class RokuRemoteTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("first_use", true));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
-        LinearLayout apps = activity.findViewById(R.id.roku_apps);
-        TestSupport.until(() -> apps.getChildCount() == 2);
-        assertEquals("Connected", ((TextView) activity.findViewById(R.id.roku_status)).getText().toString());
+        TextView status = activity.findViewById(R.id.roku_status);
+        TestSupport.until(() -> status.getText().toString().equals("Connected"));
         activity.findViewById(R.id.roku_home).performClick();
         activity.findViewById(R.id.roku_up).performClick();
         activity.findViewById(R.id.roku_ok).performClick();
         activity.findViewById(R.id.roku_vol_up).performClick();
-        apps.getChildAt(0).performClick();
-        TestSupport.until(() -> tv.requests().contains("POST /launch/12"));
+        TestSupport.until(() -> tv.requests().contains("POST /keypress/VolumeUp"));
         List<String> log = tv.requests().stream().filter(line -> line.startsWith("POST")).collect(Collectors.toList());
-        assertEquals(List.of("POST /keypress/Home", "POST /keypress/Up", "POST /keypress/Select", "POST /keypress/VolumeUp",
-                "POST /launch/12"), log);
+        assertEquals(List.of("POST /keypress/Home", "POST /keypress/Up", "POST /keypress/Select", "POST /keypress/VolumeUp"), log);
 
         activity.findViewById(R.id.roku_device_info).performClick();
         Intent info = shadowOf(activity).getNextStartedActivity();

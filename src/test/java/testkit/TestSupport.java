@@ -46,7 +46,10 @@ public final class TestSupport {
         BillingManager.INSTANCE.liveState = new MutableLiveData<>();
     }
 
-    /** Runs the main looper until the condition holds (answers come from other threads); fails after 30 s. */
+    /**
+     * Runs the main looper, its clock in step with the wall clock, until the condition holds (answers
+     * come from other threads, timers from the app's own delays); fails after 30 s.
+     */
     public static void until(BooleanSupplier condition) {
         until(condition, "condition");
     }
@@ -63,7 +66,7 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

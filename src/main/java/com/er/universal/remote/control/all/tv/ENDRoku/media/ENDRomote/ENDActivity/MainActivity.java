@@ -3,8 +3,6 @@ package com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivi
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,7 +12,6 @@ import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDView.Re
 import com.er.universal.remote.control.all.tv.R;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,7 +21,6 @@ import fragments.LoadingDialog;
 import helpers.AppEvents;
 import parsers.ResponseParser;
 import rokumodels.RemoteDevice;
-import rokumodels.RokuApp;
 import rokutasks.CommandCallback;
 import rokutasks.CommandTask;
 import rokuutils.DeviceIdStore;
@@ -34,7 +30,7 @@ import rokuutils.RokuCommand;
 /**
  * The Roku remote. It is started with the TV's address (ipAd) and name (dName) after the TV was
  * queried and saved; it drives the saved device when its address matches, else the TV's ECP port
- * at that address. On open it asks the TV for its device info and channels; when the TV does not
+ * at that address. On open it asks the TV for its device info; when the TV does not
  * answer it opens the configure screen, whose refresh button makes this screen ask again.
  */
 public class MainActivity extends ConnectivityActivity {
@@ -117,7 +113,7 @@ public class MainActivity extends ConnectivityActivity {
 
     /**
      * Asks the TV for its device info with the spinner up. On an answer the configure screen, if
-     * open, closes and the channels are loaded; with none the configure screen opens.
+     * open, closes; with none the configure screen opens.
      */
     public void queryDevice() {
         if (progressDialog == null) {
@@ -137,7 +133,6 @@ public class MainActivity extends ConnectivityActivity {
                     configureOpen = false;
                     finishActivity(REQUEST_CONFIGURE);
                 }
-                loadApps();
             }
 
             @Override
@@ -152,42 +147,10 @@ public class MainActivity extends ConnectivityActivity {
         }).execute(RokuCommand.query_device_info);
     }
 
-    /** Fills the channel row; a tap on a channel launches it on the TV. */
-    public void loadApps() {
-        new CommandTask(rokuClient, new CommandCallback() {
-            @Override
-            public void onSuccess(RokuCommand command, CommandTask.Result result) {
-                LinearLayout row = findViewById(R.id.roku_apps);
-                row.removeAllViews();
-                for (Object item : (List<?>) result.data) {
-                    RokuApp app = (RokuApp) item;
-                    Button button = new Button(MainActivity.this);
-                    button.setText(app.name);
-                    button.setOnClickListener(v -> launchApp(app.id));
-                    row.addView(button);
-                }
-            }
-
-            @Override
-            public void onError(CommandTask.Result result) {
-            }
-        }).execute(RokuCommand.query_apps);
-    }
-
     public void sendKey(String key) {
         sender.execute(() -> {
             try {
                 rokuClient.keypress(key);
-            } catch (IOException e) {
-                runOnUiThread(() -> Toast.makeText(this, R.string.sr_tv_not_answering, Toast.LENGTH_SHORT).show());
-            }
-        });
-    }
-
-    public void launchApp(String appId) {
-        sender.execute(() -> {
-            try {
-                rokuClient.launch(appId);
             } catch (IOException e) {
                 runOnUiThread(() -> Toast.makeText(this, R.string.sr_tv_not_answering, Toast.LENGTH_SHORT).show());
             }
