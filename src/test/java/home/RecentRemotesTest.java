@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.er.universal.remote.control.all.tv.IR_Activities.ENDMainIRActivity;
 import com.er.universal.remote.control.all.tv.IR_Activities.ENDOrion_Models;
 import com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivity.MainActivity;
 import com.er.universal.remote.control.all.tv.R;
@@ -86,6 +87,25 @@ public class RecentRemotesTest {
         Settle.until(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, (int) off(() -> DatabaseClient.getInstance(app).getDatabase().deviceDao().getAll().size()));
         assertEquals(View.GONE, home.findViewById(R.id.deleteSheet).getVisibility());
+    }
+
+    /** The brand screen's own spellings of four brands reopen their IR remote from both lists. */
+    @Test
+    public void brandScreenSpellingsReopen() {
+        for (String brand : new String[] {"Samsung", "Sony", "Hisense", "Skyworth"}) saved(brand, brand, "IR", "");
+        RecentRemotesActivity recent = Robolectric.buildActivity(RecentRemotesActivity.class).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recent_device_recycler);
+        ENDHomeActivity home = Robolectric.buildActivity(ENDHomeActivity.class).setup().get();
+        home.findViewById(R.id.recent_remote_tab).performClick();
+        Settle.until(() -> list.getChildCount() == 4 && home.findViewById(R.id.remotes_rv) != null
+                && ((RecyclerView) home.findViewById(R.id.remotes_rv)).getChildCount() == 4);
+        RecyclerView tab = home.findViewById(R.id.remotes_rv);
+        for (int row = 0; row < 4; row++) {
+            list.getChildAt(row).performClick();
+            assertEquals(ENDMainIRActivity.class.getName(), shadowOf(recent).getNextStartedActivity().getComponent().getClassName());
+            tab.getChildAt(row).performClick();
+            assertEquals(ENDMainIRActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** A saved Roku remote asks the TV for its details first, then opens the Roku remote. */

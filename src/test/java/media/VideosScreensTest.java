@@ -85,7 +85,7 @@ public class VideosScreensTest {
         row(grid, 0).performClick();
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(1, grid.getAdapter().getItemCount()); // the zero-length video is left out, as in All Videos
         assertEquals("/sdcard/Movies/party.mp4", shadowOf(activity).getNextStartedActivity().getStringExtra("videoPath"));
     }
 

@@ -30,6 +30,7 @@ public class AppWidgetConfigureTest {
         device.userDeviceName = "Bedroom Roku";
         device.url = "http://127.0.0.1:8060/";
         DeviceSaver.saveDevice(RuntimeEnvironment.getApplication(), device);
+        DeviceIdStore.saveDeviceId(RuntimeEnvironment.getApplication(), "roku-0"); // an earlier pick is no saved TV
 
         Intent start = new Intent().putExtra("appWidgetId", 7);
         AppWidgetConfigure activity = Robolectric.buildActivity(AppWidgetConfigure.class, start).setup().get();

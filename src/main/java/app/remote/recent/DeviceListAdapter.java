@@ -331,9 +331,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                 case "Vestel":
                     activity.startActivity(new Intent(activity, ENDMainIRActivity.class).putExtra("brand_name", "Vestel").putExtra("showAd", true));
                     break;
+                case "Hisense":
                 case "HiSense":
                     activity.startActivity(new Intent(activity, ENDMainIRActivity.class).putExtra("brand_name", "HiSense").putExtra("showAd", true));
                     break;
+                case "Samsung":
                 case "SAMSUNG":
                     // This builds the same intent as the one-line cases, just with separate
                     // putExtra calls.
@@ -352,6 +354,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                     activity.startActivity(new Intent(activity, ENDZENITH_MODELS.class).putExtra("brand_name", "wharfedale").putExtra("showAd", true));
 
                     break;
+                case "Skyworth":
                 case "Skywirth":
                     activity.startActivity(new Intent(activity, ENDMainIRActivity.class).putExtra("brand_name", "Skywirth").putExtra("showAd", true));
 
@@ -544,6 +547,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                     activity.startActivity(new Intent(activity, ENDNiko_TV_Models.class).putExtra("brand_name", "Niko").putExtra("showAd", true));
 
                     break;
+                case "Sony":
                 case "SONY":
                     activity.startActivity(new Intent(activity, ENDMainIRActivity.class).putExtra("brand_name", "SONY").putExtra("showAd", true));
 

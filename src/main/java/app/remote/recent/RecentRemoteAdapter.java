@@ -241,12 +241,14 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
         } else {
             // A String switch compares with equals(), so labels are exact and case-sensitive. This
             // differs from the case-insensitive checks elsewhere in this class. "SAMSUNG" and
-            // "SAMSUNG 2" are separate labels. A brand stored as "Samsung" would reach the default
-            // case. Brands with their own model-list activity open that activity. All others open
-            // ENDMainIRActivity, which tells brands apart only by the "brand_name" extra.
+            // "SAMSUNG 2" are separate labels. The brand screen's spellings ("Samsung", "Sony",
+            // "Hisense", "Skyworth") share their brand's case. Brands with their own model-list
+            // activity open that activity. All others open ENDMainIRActivity, which tells brands
+            // apart only by the "brand_name" extra.
             switch (selectedBrand) {
                 // Every case sets "showAd" to true. A new brand should follow the same extras so
                 // its target activity receives what the others do.
+                case "Skyworth":
                 case "Skywirth":
                     context.startActivity(new Intent(context, ENDMainIRActivity.class).putExtra("brand_name", "Skywirth").putExtra("showAd", true));
                     break;
@@ -391,6 +393,7 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
                 case "Niko":
                     context.startActivity(new Intent(context, ENDNiko_TV_Models.class).putExtra("brand_name", "Niko").putExtra("showAd", true));
                     break;
+                case "Sony":
                 case "SONY":
                     context.startActivity(new Intent(context, ENDMainIRActivity.class).putExtra("brand_name", "SONY").putExtra("showAd", true));
                     break;
@@ -638,9 +641,11 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
                 case "Vestel":
                     context.startActivity(new Intent(context, ENDMainIRActivity.class).putExtra("brand_name", "Vestel").putExtra("showAd", true));
                     break;
+                case "Hisense":
                 case "HiSense":
                     context.startActivity(new Intent(context, ENDMainIRActivity.class).putExtra("brand_name", "HiSense").putExtra("showAd", true));
                     break;
+                case "Samsung":
                 case "SAMSUNG":
                     context.startActivity(new Intent(context, ENDMainIRActivity.class).putExtra("brand_name", "SAMSUNG").putExtra("showAd", true));
                     break;

@@ -58,6 +58,8 @@ class ENDAlbumVideosActivity : AppCompatActivity() {
         )?.use { cursor ->
             while (cursor.moveToNext()) {
                 val path = cursor.getString(5) ?: continue
+                // As in the All Videos tab, a video of zero or unknown duration is left out.
+                if (cursor.getLong(2) <= 0) continue
                 videos.add(
                     VideoItem(
                         cursor.getString(0), cursor.getString(1) ?: "Unknown", cursor.getLong(2),
