@@ -6,6 +6,8 @@
  */
 package faketv;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
@@ -17,7 +19,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.SocketException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -42,15 +43,20 @@ public class FakeLgTv {
     private final SecureRandom random = new SecureRandom();
     private final DatagramSocket ssdp;
     private final Server server;
+    private final HttpServer description;
     private volatile String pin;
     private volatile String pendingRegisterId;
 
     /** Port 0 picks a free port; see getSsdpPort() and getSsapPort(). */
-    public FakeLgTv(int ssdpPort, int ssapPort, String name) throws SocketException {
+    public FakeLgTv(int ssdpPort, int ssapPort, String name) throws IOException {
         this.name = name;
         ssdp = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), ssdpPort));
         server = new Server(new InetSocketAddress(InetAddress.getLoopbackAddress(), ssapPort));
         server.setReuseAddr(true);
+        // The UPnP device description that LOCATION names, on a free port (the SSAP port is a websocket).
+        description = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        description.createContext("/", exchange -> FakeRokuTv.reply(exchange, 200, "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\">"
+                + "<device><friendlyName>" + name + "</friendlyName><manufacturer>LG Electronics</manufacturer></device></root>"));
     }
 
     public static void main(String[] args) throws Exception {
@@ -67,6 +73,7 @@ public class FakeLgTv {
         if (!server.started.await(5, TimeUnit.SECONDS)) {
             throw new IllegalStateException("SSAP server did not start");
         }
+        description.start();
         Thread t = new Thread(this::answerProbes, "fake-lg-ssdp");
         t.setDaemon(true);
         t.start();
@@ -74,6 +81,7 @@ public class FakeLgTv {
 
     public void stop() throws InterruptedException {
         ssdp.close();
+        description.stop(0);
         server.stop(1000);
     }
 
@@ -113,7 +121,7 @@ public class FakeLgTv {
                 }
                 log("probe from " + packet.getAddress().getHostAddress());
                 byte[] answer = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: " + TARGET + "\r\nUSN: uuid:" + uuid + "::" + TARGET
-                        + "\r\nSERVER: WebOS/4.1.0 UPnP/1.0\r\nLOCATION: http://127.0.0.1:" + getSsapPort()
+                        + "\r\nSERVER: WebOS/4.1.0 UPnP/1.0\r\nLOCATION: http://127.0.0.1:" + description.getAddress().getPort()
                         + "/\r\nDLNADeviceName.lge.com: " + URLEncoder.encode(name, "UTF-8") + "\r\n\r\n").getBytes(StandardCharsets.UTF_8);
                 ssdp.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
             } catch (IOException e) {

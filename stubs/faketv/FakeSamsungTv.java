@@ -96,6 +96,11 @@ public class FakeSamsungTv {
             FakeRokuTv.reply(exchange, 200, "{\"id\":\"uuid:fake-samsung\",\"name\":\"Samsung Fake TV\",\"type\":\"Samsung SmartTV\","
                     + "\"uri\":\"http://127.0.0.1:" + apiPort + "/api/v2/\",\"device\":{\"name\":\"Samsung Fake TV\",\"ip\":\"127.0.0.1\"}}");
         });
+        api.createContext("/dmr", exchange -> {
+            record("GET " + exchange.getRequestURI().getPath());
+            FakeRokuTv.reply(exchange, 200, "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device>"
+                    + "<friendlyName>Samsung Fake TV</friendlyName><manufacturer>Samsung Electronics</manufacturer></device></root>");
+        });
         api.start();
         System.out.println("Fake Samsung TV: wss://127.0.0.1:" + port + "/api/v2/channels/samsung.remote.control, http://127.0.0.1:" + apiPort + "/api/v2/");
     }
@@ -116,7 +121,7 @@ public class FakeSamsungTv {
     /** Port 0 picks a free port; see ssdp.getPort(). */
     public synchronized void startSsdp(int ssdpPort) throws IOException {
         ssdp = new SsdpResponder(ssdpPort, "SHP, UPnP/1.0, Samsung UPnP SDK/1.0", "uuid:fake-samsung::urn:samsung.com:device:RemoteControlReceiver:1",
-                "http://127.0.0.1:" + apiPort + "/api/v2/", this::record);
+                "http://127.0.0.1:" + apiPort + "/dmr", this::record);
     }
 
     public synchronized void stop() throws InterruptedException {

@@ -12,10 +12,13 @@ import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDDevice.ENDConnect
 import com.er.universal.remote.control.all.tv.ENDConnectsdk.ENDService.command.ServiceCommandError;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,12 +30,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.NodeList;
+
 /**
  * Finds webOS TVs. No multicast is sent: an SSDP search goes by unicast UDP to one host named by a
  * setting (system property {@value #HOST_PROPERTY}, else the default preference
  * {@value #HOST_PREF} that the Roku and Samsung searches read too, else 127.0.0.1) on port {@value #SSDP_PORT_PROPERTY} (default 1900). Each
- * answer's SERVER header is the device's server string; the TV's SSAP socket port comes from
- * {@value #SSAP_PORT_PROPERTY} (default 3000).
+ * answer's SERVER header is the device's server string; its name is the friendlyName of the UPnP
+ * device description at its LOCATION (else LG's DLNADeviceName header, else its address); the TV's
+ * SSAP socket port comes from {@value #SSAP_PORT_PROPERTY} (default 3000).
  */
 public class DiscoveryManager {
     public enum PairingLevel {ON}
@@ -155,9 +163,10 @@ public class DiscoveryManager {
             return;
         }
         String uuid = usn.startsWith("uuid:") ? usn.substring(5).split("::")[0] : usn;
-        String name = headers.get("DLNADEVICENAME.LGE.COM");
+        String name = friendlyName(headers.get("LOCATION"));
+        String lgName = headers.get("DLNADEVICENAME.LGE.COM");
         try {
-            name = name == null ? ip : URLDecoder.decode(name, "UTF-8");
+            name = name != null ? name : lgName == null ? ip : URLDecoder.decode(lgName, "UTF-8");
         } catch (IOException ignored) {
         }
         ENDConnectableDevice device;
@@ -182,5 +191,27 @@ public class DiscoveryManager {
                 }
             }
         });
+    }
+
+    /** The friendlyName in the UPnP device description at location, or null when there is none. */
+    private static String friendlyName(String location) {
+        if (location == null) {
+            return null;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(location).openConnection();
+            connection.setConnectTimeout(2000);
+            connection.setReadTimeout(2000);
+            try (InputStream in = connection.getInputStream()) {
+                NodeList names = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("friendlyName");
+                String name = names.getLength() == 0 ? "" : names.item(0).getTextContent().trim();
+                return name.isEmpty() ? null : name;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            Log.w("DiscoveryManager", "no description at " + location, e);
+            return null;
+        }
     }
 }
