@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.media3.ui.PlayerView;
 
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -174,6 +178,35 @@ public class PremiumScreensTest {
                 assertEquals(ENDPrivacyPolicy.class.getName(), page.getComponent().getClassName());
                 assertEquals(titles[j], page.getStringExtra("act_title"));
                 assertTrue(page.getStringExtra("url_link").endsWith(j == 0 ? "privacy_policy.html" : "terms_of_use.html"));
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void everyControlOfEachScreenCanBeBroughtWhollyOnASmallPhone() {
+        for (int i = 0; i < SCREENS.length; i++) {
+            Activity screen = open(i + 1, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertControlsReachable(SCREENS[i].getSimpleName(), screen.getWindow().getDecorView());
+        }
+    }
+
+    /** Scrolls each shown clickable view into sight as far as its parents let it, then checks it shows whole. */
+    private static void assertControlsReachable(String screen, View view) {
+        if (!view.isShown()) return;
+        if (view.isClickable()) {
+            String name = screen + " " + view.getResources().getResourceEntryName(view.getId());
+            assertTrue(name + " has no height", view.getHeight() > 0);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            Rect shown = new Rect();
+            assertTrue(name + " is off screen", view.getGlobalVisibleRect(shown));
+            assertEquals(name + " is cut off", view.getHeight(), shown.height());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertControlsReachable(screen, ((ViewGroup) view).getChildAt(i));
             }
         }
     }
