@@ -1,8 +1,8 @@
 /*
  * Stands for an LG webOS TV on this machine: a loopback fake that answers the discovery probe
- * (unicast SSDP search) and the second-screen SSAP websocket (hello, register with a PIN it shows,
- * ssap:// requests, the pointer input socket), and logs every request it gets. Listens on
- * 127.0.0.1 only.
+ * (unicast SSDP search), serves its UPnP device description at the LOCATION it names, and speaks
+ * the second-screen SSAP websocket (hello, register with a PIN it shows, ssap:// requests, the
+ * pointer input socket), and logs every request it gets. Listens on 127.0.0.1 only.
  */
 package faketv;
 

@@ -3,8 +3,8 @@
  * is a secure websocket (port 8002 unless told otherwise, self-signed certificate) at
  * /api/v2/channels/samsung.remote.control: it answers a connection with the ms.channel.connect
  * event and a token, and logs each key command's DataOfCmd (KEY_VOLUP, ...). Its REST API on port
- * 8001 answers /api/v2/ with its name for the TV search. With startSsdp it also answers the
- * discovery's unicast SSDP search. Run it with main (arguments: wss port, REST port, SSDP port), or
+ * 8001 answers /api/v2/ with its name for the TV search, and /dmr with its UPnP device
+ * description. With startSsdp it also answers the discovery's unicast SSDP search, naming /dmr. Run it with main (arguments: wss port, REST port, SSDP port), or
  * start and stop it from a test.
  */
 package faketv;

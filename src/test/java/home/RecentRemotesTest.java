@@ -98,7 +98,7 @@ public class RecentRemotesTest {
         RecyclerView list = recent.findViewById(R.id.recent_device_recycler);
         ENDHomeActivity home = Robolectric.buildActivity(ENDHomeActivity.class).setup().get();
         home.findViewById(R.id.recent_remote_tab).performClick();
-        Settle.until(() -> list.getChildCount() == 4 && home.findViewById(R.id.remotes_rv) != null
+        TestSupport.until(() -> list.getChildCount() == 4 && home.findViewById(R.id.remotes_rv) != null
                 && ((RecyclerView) home.findViewById(R.id.remotes_rv)).getChildCount() == 4);
         RecyclerView tab = home.findViewById(R.id.remotes_rv);
         for (int row = 0; row < 4; row++) {
