@@ -24,6 +24,7 @@ class AppOpenSplash {
      * Users without a purchase wait up to 10000 ms. Purchased users are switched to 2000 ms below.
      */
     private var timeoutMillis = 10000 // 10 seconds
+    private var timedOut = false
 
     companion object {
         private fun notifyBoth(loadingDialog: (Boolean) -> Unit, onSplash: (Boolean) -> Unit) {
@@ -55,7 +56,9 @@ class AppOpenSplash {
         // An ad is requested only when neither purchase flag is set. Otherwise both callbacks get
         // true after the short delay.
         if ((!prefHelper.appPurchased) && (!prefHelper.appPurchasedForever)) {
+            timedOut = false
             runnable = Runnable {
+                timedOut = true
                 notifyBothAndLog(showAppOpenAd, loadingAppOpen) // timeout fallback
             }
             // Unless a load or show callback removes it first, this fires both callbacks with
@@ -105,6 +108,7 @@ class AppOpenSplash {
         override fun onAdLoaded(openAppAd: AppOpenAd) {
             super.onAdLoaded(openAppAd)
             Log.d("SplashOpenAd", "onAppOpenAdSplashLoaded")
+            if (appOpenAdSplash.timedOut) return
             openAppAd.fullScreenContentCallback = callback
             loadingDialog.invoke(true)
             openAppAd.show(activity)
