@@ -51,6 +51,7 @@ object RewardedManager {
                 }
             }
             rewardedAd!!.fullScreenContentCallback = RewardContentCallback(callBack, this)
+            rewardedAd = null
         } else loadAd(this)
     }
 
