@@ -38,9 +38,13 @@ internal class GlideImageListener(
         isFirstResource: Boolean
     ): Boolean {
         viewHolder.progressBar.visibility = View.GONE
-        // Assumes the resource is a BitmapDrawable; any other drawable type throws here.
-        val bitmap = (resource as BitmapDrawable).bitmap
-        viewHolder.imageView.setImageBitmap(bitmap)
+        // A BitmapDrawable is set as its bitmap; any other drawable type is set as it is.
+        val bitmap = (resource as? BitmapDrawable)?.bitmap
+        if (bitmap != null) {
+            viewHolder.imageView.setImageBitmap(bitmap)
+        } else {
+            viewHolder.imageView.setImageDrawable(resource)
+        }
         return true
     }
 }
