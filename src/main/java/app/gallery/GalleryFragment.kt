@@ -33,6 +33,7 @@ class GalleryFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
     private lateinit var prefHelper: PrefsManager
     private var folders: ArrayList<FolderItem>? = null
     private var loadJob: Job? = null
+    private var viewJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,7 +58,8 @@ class GalleryFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
             requireBinding().weakProgressBar.visibility = View.VISIBLE
             requireBinding().rvContent.visibility = View.GONE
             // The MediaStore query runs on IO; view changes switch back to Main.
-            CoroutineScope(Dispatchers.IO).launch {
+            viewJob?.cancel()
+            viewJob = CoroutineScope(Dispatchers.IO).launch {
                 loadBuckets()
                 withContext(Dispatchers.Main) {
                     // loadBuckets has already awaited the job, so this normally holds once it
@@ -91,6 +93,12 @@ class GalleryFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        viewJob?.cancel()
+        viewJob = null
+        super.onDestroyView()
     }
 
     private suspend fun loadBuckets() {
