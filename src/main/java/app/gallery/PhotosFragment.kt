@@ -103,8 +103,8 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
     }
 
     private suspend fun loadPhotos() {
-        // The same list instance is kept across loads and is handed to the adapter, so clearing it
-        // also empties what the adapter holds.
+        // A list is created here only when none exists yet; rows are appended to the current list,
+        // which is later handed to the adapter.
         if (photos == null)
             photos = ArrayList<ImageItem>()
 
@@ -220,10 +220,10 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
                 binding.rvContent.recycledViewPool.clear()
                 adapter?.notifyDataSetChanged()
                 CoroutineScope(Dispatchers.IO).launch {
-                    // The list must be emptied first because loadPhotos appends to the existing
-                    // list and only creates one when it is null. Without this, every refresh would
-                    // duplicate all rows.
-                    photos?.clear()
+                    // A new list is used because loadPhotos appends to the existing list and only
+                    // creates one when it is null. Without this, every refresh would duplicate all
+                    // rows, and the list held by the visible adapter would change off the main thread.
+                    photos = ArrayList<ImageItem>()
                     loadPhotos()
                     withContext(Dispatchers.Main) {
                         if (loadJob!!.isCompleted) {
@@ -235,6 +235,8 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
                                 if (photos!!.isNotEmpty()) {
                                     Log.e("PhotosSize", photos?.size.toString())
                                     binding.root.isRefreshing = false
+                                    if (binding.rvContent.layoutManager == null)
+                                        binding.rvContent.layoutManager = GridLayoutManager(context, 3)
                                     adapter =
                                         PhotoGridAdapter(
                                             requireContext(),
