@@ -129,14 +129,20 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The position is read at click time, not at bind time, so it follows inserts
                     // and removals made after the row was bound.
-                    openRecentRemote(getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        openRecentRemote(pos);
+                    }
                 }
             });
         }
 
         @Override
         public void onClick(View view) {
-            handleDeviceClick(getAdapterPosition());
+            int pos = getAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                handleDeviceClick(pos);
+            }
         }
     }
 
@@ -351,7 +357,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                     activity.startActivity(goHitchi);
                     break;
                 case "Zenith":
-                    activity.startActivity(new Intent(activity, ENDZENITH_MODELS.class).putExtra("brand_name", "wharfedale").putExtra("showAd", true));
+                    activity.startActivity(new Intent(activity, ENDZENITH_MODELS.class).putExtra("brand_name", "Zenith").putExtra("showAd", true));
 
                     break;
                 case "Skyworth":
