@@ -110,14 +110,20 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
             actionImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openDevice(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        openDevice(position);
+                    }
                 }
             });
         }
 
         @Override
         public void onClick(View view) {
-            onItemClick(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                onItemClick(position);
+            }
         }
     }
 
@@ -653,7 +659,7 @@ public class RecentRemoteAdapter extends RecyclerView.Adapter {
                     context.startActivity(new Intent(context, ENDMainIRActivity.class).putExtra("brand_name", "Hitachi").putExtra("showAd", true));
                     break;
                 case "Zenith":
-                    context.startActivity(new Intent(context, ENDZENITH_MODELS.class).putExtra("brand_name", "wharfedale").putExtra("showAd", true));
+                    context.startActivity(new Intent(context, ENDZENITH_MODELS.class).putExtra("brand_name", "Zenith").putExtra("showAd", true));
                     break;
 
                 case "EchoStar STB":
