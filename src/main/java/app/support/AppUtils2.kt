@@ -155,8 +155,7 @@ object AppUtils2 {
         emailIntent.data = Uri.parse("mailto:")
         emailIntent.putExtra(
             Intent.EXTRA_EMAIL, arrayOf(
-                "support@mail.example" +
-                        "\n"
+                "support@mail.example"
             )
         )
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, getAppVersionLabel(this))
