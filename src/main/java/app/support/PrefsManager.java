@@ -139,7 +139,7 @@ public class PrefsManager {
 
     public boolean getTabMirrorTabButtonAdShow() {
         // Tab ad flags read true until set.
-        return prefs.getBoolean("setIsTabMirrorTabButtonAdShow", true);
+        return prefs.getBoolean("setIsTabMirrorButtonAdShow", true);
     }
 
     public void setTabMirrorButtonAdShow(boolean value) {
