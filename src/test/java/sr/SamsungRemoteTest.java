@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -105,12 +105,12 @@ public class SamsungRemoteTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** With no TV the connector only logs, so the screen keeps waiting and keys go nowhere. */
+    /** With no TV the connector reports the failure, so the screen stops waiting and keys go nowhere. */
     @Test
-    public void unreachableTvKeepsWaiting() throws Exception {
+    public void unreachableTvEndsTheWait() throws Exception {
         ENDSamsungRemoteActivity activity = open();
-        TestSupport.until(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.type == android.util.Log.ERROR));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_layout).getVisibility());
+        TestSupport.until(() -> activity.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        assertEquals("Please try again later", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btn_power).performClick();
         assertNull(TvConnector.getInstance().getSocket());
     }

@@ -100,7 +100,12 @@ public class TvConnector {
 
                 URI uri = new URI(WSUrl);
                 Socket clearSocket = new Socket(Proxy.NO_PROXY);
-                clearSocket.connect(new InetSocketAddress(InetAddress.getByName(uri.getHost()), 8002), 10000);
+                try {
+                    clearSocket.connect(new InetSocketAddress(InetAddress.getByName(uri.getHost()), 8002), 10000);
+                } catch (IOException e) {
+                    clearSocket.close();
+                    throw e;
+                }
 
                 SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
                 TrustManager[] trustManagers = {new TrustAllManager(activity)};
@@ -128,13 +133,29 @@ public class TvConnector {
                 } catch (Exception e) {
                     System.out.println();
                     e.printStackTrace(System.out);
-
+                    try {
+                        sslSocket.close();
+                    } catch (IOException ignored) {
+                    }
+                    notifyError();
                 }
 
 
             } catch (URISyntaxException |  KeyStoreException | NoSuchAlgorithmException | IOException | KeyManagementException e) {
                 Log.e("TAG", e.getMessage());
+                notifyError();
             }
+        }
+
+        private void notifyError() {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (pairing != null) {
+                        pairing.onError();
+                    }
+                }
+            });
         }
 
 
