@@ -36,6 +36,7 @@ class AllVideosFragment : BaseFragment() {
     lateinit var binding: FragmentAllVideosBinding
     private var videos: ArrayList<VideoItem>? = null
     private var loadJob: Job? = null
+    private var viewLoadJob: Job? = null
     private var adapter: VideoAdapter? = null
     private var pageHelper: PrefsManager? = null
 
@@ -125,9 +126,10 @@ class AllVideosFragment : BaseFragment() {
                                 }
                             } while (cursor.moveToNext())
                         }
-                        cursor?.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                    } finally {
+                        cursor?.close()
                     }
                 }
                 (loadJob as Deferred<*>).await()
@@ -140,6 +142,12 @@ class AllVideosFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+    }
+
+    override fun onDestroyView() {
+        viewLoadJob?.cancel()
+        viewLoadJob = null
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -162,7 +170,7 @@ class AllVideosFragment : BaseFragment() {
         binding.progressBar.visibility = View.VISIBLE
         binding.backButton.setOnClickListener { requireActivity().onBackPressed() }
         // The query runs on the IO dispatcher; view changes switch back to Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLoadJob = CoroutineScope(Dispatchers.IO).launch {
             loadVideos()
             withContext(Dispatchers.Main) {
                 // loadVideos sets loadJob before it returns, so it is non-null here. It is also
