@@ -13,6 +13,7 @@ import adapters.FaqAdapter
 import models.FaqItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,6 +31,7 @@ class FAQActivity : AppCompatActivity() {
 
     private lateinit var mAdapter: FaqAdapter
     private var settings: AdIdStore? = null
+    private val faqLoadScope = CoroutineScope(Dispatchers.IO)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,13 +62,17 @@ class FAQActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        faqLoadScope.cancel()
+        super.onDestroy()
+    }
+
     private fun setupRecyclerView() {
 
         val rvFaq = binding.rvFaq
         // The questions are read on the IO dispatcher, and the list is only handed to the
         // RecyclerView after switching back to Main.
-        val ioScope = CoroutineScope(Dispatchers.IO)
-        ioScope.launch {
+        faqLoadScope.launch {
 
             val questions = HelpContent.getFaqQuestions(context = this@FAQActivity)
             Log.d("TAG", "name_id: $questions")
