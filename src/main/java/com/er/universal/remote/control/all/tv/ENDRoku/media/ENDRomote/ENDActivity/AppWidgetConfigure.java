@@ -13,6 +13,7 @@ public class AppWidgetConfigure extends AppCompatActivity implements WidgetConfi
    @Override
    public void onConfigured() {
       Intent resultIntent = new Intent();
+      resultIntent.putExtra("appWidgetId", this.appWidgetId);
       // -1 is RESULT_OK, which tells the host to add the widget.
       this.setResult(-1, resultIntent);
       this.finish();
