@@ -118,7 +118,7 @@ public class MainActivity extends ConnectivityActivity {
     public void queryDevice() {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog();
-            progressDialog.show(getFragmentManager(), "loading");
+            getFragmentManager().beginTransaction().add(progressDialog, "loading").commitAllowingStateLoss();
         }
         statusText.setText(R.string.sr_connecting);
         new CommandTask(rokuClient, new CommandCallback() {
