@@ -96,8 +96,12 @@ public class RepeatingImageButton extends Button {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_UP sends the final call. On other actions the runnable stops through its
-        // isPressed check.
+        // Only ACTION_UP sends the final call. ACTION_CANCEL ends the long press without one. On
+        // other actions the runnable stops through its isPressed check.
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            removeCallbacks(repeatRunnable);
+            pressStartTime = 0L;
+        }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             removeCallbacks(repeatRunnable);
             if (pressStartTime != 0L) {
