@@ -799,7 +799,8 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
             AnalyticsHelper.logEvent(this, "samsung_activity_remote_disconnect_btn_clicked");
             connectStatusLayout.setVisibility(View.GONE);
             // This closes the screen with finish(). It does not go through onBackPressed, so the
-            // connector reset there is not run on this path.
+            // connector is reset here as well.
+            TvConnector.getInstance().reset();
             finish();
             return;
 
