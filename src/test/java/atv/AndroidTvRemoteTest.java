@@ -109,6 +109,13 @@ public class AndroidTvRemoteTest {
         touch(pad, MotionEvent.ACTION_UP, 51, 50);
         Thread.sleep(500);
         assertEquals(2, tv.getLog().stream().filter("key 23 SHORT"::equals).count());
+        // A drag that the system cancels leaves the pad free for the next tap.
+        touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(pad, MotionEvent.ACTION_MOVE, 140, 55);
+        touch(pad, MotionEvent.ACTION_CANCEL, 140, 55);
+        touch(pad, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(pad, MotionEvent.ACTION_UP, 50, 50);
+        TestSupport.until(() -> tv.getLog().stream().filter("key 23 SHORT"::equals).count() == 3);
 
         PrefsManager.getInstance(context).setAppPurchased(true);
         remote.findViewById(R.id.youtube_button).performClick();

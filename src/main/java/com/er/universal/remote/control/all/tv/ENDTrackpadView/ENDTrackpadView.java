@@ -150,13 +150,11 @@ public class ENDTrackpadView extends View {
         // Only lifting the tracked finger ends the gesture.
         if (event.getPointerId(event.getActionIndex()) == activePointerId) {
             // Once a drag has locked a direction, lifting sends no center key.
-            if (gestureDirection == DPAD_GESTURE_DIRECTION_NONE) {
-                if (!this.longPressed) {
-                    listener.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER);
-                    listener.onKeyPressed(RemoteCommands.RemoteCommand.KEYCODE_DPAD_CENTER);
-                } else {
-                    listener.onLongPressEnd();
-                }
+            if (this.longPressed) {
+                listener.onLongPressEnd();
+            } else if (gestureDirection == DPAD_GESTURE_DIRECTION_NONE) {
+                listener.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER);
+                listener.onKeyPressed(RemoteCommands.RemoteCommand.KEYCODE_DPAD_CENTER);
             }
             reset();
         }
@@ -250,6 +248,7 @@ public class ENDTrackpadView extends View {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         getParent().requestDisallowInterceptTouchEvent(false);
+        reset();
     }
 
     @Override
@@ -282,6 +281,12 @@ public class ENDTrackpadView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 onPointerUp(event);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (this.longPressed) {
+                    listener.onLongPressEnd();
+                }
+                reset();
                 break;
             case MotionEvent.ACTION_MOVE:
                 onPointerMove(event);
