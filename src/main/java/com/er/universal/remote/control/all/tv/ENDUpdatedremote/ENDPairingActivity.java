@@ -106,6 +106,7 @@ public class ENDPairingActivity extends AppCompatActivity {
         findViewById(R.id.animationViewCon).setVisibility(View.GONE);
         CustomToast.makeCustomToast(this, "Connection Failed. Please Retry!", Toast.LENGTH_LONG, 6).show();
         AppUtils.logEvent(this, "Connection_failed_android");
+        new Thread(ENDPairingActivity::closeSocket).start();
         finish();
     }
 
@@ -116,6 +117,9 @@ public class ENDPairingActivity extends AppCompatActivity {
             findViewById(R.id.animationViewCon).setVisibility(View.VISIBLE);
             // Network send runs off the UI thread.
             new Thread(() -> sendPairingCode(et)).start();
+            if (timeoutHandler != null && timeoutTask != null) {
+                timeoutHandler.removeCallbacks(timeoutTask);
+            }
             timeoutHandler = new Handler();
             timeoutTask = () -> onConnectTimeout();
             // If no pairing result arrives within 5 s, the screen closes. PairingCallback cancels
