@@ -551,6 +551,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
         } else if (id == R.id.channelUpButton) {
             AppUtils2.INSTANCE.logNavigationEvent("android_remote_screen", "user_click_channel_up_button");
             AnalyticsHelper.logEvent(ENDRemoteActivity.this, "android_remote_channel_up_clicked");
+            pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
                     pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_UP;
@@ -570,6 +571,7 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
         } else if (id == R.id.channelDownButton) {
             AppUtils2.INSTANCE.logNavigationEvent("android_remote_screen", "user_click_channel_down_button");
             AnalyticsHelper.logEvent(ENDRemoteActivity.this, "android_remote_channel_down_clicked");
+            pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
                     pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_DOWN;
