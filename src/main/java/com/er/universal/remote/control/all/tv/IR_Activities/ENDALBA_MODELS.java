@@ -177,6 +177,12 @@ public class ENDALBA_MODELS extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Holds fragments and their titles in two parallel lists that share indices.
      */
