@@ -214,6 +214,12 @@ public class ENDAtlanta_DTH_STB_Models extends AppCompatActivity implements View
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Fragments and titles are kept in two parallel lists, and entry i in one belongs with entry i
      * in the other.
