@@ -194,6 +194,12 @@ public class ENDBauhn_Models extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // This only finishes, and the theme-applied flag is left as it is. Default back handling
         // is not called.
