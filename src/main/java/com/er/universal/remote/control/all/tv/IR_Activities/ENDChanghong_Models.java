@@ -207,6 +207,12 @@ public class ENDChanghong_Models extends AppCompatActivity implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Fragments and titles are kept in two parallel lists, and entry i in one belongs with entry i
      * in the other.
