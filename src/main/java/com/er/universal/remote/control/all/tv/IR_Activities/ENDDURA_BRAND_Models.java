@@ -193,6 +193,12 @@ public class ENDDURA_BRAND_Models extends AppCompatActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The theme-applied flag is cleared before finishing. Default back handling is not called.
         settings.setThemeApplied(false);
