@@ -183,6 +183,12 @@ public class ENDDaewoo_Models extends AppCompatActivity implements View.OnClickL
 			onBackPressed();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+		super.onDestroy();
+	}
 	/**
 	 * Keeps pages and titles in two parallel lists that addFragment holds at the same length. A
 	 * position outside them throws IndexOutOfBoundsException.
