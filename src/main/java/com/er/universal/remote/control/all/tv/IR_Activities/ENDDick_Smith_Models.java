@@ -172,6 +172,12 @@ public class ENDDick_Smith_Models extends AppCompatActivity implements  View.OnC
 		this.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+		super.onDestroy();
+	}
+
 	public void onClick(View view) {
 		if (view.getId() == R.id.backButton) {
 			onBackPressed();
