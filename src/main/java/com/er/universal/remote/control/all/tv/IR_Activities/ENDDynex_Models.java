@@ -176,6 +176,12 @@ public class ENDDynex_Models extends AppCompatActivity implements  View.OnClickL
 		this.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+		super.onDestroy();
+	}
+
 	public void onClick(View view) {
 		if (view.getId() == R.id.backButton) {
 			onBackPressed();
