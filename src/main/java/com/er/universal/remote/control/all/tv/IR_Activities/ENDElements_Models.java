@@ -186,6 +186,12 @@ public class ENDElements_Models
 			onBackPressed();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
+		super.onDestroy();
+	}
 	/**
 	 * Pages and titles are parallel lists that addFragment keeps the same length. With three
 	 * pages, positions 0 to 2 are valid, and 3 throws IndexOutOfBoundsException.
