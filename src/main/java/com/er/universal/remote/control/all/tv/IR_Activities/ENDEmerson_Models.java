@@ -187,6 +187,13 @@ public class ENDEmerson_Models extends AppCompatActivity implements View.OnClick
         }
 
 
+        @Override
+        protected void onDestroy() {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(exitReceiver);
+            super.onDestroy();
+        }
+
+
         /**
          * The theme-applied preference is cleared on every back exit, including the on-screen back
          * button routed through onClick.
