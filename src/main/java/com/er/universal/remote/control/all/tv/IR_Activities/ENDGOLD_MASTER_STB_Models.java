@@ -185,6 +185,12 @@ public class ENDGOLD_MASTER_STB_Models extends AppCompatActivity implements View
 
 
         @Override
+        protected void onDestroy() {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(exitReceiver);
+            super.onDestroy();
+        }
+
+        @Override
         public void onBackPressed() {
             // Resets the theme-applied preference on every back exit before finishing. The
             // on-screen back button reaches this through onClick.
