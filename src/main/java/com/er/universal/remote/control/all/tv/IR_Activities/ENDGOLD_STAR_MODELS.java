@@ -186,6 +186,12 @@ public class ENDGOLD_STAR_MODELS extends AppCompatActivity implements View.OnCli
         }
 
         @Override
+        protected void onDestroy() {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(exitReceiver);
+            super.onDestroy();
+        }
+
+        @Override
         public void onBackPressed() {
             // The theme-applied preference is cleared on every back exit, including the back
             // button handled in onClick.
