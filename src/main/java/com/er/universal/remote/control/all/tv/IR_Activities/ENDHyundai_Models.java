@@ -56,6 +56,12 @@ public class ENDHyundai_Models extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(ENDHyundai_Models.this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_end_hyundai_models);
