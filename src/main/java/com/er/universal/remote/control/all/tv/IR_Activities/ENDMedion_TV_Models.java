@@ -179,6 +179,12 @@ public class ENDMedion_TV_Models extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // The back button is the only view registered with this listener.
         if (v.getId() == R.id.backbtn) {
