@@ -172,6 +172,12 @@ public class ENDMitsubishi_TV extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         session.setThemeApplied(false);
         finish();
