@@ -185,6 +185,12 @@ public class ENDNEC_Models extends AppCompatActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
+        super.onDestroy();
+    }
+
     // On a close request, notify the other screens and finish this one
     public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         // First sends action_finish_activities, then action_close_all, and only then finishes this
