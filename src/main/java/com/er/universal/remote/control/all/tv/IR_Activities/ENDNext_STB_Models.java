@@ -172,6 +172,12 @@ public class ENDNext_STB_Models extends AppCompatActivity  implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
+        super.onDestroy();
+    }
+
     // On a close request, notify the other screens and finish this one
     public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         // Broadcasts action_finish_activities, then action_close_all, then finishes this activity,
