@@ -172,6 +172,12 @@ public class ENDNexus_TV_Models extends AppCompatActivity  implements View.OnCli
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
+        super.onDestroy();
+    }
+
     // On a close request, notify the other screens and finish this one
     public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         // Sends action_finish_activities first, then action_close_all, and finishes this activity
