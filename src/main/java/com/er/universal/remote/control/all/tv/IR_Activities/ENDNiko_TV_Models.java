@@ -164,6 +164,12 @@ public class ENDNiko_TV_Models extends AppCompatActivity  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
+        super.onDestroy();
+    }
+
     // On a close request, notify the other screens and finish this one
     public final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
         // Fires action_finish_activities, then action_close_all, and finishes this activity after
