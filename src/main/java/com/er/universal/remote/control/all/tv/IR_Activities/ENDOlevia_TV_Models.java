@@ -171,6 +171,12 @@ public class ENDOlevia_TV_Models extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
     /**
      * On the finish action, sends the clickRemote and then the open_main broadcast, and closes
      * this screen only after both are sent.
