@@ -174,6 +174,12 @@ public class ENDOrion_Models extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Sends the clickRemote broadcast and then the open_main broadcast, and finishes this activity
      * last.
