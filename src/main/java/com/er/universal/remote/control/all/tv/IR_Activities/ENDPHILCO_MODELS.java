@@ -167,6 +167,12 @@ public class ENDPHILCO_MODELS extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
     /**
      * On the finish action, sends the clickRemote broadcast and then the open_main broadcast, then
      * finishes once both are out.
