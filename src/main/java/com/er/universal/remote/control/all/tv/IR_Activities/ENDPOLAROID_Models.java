@@ -184,6 +184,12 @@ public class ENDPOLAROID_Models extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Sends the clickRemote broadcast, then the open_main broadcast, and only then finishes this
      * activity.
