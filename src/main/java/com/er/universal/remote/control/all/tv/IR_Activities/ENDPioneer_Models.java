@@ -230,4 +230,10 @@ public void onCreate(Bundle savedInstanceState)
         settings.setThemeApplied(false);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
 }
