@@ -242,4 +242,10 @@ public class ENDRCA_Models extends AppCompatActivity {
         settings.setThemeApplied(false);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
 }
