@@ -235,4 +235,10 @@ public void onCreate(Bundle savedInstanceState)
         settings.setThemeApplied(false);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
 }
