@@ -216,6 +216,12 @@ public class ENDSINOTEC_MODELS extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * Pages are kept in two parallel lists: index i of fragments pairs with index i of titles.
      */
