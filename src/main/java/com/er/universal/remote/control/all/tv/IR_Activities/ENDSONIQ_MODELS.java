@@ -214,6 +214,12 @@ public class ENDSONIQ_MODELS extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * Two parallel lists: index i of fragments pairs with index i of titles.
      */
