@@ -216,6 +216,12 @@ public class ENDSUPRA_MODELS extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * Two parallel lists: index i of fragments pairs with index i of titles.
      */
