@@ -124,6 +124,12 @@ public class ENDSYLVANIA_MODELS extends AppCompatActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     /**
      * Clears the theme-applied flag, then finishes without the default back handling.
      */
