@@ -178,6 +178,12 @@ public class ENDTECHNIKA_MODELS extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Holds fragments and titles in two parallel lists, where index i in each belongs to the same
      * page.
