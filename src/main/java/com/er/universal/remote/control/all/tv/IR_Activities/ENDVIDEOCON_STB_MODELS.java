@@ -174,6 +174,12 @@ public class ENDVIDEOCON_STB_MODELS extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Two parallel lists, fragments in et and titles in en, matched by index.
      */
