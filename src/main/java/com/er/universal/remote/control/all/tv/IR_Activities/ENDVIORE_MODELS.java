@@ -170,6 +170,12 @@ public class ENDVIORE_MODELS extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Keeps fragments and titles in two lists that share indexes.
      */
