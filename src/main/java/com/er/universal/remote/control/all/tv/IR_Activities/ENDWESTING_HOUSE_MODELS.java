@@ -171,6 +171,12 @@ public class ENDWESTING_HOUSE_MODELS extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
     /**
      * Stores fragments and their titles in two parallel lists, matched by index.
      */
