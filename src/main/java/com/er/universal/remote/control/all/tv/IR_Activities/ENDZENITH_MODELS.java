@@ -209,4 +209,10 @@ public class ENDZENITH_MODELS extends AppCompatActivity {
         settings.setThemeApplied(false);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.closeReceiver);
+        super.onDestroy();
+    }
 }
