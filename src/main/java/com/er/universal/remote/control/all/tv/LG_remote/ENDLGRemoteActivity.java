@@ -131,7 +131,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
     public boolean scrolling = false;
     public boolean multiTouch = false;
     public float touchStartX, touchStartY;
-    public int scrollDx, scrollDy;
+    public volatile int scrollDx, scrollDy;
     public long touchDownTime = 0L;
     /**
      * A single Timer for the activity's life. Each multi-touch gesture schedules at most one task
@@ -379,6 +379,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
         // Removes the observer added in onCreate. Without this, the event source would keep
         // calling setConnectedDevice on a destroyed activity.
         ConnectionEvents.deviceConnection.removeObserver(deviceConnectedObserver);
+        scrollTimer.cancel();
         super.onDestroy();
     }
 
@@ -1848,6 +1849,19 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                         touchStartY = event.getY();
 
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A cancelled gesture clears its state and timed scroll without sending
+                        // a click or a final scroll.
+                        touchActive = false;
+                        scrolling = false;
+                        multiTouch = false;
+                        lastX = Float.NaN;
+                        lastY = Float.NaN;
+                        if (autoScrollTask != null) {
+                            autoScrollTask.cancel();
+                            autoScrollTask = null;
+                        }
+                        return true;
                     case MotionEvent.ACTION_UP:
 
                         // Release clears all gesture state. lastX and lastY go back to NaN, which
@@ -1926,8 +1940,9 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                                 autoScrollTask = new TimerTask() {
                                     @Override
                                     public void run() {
-                                        if (getMouseControl() != null) {
-                                            getMouseControl().scroll(scrollDx, scrollDy);
+                                        MouseControl control = getMouseControl();
+                                        if (control != null) {
+                                            control.scroll(scrollDx, scrollDy);
                                         }
 
                                     }
