@@ -96,8 +96,8 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
     public EditText feedbackInput;
     public PrefsManager prefsManager;
     /**
-     * Holds the most recently created instance; assigned in onCreate and not cleared in this
-     * class.
+     * Holds the most recently created instance; assigned in onCreate and cleared in onDestroy
+     * while it still refers to the destroyed instance.
      */
     public static ENDHomeActivity instance;
 
@@ -305,6 +305,14 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
