@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start as a user meets it: the splash opens from the launcher, its loader runs out, the user
@@ -108,6 +109,17 @@ public class StartPathTest {
         });
         assertEquals(PKG + "RecentRemotesActivity", startAndTapStart());
         assertTrue(prefs().getAppPurchasedForever());
+    }
+
+    @Test
+    public void splashSentToTheBackgroundDuringItsLoaderOffersStartOnReturn() {
+        ActivityController<ENDSplash> controller = Robolectric.buildActivity(ENDSplash.class).setup();
+        idle(1000);
+        controller.pause().stop();
+        idle(10000);
+        controller.restart().resume();
+        idle(10000);
+        assertEquals(View.VISIBLE, controller.get().getBinding().startButton.getVisibility());
     }
 
     @Test

@@ -63,6 +63,8 @@ class ENDSplash : AppCompatActivity(),
     private var recentRemotes: List<*> = mutableListOf<Any>()
     private val adsInitStarted = AtomicBoolean(false)
     private var loaderDelayMs: Int = 6000
+    private var loaderScheduled = false
+    private var loaderResumeOnStart = false
 
     val loadingMessages = listOf("Loading...", "Initializing...", "Starting up...")
     var loadingIndex = 0
@@ -106,6 +108,7 @@ class ENDSplash : AppCompatActivity(),
         handler = Handler()
         // Runs once the loader delay has elapsed
         loaderRunnable = Runnable {
+            loaderScheduled = false
             AnalyticsHelper.logEvent(this, "splash_screen_loader_completed_user_next")
             proceedToNext()
         }
@@ -195,11 +198,16 @@ class ENDSplash : AppCompatActivity(),
             this,
             params,
             {
-                // formError is ignored; if ads still cannot be requested after the form, initAds
-                // is not called from here.
+                // formError is ignored; if ads still cannot be requested after the form, the
+                // start button is shown instead of calling initAds.
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) { formError ->
                     if (consentInformation?.canRequestAds() == true) {
                         initAds()
+                    } else {
+                        binding.loadingProgress.visibility = View.GONE
+                        binding.loadingText.visibility = View.GONE
+                        binding.initialView.visibility = View.GONE
+                        binding.startButton.visibility = View.VISIBLE
                     }
                 }
             },
@@ -255,10 +263,12 @@ class ENDSplash : AppCompatActivity(),
      */
     fun scheduleLoaderTimer() {
         loaderRunnable?.let { handler?.postDelayed(it, loaderDelayMs.toLong()) }
+        loaderScheduled = true
     }
 
     private fun cancelLoaderTimer() {
         loaderRunnable?.let { handler?.removeCallbacks(it) }
+        loaderScheduled = false
     }
 
     fun proceedToNext() {
@@ -442,11 +452,20 @@ class ENDSplash : AppCompatActivity(),
     }
 
     /**
-     * Removing the timer on stop keeps a backgrounded splash from navigating; onResume does not
-     * schedule it again.
+     * Removing the timer on stop keeps a backgrounded splash from navigating; onStart schedules
+     * it again if it was pending.
      */
     override fun onStop() {
+        loaderResumeOnStart = loaderScheduled
         cancelLoaderTimer()
         super.onStop()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (loaderResumeOnStart) {
+            loaderResumeOnStart = false
+            scheduleLoaderTimer()
+        }
     }
 }
