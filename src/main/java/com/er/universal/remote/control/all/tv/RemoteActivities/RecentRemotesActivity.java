@@ -52,7 +52,7 @@ import java.util.Stack;
 public class RecentRemotesActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Set in onCreate to the most recently created screen; getInstance returns null until one has
-     * been created.
+     * been created and again once that screen has been destroyed.
      */
     private static RecentRemotesActivity instance;
 
@@ -88,6 +88,15 @@ public class RecentRemotesActivity extends AppCompatActivity implements View.OnC
 
     public static RecentRemotesActivity getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppUtils.lifecycleHolder.removeObserver(observer);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     void setupRecycler(){
