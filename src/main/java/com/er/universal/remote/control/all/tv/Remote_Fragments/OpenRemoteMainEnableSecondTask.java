@@ -17,7 +17,9 @@ public class OpenRemoteMainEnableSecondTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.startActivity(new Intent(fragment.getActivity(), ENDRemoteMainScreen.class));
+        if (fragment.isAdded()) {
+            fragment.startActivity(new Intent(fragment.getActivity(), ENDRemoteMainScreen.class));
+        }
         fragment.addRemoteSecondButton.setEnabled(true);
     }
 }
