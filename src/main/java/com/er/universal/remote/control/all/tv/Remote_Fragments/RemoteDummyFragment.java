@@ -166,13 +166,10 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
         public boolean onTouch(View v, MotionEvent event) {
             switch (v.getId()) {
                 case R.id.pause_button:
-                    onButtonPressed(v);
                     break;
                 case R.id.play_button:
-                    onButtonPressed(v);
                     break;
                 case R.id.pause_button2:
-                    onButtonPressed(v);
                     toggleKeycode(event.getAction());
                     break;
                 default:
@@ -531,14 +528,10 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
             nineButton.setImageResource(2131820586);
             zeroButton.setImageResource(2131820586);
 
-            // The D-pad toggle is styled as the selected mode, with a themed background and white
-            // tint, matching the d_pad_button branch of onClick.
+            // The toggle of the visible panel is styled as the selected mode, with a themed
+            // background and white tint, matching that toggle's branch of onClick.
             playPauseButton.setBackgroundResource(2131820593);
-            dpadButton.setBackgroundResource(2131820568);
-            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-
-            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            highlightVisibleModeToggle(2131820568);
         } else if (getno.equalsIgnoreCase("b")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_blue);
             trackpadView.setBackgroundResource(R.drawable.trackpade_blue_btn);
@@ -574,10 +567,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
             zeroButton.setImageResource(2131820582);
 
             playPauseButton.setBackgroundResource(2131820589);
-            dpadButton.setBackgroundResource(2131820564);
-            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            highlightVisibleModeToggle(2131820564);
         } else if (getno.equalsIgnoreCase("o")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_orange);
             trackpadView.setBackgroundResource(R.drawable.trackpade_orange_btn);
@@ -614,11 +604,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
             zeroButton.setImageResource(2131820584);
 
             playPauseButton.setBackgroundResource(2131820591);
-            dpadButton.setBackgroundResource(2131820566);
-            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-
-            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            highlightVisibleModeToggle(2131820566);
         } else if (getno.equalsIgnoreCase("g")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_green);
             trackpadView.setBackgroundResource(R.drawable.trackpade_green_btn);
@@ -654,11 +640,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
             zeroButton.setImageResource(2131820583);
 
             playPauseButton.setBackgroundResource(2131820590);
-            dpadButton.setBackgroundResource(2131820565);
-            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-
-            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            highlightVisibleModeToggle(2131820565);
         } else if (getno.equalsIgnoreCase("p")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_purple);
             trackpadView.setBackgroundResource(R.drawable.trackpade_purple_btn);
@@ -694,10 +676,26 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
             zeroButton.setImageResource(2131820585);
 
             playPauseButton.setBackgroundResource(2131820592);
-            dpadButton.setBackgroundResource(2131820567);
-            dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-            numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
-            trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            highlightVisibleModeToggle(2131820567);
+        }
+    }
+
+    private void highlightVisibleModeToggle(int highlightRes) {
+        ImageView selected = dpadButton;
+        if (numpadLayout.getVisibility() == View.VISIBLE) {
+            selected = numpadButton;
+        } else if (trackpadView.getVisibility() == View.VISIBLE) {
+            selected = trackpadButton;
+        }
+        ImageView[] toggles = {numpadButton, dpadButton, trackpadButton};
+        for (ImageView toggle : toggles) {
+            if (toggle == selected) {
+                toggle.setBackgroundResource(highlightRes);
+                toggle.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
+            } else {
+                toggle.setBackground(null);
+                toggle.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+            }
         }
     }
 
