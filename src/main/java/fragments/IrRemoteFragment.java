@@ -140,4 +140,10 @@ public class IrRemoteFragment extends Fragment {
             settings.setThemeApplied(false);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        keys.clear();
+    }
 }
