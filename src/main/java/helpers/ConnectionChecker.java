@@ -30,7 +30,7 @@ public class ConnectionChecker {
     }
 
     public boolean hasOtherNetwork() {
-        return hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) || hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+        return hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
     }
 
     public final boolean hasTransport(int transport) {
