@@ -149,7 +149,8 @@ class AlbumAdapter(val context: Context, var albumList: ArrayList<AlbumItem>,
                                 }
                             }
                         )
-                    } catch (_: Exception) {
+                    } catch (e: Exception) {
+                        Log.e("Catch", "Album click failed", e)
                     }
                 }
             })
