@@ -118,7 +118,7 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
     public ENDConnectableDevice lgDevice;
     /**
      * Both fields are static, so they are shared by every instance of the screen. closeSocket
-     * closes activeSocket and clears it. instance is set in onCreate.
+     * closes activeSocket and clears it. instance is set in onCreate and cleared in onDestroy.
      */
     public static Socket activeSocket;
     public static ENDRemoteMainScreen instance;
@@ -280,6 +280,9 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
 
     @Override
     public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
 
     }
