@@ -16,6 +16,7 @@ import app.support.PrefsManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -34,6 +35,7 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
     private var loadJob: Deferred<Unit>? = null
 
     private var photos: ArrayList<ImageItem>? = null
+    private var viewJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,7 +58,8 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
         binding.weakProgressBar.visibility = View.VISIBLE
 
         // The MediaStore query runs on IO. All view changes switch back to Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewJob?.cancel()
+        viewJob = CoroutineScope(Dispatchers.IO).launch {
             loadPhotos()
             withContext(Dispatchers.Main) {
                 // loadPhotos assigns loadJob before awaiting it, so here it is set and already
@@ -100,6 +103,12 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
         }
 
         binding.title.setOnClickListener { view1: View -> closeActivity(view1) }
+    }
+
+    override fun onDestroyView() {
+        viewJob?.cancel()
+        viewJob = null
+        super.onDestroyView()
     }
 
     private suspend fun loadPhotos() {
@@ -219,7 +228,7 @@ class PhotosFragment : BaseFragment(), AlbumAdapter.AlbumClickListener {
             runBlocking {
                 binding.rvContent.recycledViewPool.clear()
                 adapter?.notifyDataSetChanged()
-                CoroutineScope(Dispatchers.IO).launch {
+                viewJob = CoroutineScope(Dispatchers.IO).launch {
                     // A new list is used because loadPhotos appends to the existing list and only
                     // creates one when it is null. Without this, every refresh would duplicate all
                     // rows, and the list held by the visible adapter would change off the main thread.
