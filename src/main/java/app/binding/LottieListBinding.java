@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBindings;
+import com.er.universal.remote.control.all.tv.R;
 
 /**
  * Holds references to a list layout with a header and a Lottie progress view. Every field is
@@ -60,7 +61,7 @@ public final class LottieListBinding {
   @NonNull
   public static LottieListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131624097, parent, false);
+    View root = inflater.inflate(R.layout.media_lottie_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,31 +74,31 @@ public final class LottieListBinding {
     missingId: {
       // Shares this id with title in RefreshableListBinding, and shares linearLayout's and
       // weakProgressBar's ids with that class too. Renaming any of them affects both layouts.
-      id = 2131427497;
+      id = R.id.media_title;
       TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = 2131428109;
+      id = R.id.media_title_layout;
       LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131428536;
+      id = R.id.media_list_empty;
       ConstraintLayout relativeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131428630;
+      id = R.id.media_list_recycler;
       RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = 2131428663;
+      id = R.id.media_lottie_progress;
       LottieAnimationView weakProgressBar = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (weakProgressBar == null) {
         break missingId;

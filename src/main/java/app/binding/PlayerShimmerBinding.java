@@ -14,6 +14,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import androidx.media3.ui.PlayerView;
 
 import androidx.viewbinding.ViewBindings;
+import com.er.universal.remote.control.all.tv.R;
 
 /**
  * Holds references to the views of one inflated layout. An instance built by bind never has a null
@@ -264,7 +265,7 @@ public final class PlayerShimmerBinding {
     // false is passed here even when attaching. The inflater then returns the inflated root rather
     // than the parent, and bind needs the root. parent is still used to build the root's layout
     // params. Attaching is done separately below, only when asked.
-    View root = inflater.inflate(2131624037, parent, false);
+    View root = inflater.inflate(R.layout.player_shimmer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -283,115 +284,115 @@ public final class PlayerShimmerBinding {
     // id that was missing. The block ends only by returning, so the lines after it run only after
     // a break.
     missingId: {
-      id = 2131427641;
+      id = R.id.clTopLeft;
       ConstraintLayout clTopLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopLeft == null) {
         break missingId;
       }
 
-      id = 2131427642;
+      id = R.id.clTopRight;
       ConstraintLayout clTopRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopRight == null) {
         break missingId;
       }
 
-      id = 2131427644;
+      id = R.id.clMiddleLeft;
       ConstraintLayout clMiddleLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMiddleLeft == null) {
         break missingId;
       }
 
-      id = 2131427646;
+      id = R.id.clMiddleRight;
       ConstraintLayout clMiddleRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMiddleRight == null) {
         break missingId;
       }
 
-      id = 2131427653;
+      id = R.id.clBottomLeft;
       ConstraintLayout clBottomLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBottomLeft == null) {
         break missingId;
       }
 
-      id = 2131427661;
+      id = R.id.clBottomRight;
       ConstraintLayout clBottomRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBottomRight == null) {
         break missingId;
       }
 
-      id = 2131427663;
+      id = R.id.clFooter;
       ConstraintLayout clFooter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFooter == null) {
         break missingId;
       }
 
-      id = 2131427720;
+      id = R.id.descriptionText;
       TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131428038;
+      id = R.id.ivFifthCircleBanner;
       ImageView ivFifthCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFifthCircleBanner == null) {
         break missingId;
       }
 
-      id = 2131428041;
+      id = R.id.ivFirstCircleBanner;
       ImageView ivFirstCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFirstCircleBanner == null) {
         break missingId;
       }
 
-      id = 2131428045;
+      id = R.id.ivFourthCircleBanner;
       ImageView ivFourthCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFourthCircleBanner == null) {
         break missingId;
       }
 
-      id = 2131428049;
+      id = R.id.ivSecondCircleBanner;
       ImageView ivSecondCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSecondCircleBanner == null) {
         break missingId;
       }
 
-      id = 2131428053;
+      id = R.id.ivSeventhCircleBanner;
       ImageView ivSeventhCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSeventhCircleBanner == null) {
         break missingId;
       }
 
-      id = 2131428054;
+      id = R.id.ivSixthCircleBanner;
       ImageView ivSixthCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSixthCircleBanner == null) {
         break missingId;
       }
 
-      id = 2131428055;
+      id = R.id.ivThirdCircleBanner;
       ImageView ivThirdCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThirdCircleBanner == null) {
         break missingId;
       }
 
-      id = 2131428056;
+      id = R.id.ivTwelfthCircleBanner;
       ImageView ivTwelfthCircleBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwelfthCircleBanner == null) {
         break missingId;
       }
 
-      id = 2131428059;
+      id = R.id.ivTwelfthCircleBanner2;
       ImageView ivTwelfthCircleBanner2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwelfthCircleBanner2 == null) {
         break missingId;
       }
 
-      id = 2131428072;
+      id = R.id.ivTwelfthCircleBanner3;
       ImageView ivTwelfthCircleBanner3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTwelfthCircleBanner3 == null) {
         break missingId;
       }
 
-      id = 2131428075;
+      id = R.id.layoutShimmerLogo;
       ImageView layoutShimmerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (layoutShimmerLogo == null) {
         break missingId;
@@ -401,151 +402,151 @@ public final class PlayerShimmerBinding {
       // type fails here with ClassCastException.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-      id = 2131428637;
+      id = R.id.player;
       PlayerView player = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }
 
-      id = 2131428784;
+      id = R.id.shimmerLayout;
       ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shimmerLayout == null) {
         break missingId;
       }
 
-      id = 2131428939;
+      id = R.id.txtFirstBadge;
       TextView txtFirstBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstBadge == null) {
         break missingId;
       }
 
-      id = 2131428940;
+      id = R.id.txtFirstBadge2;
       TextView txtFirstBadge2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstBadge2 == null) {
         break missingId;
       }
 
-      id = 2131428941;
+      id = R.id.txtFirstBadge3;
       TextView txtFirstBadge3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstBadge3 == null) {
         break missingId;
       }
 
-      id = 2131428950;
+      id = R.id.txtFirstMiddleLeft;
       TextView txtFirstMiddleLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstMiddleLeft == null) {
         break missingId;
       }
 
-      id = 2131428953;
+      id = R.id.txtFirstMiddleRight;
       TextView txtFirstMiddleRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstMiddleRight == null) {
         break missingId;
       }
 
-      id = 2131428954;
+      id = R.id.txtFirstTopLeft;
       TextView txtFirstTopLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstTopLeft == null) {
         break missingId;
       }
 
-      id = 2131428957;
+      id = R.id.txtFirstTopRight;
       TextView txtFirstTopRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstTopRight == null) {
         break missingId;
       }
 
-      id = 2131428959;
+      id = R.id.txtFirstTopRight2;
       TextView txtFirstTopRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstTopRight2 == null) {
         break missingId;
       }
 
-      id = 2131428971;
+      id = R.id.txtFirstTopRight3;
       TextView txtFirstTopRight3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFirstTopRight3 == null) {
         break missingId;
       }
 
-      id = 2131428972;
+      id = R.id.txtFourthTopRight;
       TextView txtFourthTopRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFourthTopRight == null) {
         break missingId;
       }
 
-      id = 2131428974;
+      id = R.id.txtFourthTopRight2;
       TextView txtFourthTopRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFourthTopRight2 == null) {
         break missingId;
       }
 
-      id = 2131428975;
+      id = R.id.txtFourthTopRight3;
       TextView txtFourthTopRight3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFourthTopRight3 == null) {
         break missingId;
       }
 
-      id = 2131428977;
+      id = R.id.txtSecondMiddleRight;
       TextView txtSecondMiddleRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSecondMiddleRight == null) {
         break missingId;
       }
 
-      id = 2131428979;
+      id = R.id.txtSecondMiddleRight2;
       TextView txtSecondMiddleRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSecondMiddleRight2 == null) {
         break missingId;
       }
 
-      id = 2131428988;
+      id = R.id.txtSevenTopRight;
       TextView txtSevenTopRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSevenTopRight == null) {
         break missingId;
       }
 
-      id = 2131428989;
+      id = R.id.txtSevenTopRight2;
       TextView txtSevenTopRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSevenTopRight2 == null) {
         break missingId;
       }
 
-      id = 2131428992;
+      id = R.id.txtSevenTopRight3;
       TextView txtSevenTopRight3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSevenTopRight3 == null) {
         break missingId;
       }
 
-      id = 2131428996;
+      id = R.id.txtThirdTopRight;
       TextView txtThirdTopRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtThirdTopRight == null) {
         break missingId;
       }
 
-      id = 2131428999;
+      id = R.id.txtThirdTopRight2;
       TextView txtThirdTopRight2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtThirdTopRight2 == null) {
         break missingId;
       }
 
-      id = 2131429007;
+      id = R.id.txtThirdTopRight3;
       TextView txtThirdTopRight3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtThirdTopRight3 == null) {
         break missingId;
       }
 
-      id = 2131429008;
+      id = R.id.txtLabel;
       TextView txtLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLabel == null) {
         break missingId;
       }
 
-      id = 2131429010;
+      id = R.id.txtSubLabel;
       TextView txtSubLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSubLabel == null) {
         break missingId;
       }
 
-      id = 2131429046;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

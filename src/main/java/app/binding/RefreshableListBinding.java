@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBindings;
+import com.er.universal.remote.control.all.tv.R;
 
 /**
  * The root of this layout is a SwipeRefreshLayout, not a ConstraintLayout, so rootView and getRoot
@@ -61,7 +62,7 @@ public final class RefreshableListBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root. It is added to parent below
     // only when attachToParent is true.
-    View root = inflater.inflate(2131624107, parent, false);
+    View root = inflater.inflate(R.layout.media_refreshable_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,31 +77,31 @@ public final class RefreshableListBinding {
   public static RefreshableListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427448;
+      id = R.id.media_photos_recycler;
       RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }
 
-      id = 2131427497;
+      id = R.id.media_title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131428109;
+      id = R.id.media_title_layout;
       LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = 2131428519;
+      id = R.id.media_photos_empty;
       ConstraintLayout topBarBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBarBackground == null) {
         break missingId;
       }
 
-      id = 2131428663;
+      id = R.id.media_lottie_progress;
       LottieAnimationView weakProgressBar = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (weakProgressBar == null) {
         break missingId;

@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.er.universal.remote.control.all.tv.R;
 
 /**
  * Holds references to the views of the tabbed pager layout. The toolbar part is exposed as a
@@ -88,7 +89,7 @@ public final class TabbedPagerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is the layout root that bind needs.
     // Attaching is a separate step.
-    View root = inflater.inflate(2131624040, parent, false);
+    View root = inflater.inflate(R.layout.media_tabbed_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,19 +100,19 @@ public final class TabbedPagerBinding {
   public static TabbedPagerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131427498;
+      id = R.id.back_button;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131427537;
+      id = R.id.media_tabs_header;
       LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131427540;
+      id = R.id.media_tabs_header_line;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
@@ -119,7 +120,7 @@ public final class TabbedPagerBinding {
 
       // This id marks an included layout. Only its root is found here, and ToolbarBinding binds
       // the views inside it.
-      id = 2131428004;
+      id = R.id.media_tab_toolbar;
       View tabLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout1 == null) {
         break missingId;
@@ -128,37 +129,37 @@ public final class TabbedPagerBinding {
       // unchanged, so such a failure does not carry this method's missing-view message.
       ToolbarBinding binding_tabLayout1 = ToolbarBinding.bind(tabLayout1);
 
-      id = 2131428122;
+      id = R.id.media_menu_action;
       LinearLayout menuAction = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuAction == null) {
         break missingId;
       }
 
-      id = 2131428849;
+      id = R.id.media_tabs;
       TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = 2131428893;
+      id = R.id.media_screen_title;
       TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131428913;
+      id = R.id.media_tabs_line;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = 2131429037;
+      id = R.id.media_appbar;
       AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
-      id = 2131429042;
+      id = R.id.media_view_pager;
       ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
+import com.er.universal.remote.control.all.tv.R;
 
 /**
  * Holds references to the views of the video player layout. Every field is non-null once bind has
@@ -69,7 +70,7 @@ public final class VideoPlayerBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told not to attach, so it returns the inflated root that bind expects. The
     // root is added to parent below only when attachToParent is true.
-    View root = inflater.inflate(2131624038, parent, false);
+    View root = inflater.inflate(R.layout.media_video_player, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,38 +87,38 @@ public final class VideoPlayerBinding {
     missingId: {
       // Same id as imageView in TabbedPagerBinding. Id resources are app-wide, so renaming it
       // affects both layouts.
-      id = 2131427498;
+      id = R.id.back_button;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131428108;
+      id = R.id.media_player_top_bar;
       LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = 2131428619;
+      id = R.id.media_player_frame;
       FrameLayout nestedScrollView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       // Same id as textView in TabbedPagerBinding.
-      id = 2131428893;
+      id = R.id.media_screen_title;
       TextView promoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoTitle == null) {
         break missingId;
       }
 
-      id = 2131428907;
+      id = R.id.media_player_layout;
       ConstraintLayout relativeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131429032;
+      id = R.id.media_video_view;
       VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
