@@ -303,16 +303,16 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
         forwardButton = view.findViewById(R.id.forward_button);
         backButton = view.findViewById(R.id.backButton);
         connectStatusButton = view.findViewById(R.id.connect_status_button);
-        themeImage = view.findViewById(2131428596);
+        themeImage = view.findViewById(R.id.themeImage);
         rightCenterLayout = view.findViewById(R.id.right_center_layout);
         rightTopLayout = view.findViewById(R.id.right_top_dpad);
         leftTopLayout = view.findViewById(R.id.left_top_dpad);
         playPauseButton = view.findViewById(R.id.pause_button2);
-        dpadLayout = view.findViewById(2131428718);
+        dpadLayout = view.findViewById(R.id.dpadLayout);
         playButton = view.findViewById(R.id.play_button);
-        extraAppButton = view.findViewById(2131427980);
-        numpadLayout = view.findViewById(2131428557);
-        channelButtonsLayout = view.findViewById(2131427592);
+        extraAppButton = view.findViewById(R.id.extraAppButton);
+        numpadLayout = view.findViewById(R.id.numpad_layout);
+        channelButtonsLayout = view.findViewById(R.id.channelButtonsLayout);
         trackpadButton = view.findViewById(R.id.trackpad_button);
         centreLayout = view.findViewById(R.id.centre_layout_d_pad);
         bottomRightLayout = view.findViewById(R.id.bottom_right_layout);
@@ -494,189 +494,189 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
         if (getno.equalsIgnoreCase("r")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_red);
             trackpadView.setBackgroundResource(R.drawable.trackpade_red_btn);
-            leftTopLayout.setBackgroundResource(2131820551);
-            rightTopLayout.setBackgroundResource(2131820551);
-            themeImage.setBackgroundResource(2131820559);
-            bottomRightLayout.setBackgroundResource(2131820580);
-            centreLayout.setBackgroundResource(2131820574);
+            leftTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_red);
+            rightTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_red);
+            themeImage.setBackgroundResource(R.mipmap.home_mm_theme_image_red);
+            bottomRightLayout.setBackgroundResource(R.mipmap.home_mm_bottom_panel_red);
+            centreLayout.setBackgroundResource(R.mipmap.home_mm_centre_panel_red);
 
             // The ordinary keys take the theme's key drawable as their background. The digit keys
             // below take the same drawable as their image instead.
-            powerButton.setBackgroundResource(2131820586);
-            backButton.setBackgroundResource(2131820586);
-            playButton.setBackgroundResource(2131820586);
-            inputButton.setBackgroundResource(2131820586);
-            settingButton.setBackgroundResource(2131820586);
-            infoButton.setBackgroundResource(2131820586);
-            menuButton.setBackgroundResource(2131820586);
-            atvButton.setBackgroundResource(2131820586);
-            muteButton.setBackgroundResource(2131820586);
-            usbButton.setBackgroundResource(2131820586);
+            powerButton.setBackgroundResource(R.mipmap.home_mm_key_red);
+            backButton.setBackgroundResource(R.mipmap.home_mm_key_red);
+            playButton.setBackgroundResource(R.mipmap.home_mm_key_red);
+            inputButton.setBackgroundResource(R.mipmap.home_mm_key_red);
+            settingButton.setBackgroundResource(R.mipmap.home_mm_key_red);
+            infoButton.setBackgroundResource(R.mipmap.home_mm_key_red);
+            menuButton.setBackgroundResource(R.mipmap.home_mm_key_red);
+            atvButton.setBackgroundResource(R.mipmap.home_mm_key_red);
+            muteButton.setBackgroundResource(R.mipmap.home_mm_key_red);
+            usbButton.setBackgroundResource(R.mipmap.home_mm_key_red);
             // The three app keys get the same resource in every theme.
-            youtubeButton.setBackgroundResource(2131820544);
-            netflixButton.setBackgroundResource(2131820544);
-            extraAppButton.setBackgroundResource(2131820544);
+            youtubeButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            netflixButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            extraAppButton.setBackgroundResource(R.mipmap.home_mm_app_key);
 
-            oneButton.setImageResource(2131820586);
-            twoButton.setImageResource(2131820586);
-            threeButton.setImageResource(2131820586);
-            fourButton.setImageResource(2131820586);
-            fiveButton.setImageResource(2131820586);
-            sixButton.setImageResource(2131820586);
-            sevenButton.setImageResource(2131820586);
-            eightButton.setImageResource(2131820586);
-            nineButton.setImageResource(2131820586);
-            zeroButton.setImageResource(2131820586);
+            oneButton.setImageResource(R.mipmap.home_mm_key_red);
+            twoButton.setImageResource(R.mipmap.home_mm_key_red);
+            threeButton.setImageResource(R.mipmap.home_mm_key_red);
+            fourButton.setImageResource(R.mipmap.home_mm_key_red);
+            fiveButton.setImageResource(R.mipmap.home_mm_key_red);
+            sixButton.setImageResource(R.mipmap.home_mm_key_red);
+            sevenButton.setImageResource(R.mipmap.home_mm_key_red);
+            eightButton.setImageResource(R.mipmap.home_mm_key_red);
+            nineButton.setImageResource(R.mipmap.home_mm_key_red);
+            zeroButton.setImageResource(R.mipmap.home_mm_key_red);
 
             // The toggle of the visible panel is styled as the selected mode, with a themed
             // background and white tint, matching that toggle's branch of onClick.
-            playPauseButton.setBackgroundResource(2131820593);
-            highlightVisibleModeToggle(2131820568);
+            playPauseButton.setBackgroundResource(R.mipmap.home_mm_play_pause_red);
+            highlightVisibleModeToggle(R.mipmap.home_mm_toggle_red);
         } else if (getno.equalsIgnoreCase("b")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_blue);
             trackpadView.setBackgroundResource(R.drawable.trackpade_blue_btn);
-            leftTopLayout.setBackgroundResource(2131820547);
-            rightTopLayout.setBackgroundResource(2131820547);
-            themeImage.setBackgroundResource(2131820555);
-            bottomRightLayout.setBackgroundResource(2131820576);
-            centreLayout.setBackgroundResource(2131820570);
+            leftTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_blue);
+            rightTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_blue);
+            themeImage.setBackgroundResource(R.mipmap.home_mm_theme_image_blue);
+            bottomRightLayout.setBackgroundResource(R.mipmap.home_mm_bottom_panel_blue);
+            centreLayout.setBackgroundResource(R.mipmap.home_mm_centre_panel_blue);
 
-            powerButton.setBackgroundResource(2131820582);
-            backButton.setBackgroundResource(2131820582);
-            playButton.setBackgroundResource(2131820582);
-            inputButton.setBackgroundResource(2131820582);
-            settingButton.setBackgroundResource(2131820582);
-            infoButton.setBackgroundResource(2131820582);
-            menuButton.setBackgroundResource(2131820582);
-            atvButton.setBackgroundResource(2131820582);
-            muteButton.setBackgroundResource(2131820582);
-            usbButton.setBackgroundResource(2131820582);
-            youtubeButton.setBackgroundResource(2131820544);
-            netflixButton.setBackgroundResource(2131820544);
-            extraAppButton.setBackgroundResource(2131820544);
+            powerButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            backButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            playButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            inputButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            settingButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            infoButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            menuButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            atvButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            muteButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            usbButton.setBackgroundResource(R.mipmap.home_mm_key_blue);
+            youtubeButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            netflixButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            extraAppButton.setBackgroundResource(R.mipmap.home_mm_app_key);
 
-            oneButton.setImageResource(2131820582);
-            twoButton.setImageResource(2131820582);
-            threeButton.setImageResource(2131820582);
-            fourButton.setImageResource(2131820582);
-            fiveButton.setImageResource(2131820582);
-            sixButton.setImageResource(2131820582);
-            sevenButton.setImageResource(2131820582);
-            eightButton.setImageResource(2131820582);
-            nineButton.setImageResource(2131820582);
-            zeroButton.setImageResource(2131820582);
+            oneButton.setImageResource(R.mipmap.home_mm_key_blue);
+            twoButton.setImageResource(R.mipmap.home_mm_key_blue);
+            threeButton.setImageResource(R.mipmap.home_mm_key_blue);
+            fourButton.setImageResource(R.mipmap.home_mm_key_blue);
+            fiveButton.setImageResource(R.mipmap.home_mm_key_blue);
+            sixButton.setImageResource(R.mipmap.home_mm_key_blue);
+            sevenButton.setImageResource(R.mipmap.home_mm_key_blue);
+            eightButton.setImageResource(R.mipmap.home_mm_key_blue);
+            nineButton.setImageResource(R.mipmap.home_mm_key_blue);
+            zeroButton.setImageResource(R.mipmap.home_mm_key_blue);
 
-            playPauseButton.setBackgroundResource(2131820589);
-            highlightVisibleModeToggle(2131820564);
+            playPauseButton.setBackgroundResource(R.mipmap.home_mm_play_pause_blue);
+            highlightVisibleModeToggle(R.mipmap.home_mm_toggle_blue);
         } else if (getno.equalsIgnoreCase("o")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_orange);
             trackpadView.setBackgroundResource(R.drawable.trackpade_orange_btn);
 
-            leftTopLayout.setBackgroundResource(2131820549);
-            rightTopLayout.setBackgroundResource(2131820549);
-            themeImage.setBackgroundResource(2131820557);
-            bottomRightLayout.setBackgroundResource(2131820578);
-            centreLayout.setBackgroundResource(2131820572);
+            leftTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_orange);
+            rightTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_orange);
+            themeImage.setBackgroundResource(R.mipmap.home_mm_theme_image_orange);
+            bottomRightLayout.setBackgroundResource(R.mipmap.home_mm_bottom_panel_orange);
+            centreLayout.setBackgroundResource(R.mipmap.home_mm_centre_panel_orange);
 
-            powerButton.setBackgroundResource(2131820584);
-            backButton.setBackgroundResource(2131820584);
-            playButton.setBackgroundResource(2131820584);
-            inputButton.setBackgroundResource(2131820584);
-            settingButton.setBackgroundResource(2131820584);
-            infoButton.setBackgroundResource(2131820584);
-            menuButton.setBackgroundResource(2131820584);
-            atvButton.setBackgroundResource(2131820584);
-            muteButton.setBackgroundResource(2131820584);
-            usbButton.setBackgroundResource(2131820584);
-            youtubeButton.setBackgroundResource(2131820544);
-            netflixButton.setBackgroundResource(2131820544);
-            extraAppButton.setBackgroundResource(2131820544);
+            powerButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            backButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            playButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            inputButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            settingButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            infoButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            menuButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            atvButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            muteButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            usbButton.setBackgroundResource(R.mipmap.home_mm_key_orange);
+            youtubeButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            netflixButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            extraAppButton.setBackgroundResource(R.mipmap.home_mm_app_key);
 
-            oneButton.setImageResource(2131820584);
-            twoButton.setImageResource(2131820584);
-            threeButton.setImageResource(2131820584);
-            fourButton.setImageResource(2131820584);
-            fiveButton.setImageResource(2131820584);
-            sixButton.setImageResource(2131820584);
-            sevenButton.setImageResource(2131820584);
-            eightButton.setImageResource(2131820584);
-            nineButton.setImageResource(2131820584);
-            zeroButton.setImageResource(2131820584);
+            oneButton.setImageResource(R.mipmap.home_mm_key_orange);
+            twoButton.setImageResource(R.mipmap.home_mm_key_orange);
+            threeButton.setImageResource(R.mipmap.home_mm_key_orange);
+            fourButton.setImageResource(R.mipmap.home_mm_key_orange);
+            fiveButton.setImageResource(R.mipmap.home_mm_key_orange);
+            sixButton.setImageResource(R.mipmap.home_mm_key_orange);
+            sevenButton.setImageResource(R.mipmap.home_mm_key_orange);
+            eightButton.setImageResource(R.mipmap.home_mm_key_orange);
+            nineButton.setImageResource(R.mipmap.home_mm_key_orange);
+            zeroButton.setImageResource(R.mipmap.home_mm_key_orange);
 
-            playPauseButton.setBackgroundResource(2131820591);
-            highlightVisibleModeToggle(2131820566);
+            playPauseButton.setBackgroundResource(R.mipmap.home_mm_play_pause_orange);
+            highlightVisibleModeToggle(R.mipmap.home_mm_toggle_orange);
         } else if (getno.equalsIgnoreCase("g")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_green);
             trackpadView.setBackgroundResource(R.drawable.trackpade_green_btn);
-            leftTopLayout.setBackgroundResource(2131820548);
-            rightTopLayout.setBackgroundResource(2131820548);
-            themeImage.setBackgroundResource(2131820556);
-            bottomRightLayout.setBackgroundResource(2131820577);
-            centreLayout.setBackgroundResource(2131820571);
+            leftTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_green);
+            rightTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_green);
+            themeImage.setBackgroundResource(R.mipmap.home_mm_theme_image_green);
+            bottomRightLayout.setBackgroundResource(R.mipmap.home_mm_bottom_panel_green);
+            centreLayout.setBackgroundResource(R.mipmap.home_mm_centre_panel_green);
 
-            powerButton.setBackgroundResource(2131820583);
-            backButton.setBackgroundResource(2131820583);
-            playButton.setBackgroundResource(2131820583);
-            inputButton.setBackgroundResource(2131820583);
-            settingButton.setBackgroundResource(2131820583);
-            infoButton.setBackgroundResource(2131820583);
-            menuButton.setBackgroundResource(2131820583);
-            atvButton.setBackgroundResource(2131820583);
-            muteButton.setBackgroundResource(2131820583);
-            usbButton.setBackgroundResource(2131820583);
-            youtubeButton.setBackgroundResource(2131820544);
-            netflixButton.setBackgroundResource(2131820544);
-            extraAppButton.setBackgroundResource(2131820544);
+            powerButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            backButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            playButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            inputButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            settingButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            infoButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            menuButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            atvButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            muteButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            usbButton.setBackgroundResource(R.mipmap.home_mm_key_green);
+            youtubeButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            netflixButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            extraAppButton.setBackgroundResource(R.mipmap.home_mm_app_key);
 
-            oneButton.setImageResource(2131820583);
-            twoButton.setImageResource(2131820583);
-            threeButton.setImageResource(2131820583);
-            fourButton.setImageResource(2131820583);
-            fiveButton.setImageResource(2131820583);
-            sixButton.setImageResource(2131820583);
-            sevenButton.setImageResource(2131820583);
-            eightButton.setImageResource(2131820583);
-            nineButton.setImageResource(2131820583);
-            zeroButton.setImageResource(2131820583);
+            oneButton.setImageResource(R.mipmap.home_mm_key_green);
+            twoButton.setImageResource(R.mipmap.home_mm_key_green);
+            threeButton.setImageResource(R.mipmap.home_mm_key_green);
+            fourButton.setImageResource(R.mipmap.home_mm_key_green);
+            fiveButton.setImageResource(R.mipmap.home_mm_key_green);
+            sixButton.setImageResource(R.mipmap.home_mm_key_green);
+            sevenButton.setImageResource(R.mipmap.home_mm_key_green);
+            eightButton.setImageResource(R.mipmap.home_mm_key_green);
+            nineButton.setImageResource(R.mipmap.home_mm_key_green);
+            zeroButton.setImageResource(R.mipmap.home_mm_key_green);
 
-            playPauseButton.setBackgroundResource(2131820590);
-            highlightVisibleModeToggle(2131820565);
+            playPauseButton.setBackgroundResource(R.mipmap.home_mm_play_pause_green);
+            highlightVisibleModeToggle(R.mipmap.home_mm_toggle_green);
         } else if (getno.equalsIgnoreCase("p")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_purple);
             trackpadView.setBackgroundResource(R.drawable.trackpade_purple_btn);
-            leftTopLayout.setBackgroundResource(2131820550);
-            rightTopLayout.setBackgroundResource(2131820550);
-            themeImage.setBackgroundResource(2131820558);
-            bottomRightLayout.setBackgroundResource(2131820579);
-            centreLayout.setBackgroundResource(2131820573);
+            leftTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_purple);
+            rightTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_purple);
+            themeImage.setBackgroundResource(R.mipmap.home_mm_theme_image_purple);
+            bottomRightLayout.setBackgroundResource(R.mipmap.home_mm_bottom_panel_purple);
+            centreLayout.setBackgroundResource(R.mipmap.home_mm_centre_panel_purple);
 
-            powerButton.setBackgroundResource(2131820585);
-            backButton.setBackgroundResource(2131820585);
-            playButton.setBackgroundResource(2131820585);
-            inputButton.setBackgroundResource(2131820585);
-            settingButton.setBackgroundResource(2131820585);
-            infoButton.setBackgroundResource(2131820585);
-            menuButton.setBackgroundResource(2131820585);
-            atvButton.setBackgroundResource(2131820585);
-            muteButton.setBackgroundResource(2131820585);
-            usbButton.setBackgroundResource(2131820585);
-            youtubeButton.setBackgroundResource(2131820544);
-            netflixButton.setBackgroundResource(2131820544);
-            extraAppButton.setBackgroundResource(2131820544);
+            powerButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            backButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            playButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            inputButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            settingButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            infoButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            menuButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            atvButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            muteButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            usbButton.setBackgroundResource(R.mipmap.home_mm_key_purple);
+            youtubeButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            netflixButton.setBackgroundResource(R.mipmap.home_mm_app_key);
+            extraAppButton.setBackgroundResource(R.mipmap.home_mm_app_key);
 
-            oneButton.setImageResource(2131820585);
-            twoButton.setImageResource(2131820585);
-            threeButton.setImageResource(2131820585);
-            fourButton.setImageResource(2131820585);
-            fiveButton.setImageResource(2131820585);
-            sixButton.setImageResource(2131820585);
-            sevenButton.setImageResource(2131820585);
-            eightButton.setImageResource(2131820585);
-            nineButton.setImageResource(2131820585);
-            zeroButton.setImageResource(2131820585);
+            oneButton.setImageResource(R.mipmap.home_mm_key_purple);
+            twoButton.setImageResource(R.mipmap.home_mm_key_purple);
+            threeButton.setImageResource(R.mipmap.home_mm_key_purple);
+            fourButton.setImageResource(R.mipmap.home_mm_key_purple);
+            fiveButton.setImageResource(R.mipmap.home_mm_key_purple);
+            sixButton.setImageResource(R.mipmap.home_mm_key_purple);
+            sevenButton.setImageResource(R.mipmap.home_mm_key_purple);
+            eightButton.setImageResource(R.mipmap.home_mm_key_purple);
+            nineButton.setImageResource(R.mipmap.home_mm_key_purple);
+            zeroButton.setImageResource(R.mipmap.home_mm_key_purple);
 
-            playPauseButton.setBackgroundResource(2131820592);
-            highlightVisibleModeToggle(2131820567);
+            playPauseButton.setBackgroundResource(R.mipmap.home_mm_play_pause_purple);
+            highlightVisibleModeToggle(R.mipmap.home_mm_toggle_purple);
         }
     }
 
@@ -694,7 +694,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
                 toggle.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
             } else {
                 toggle.setBackground(null);
-                toggle.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+                toggle.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive));
             }
         }
     }
@@ -829,27 +829,27 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
                 // The selected toggle gets the theme's highlight background and the other two lose
                 // theirs. An unknown theme falls back to a default highlight.
                 if (settings.getTheme().equalsIgnoreCase("r")) {
-                    numpadButton.setBackgroundResource(2131820568);
+                    numpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_red);
                     dpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("b")) {
-                    numpadButton.setBackgroundResource(2131820564);
+                    numpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_blue);
                     dpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("o")) {
-                    numpadButton.setBackgroundResource(2131820566);
+                    numpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_orange);
                     dpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("g")) {
-                    numpadButton.setBackgroundResource(2131820565);
+                    numpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_green);
                     dpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("p")) {
-                    numpadButton.setBackgroundResource(2131820567);
+                    numpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_purple);
                     dpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else {
-                    numpadButton.setBackgroundResource(2131820563);
+                    numpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_default);
                     dpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 }
@@ -857,12 +857,12 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
                 // lowercase "d" takes the first tint set.
                 if (settings.getTheme().equals("d")) {
                     numpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
-                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive_d));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive_d));
                 } else {
                     numpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
-                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive));
                 }
                 break;
             // Same rules as the number pad branch, with the D-pad panel shown and highlighted.
@@ -873,38 +873,38 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
                 dpadLayout.setVisibility(View.VISIBLE);
                 trackpadView.setVisibility(View.GONE);
                 if (settings.getTheme().equalsIgnoreCase("r")) {
-                    dpadButton.setBackgroundResource(2131820568);
+                    dpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_red);
                     numpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("b")) {
-                    dpadButton.setBackgroundResource(2131820564);
+                    dpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_blue);
                     numpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("o")) {
-                    dpadButton.setBackgroundResource(2131820566);
+                    dpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_orange);
                     numpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("g")) {
-                    dpadButton.setBackgroundResource(2131820565);
+                    dpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_green);
                     numpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("p")) {
-                    dpadButton.setBackgroundResource(2131820567);
+                    dpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_purple);
                     numpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 } else {
-                    dpadButton.setBackgroundResource(2131820563);
+                    dpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_default);
                     numpadButton.setBackground(null);
                     trackpadButton.setBackground(null);
                 }
                 if (settings.getTheme().equals("d")) {
-                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive_d));
                     dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive_d));
                 } else {
-                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive));
                     dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+                    trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive));
                 }
                 break;
             case R.id.backButton:
@@ -1035,38 +1035,38 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
                 dpadLayout.setVisibility(View.GONE);
                 trackpadView.setVisibility(View.VISIBLE);
                 if (settings.getTheme().equalsIgnoreCase("r")) {
-                    trackpadButton.setBackgroundResource(2131820568);
+                    trackpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_red);
                     numpadButton.setBackground(null);
                     dpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("b")) {
-                    trackpadButton.setBackgroundResource(2131820564);
+                    trackpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_blue);
                     numpadButton.setBackground(null);
                     dpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("o")) {
-                    trackpadButton.setBackgroundResource(2131820566);
+                    trackpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_orange);
                     numpadButton.setBackground(null);
                     dpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("g")) {
-                    trackpadButton.setBackgroundResource(2131820565);
+                    trackpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_green);
                     numpadButton.setBackground(null);
                     dpadButton.setBackground(null);
                 } else if (settings.getTheme().equalsIgnoreCase("p")) {
-                    trackpadButton.setBackgroundResource(2131820567);
+                    trackpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_purple);
                     numpadButton.setBackground(null);
                     dpadButton.setBackground(null);
                 } else {
-                    trackpadButton.setBackgroundResource(2131820563);
+                    trackpadButton.setBackgroundResource(R.mipmap.home_mm_toggle_default);
                     numpadButton.setBackground(null);
                     dpadButton.setBackground(null);
                 }
                 if (settings.getTheme().equals("d")) {
-                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive_d));
                     trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131100586));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive_d));
                 } else {
-                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+                    numpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive));
                     trackpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.white));
-                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), 2131099799));
+                    dpadButton.setColorFilter(ContextCompat.getColor(getContext(), R.color.home_toggle_inactive));
                 }
                 break;
 
