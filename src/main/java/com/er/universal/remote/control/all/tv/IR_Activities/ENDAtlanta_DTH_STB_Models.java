@@ -66,7 +66,7 @@ public class ENDAtlanta_DTH_STB_Models extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call, including the toolbar title lookup
         // on the next line.
-        setContentView(2131623971);
+        setContentView(R.layout.activity_atlanta_models);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.atlanta_brand_title));
         // settings has to be assigned here because onBackPressed reads it.
         settings = PrefsManager.getInstance(this);

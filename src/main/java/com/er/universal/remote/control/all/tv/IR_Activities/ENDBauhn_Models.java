@@ -63,7 +63,7 @@ public class ENDBauhn_Models extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call, including the toolbar title lookup
         // below.
-        setContentView(2131623972);
+        setContentView(R.layout.activity_bauhn_models);
 
         settings = PrefsManager.getInstance(this);
         adConfig = AdIdStore.Companion.getInstance(this);

@@ -63,7 +63,7 @@ public class ENDChanghong_Models extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call, including the toolbar title lookup
         // on the next line.
-        setContentView(2131623973);
+        setContentView(R.layout.activity_changhong_models);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.changhong_brand_title));
 
         // settings has to be assigned here because onBackPressed reads it.

@@ -63,7 +63,7 @@ public class ENDDURA_BRAND_Models extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call, including the toolbar title lookup
         // on the next line.
-        setContentView(2131623979);
+        setContentView(R.layout.activity_dura_brand_models);
         ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.dura_title));
         // settings has to be assigned here because onBackPressed reads it.
         settings = PrefsManager.getInstance(this);

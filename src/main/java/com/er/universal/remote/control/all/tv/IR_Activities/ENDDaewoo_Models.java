@@ -52,9 +52,9 @@ public class ENDDaewoo_Models extends AppCompatActivity implements View.OnClickL
 			// Both broadcasts are sent before finish(), while this screen still exists.
 			// LocalBroadcastManager.getInstance returns one app-wide manager, so either context
 			// reaches the same receivers.
-			Intent backIntent = new Intent(ENDDaewoo_Models.this.getResources().getString(2132082973));
+			Intent backIntent = new Intent(ENDDaewoo_Models.this.getResources().getString(R.string.ir_models_closed));
 			LocalBroadcastManager.getInstance(ENDDaewoo_Models.this.getApplicationContext()).sendBroadcast(backIntent);
-			Intent closeIntent = new Intent(ENDDaewoo_Models.this.getResources().getString(2132083105));
+			Intent closeIntent = new Intent(ENDDaewoo_Models.this.getResources().getString(R.string.ir_close_brand_list));
 			LocalBroadcastManager.getInstance(context).sendBroadcast(closeIntent);
 			ENDDaewoo_Models.this.finish();
 		}
@@ -64,7 +64,7 @@ public class ENDDaewoo_Models extends AppCompatActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daewoo_models);
 		TextView tvsId = (TextView) findViewById(R.id.tvsId);
-		tvsId.setText(getString(2132082946));
+		tvsId.setText(getString(R.string.ir_title_daewoo));
 		settings = PrefsManager.getInstance(this);
 		adSettings = AdIdStore.Companion.getInstance(this);
 		// bindViews must run first. It assigns viewPager, which stays null until then and would
@@ -72,7 +72,7 @@ public class ENDDaewoo_Models extends AppCompatActivity implements View.OnClickL
 		bindViews();
 		setupViewPager(viewPager);
 		// Any local broadcast with this action runs closeReceiver, which ends the screen.
-		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter(getResources().getString(2132083104)));
+		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter(getResources().getString(R.string.ir_close_models)));
 		// Shows the collapsible banner only when online and nothing has been purchased.
 		if (AppUtils.isNetworkConnected(this) && !settings.getAppPurchased() && !settings.getAppPurchasedForever()) {
 			LinearLayout collBnrAdsContIR = (LinearLayout) findViewById(R.id.collBnrAdsContIR);

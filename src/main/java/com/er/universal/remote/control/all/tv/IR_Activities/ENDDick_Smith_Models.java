@@ -52,9 +52,9 @@ public class ENDDick_Smith_Models extends AppCompatActivity implements  View.OnC
 			// Both broadcasts go out before finish(), while the screen is still alive.
 			// LocalBroadcastManager.getInstance gives one app-wide manager, so either context
 			// reaches the same receivers.
-			Intent backIntent = new Intent(ENDDick_Smith_Models.this.getResources().getString(2132082973));
+			Intent backIntent = new Intent(ENDDick_Smith_Models.this.getResources().getString(R.string.ir_models_closed));
 			LocalBroadcastManager.getInstance(ENDDick_Smith_Models.this.getApplicationContext()).sendBroadcast(backIntent);
-			Intent closeIntent = new Intent(ENDDick_Smith_Models.this.getResources().getString(2132083105));
+			Intent closeIntent = new Intent(ENDDick_Smith_Models.this.getResources().getString(R.string.ir_close_brand_list));
 			LocalBroadcastManager.getInstance(context).sendBroadcast(closeIntent);
 			ENDDick_Smith_Models.this.finish();
 		}
@@ -64,7 +64,7 @@ public class ENDDick_Smith_Models extends AppCompatActivity implements  View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dick_smith_models);
 		TextView tvsId = (TextView) findViewById(R.id.tvsId);
-		tvsId.setText(getString(2132082963));
+		tvsId.setText(getString(R.string.ir_title_dick_smith));
 		settings = PrefsManager.getInstance(this);
 		adSettings = AdIdStore.Companion.getInstance(this);
 		// Must precede setupViewPager, because viewPager is only assigned inside bindViews and
@@ -72,7 +72,7 @@ public class ENDDick_Smith_Models extends AppCompatActivity implements  View.OnC
 		bindViews();
 		setupViewPager(viewPager);
 		// A local broadcast with this action runs closeReceiver and so finishes the screen.
-		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter(getResources().getString(2132083104)));
+		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter(getResources().getString(R.string.ir_close_models)));
 		// Shows the collapsible banner only when online and nothing has been purchased.
 		if (AppUtils.isNetworkConnected(this) && !settings.getAppPurchased() && !settings.getAppPurchasedForever()) {
 			LinearLayout collBnrAdsContIR = (LinearLayout) findViewById(R.id.collBnrAdsContIR);

@@ -53,9 +53,9 @@ public class ENDDynex_Models extends AppCompatActivity implements  View.OnClickL
 			// The two broadcasts are sent before finish(), while this screen is still alive.
 			// LocalBroadcastManager.getInstance returns one app-wide manager, so the two contexts
 			// reach the same receivers.
-			Intent backIntent = new Intent(ENDDynex_Models.this.getResources().getString(2132082973));
+			Intent backIntent = new Intent(ENDDynex_Models.this.getResources().getString(R.string.ir_models_closed));
 			LocalBroadcastManager.getInstance(ENDDynex_Models.this.getApplicationContext()).sendBroadcast(backIntent);
-			Intent closeIntent = new Intent(ENDDynex_Models.this.getResources().getString(2132083105));
+			Intent closeIntent = new Intent(ENDDynex_Models.this.getResources().getString(R.string.ir_close_brand_list));
 			LocalBroadcastManager.getInstance(context).sendBroadcast(closeIntent);
 			ENDDynex_Models.this.finish();
 		}
@@ -65,18 +65,18 @@ public class ENDDynex_Models extends AppCompatActivity implements  View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dynex_models);
 		TextView tvsId = (TextView) findViewById(R.id.tvsId);
-		tvsId.setText(getString(2132083005));
+		tvsId.setText(getString(R.string.ir_title_dynex));
 		settings = PrefsManager.getInstance(this);
 		adSettings = AdIdStore.Companion.getInstance(this);
 		// Values are read but not used here.
-		BooleanPrefs.getInstance().getBoolean(getResources().getString(2132083522), false, getApplicationContext()).booleanValue();
-		BooleanPrefs.getInstance().getBoolean(getResources().getString(2132082767), false, getApplicationContext()).booleanValue();
+		BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.ir_models_pref_1), false, getApplicationContext()).booleanValue();
+		BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.ir_models_pref_2), false, getApplicationContext()).booleanValue();
 		// Runs before setupViewPager, because that call needs the viewPager field that bindViews
 		// assigns. Without it the field would still be null.
 		bindViews();
 		setupViewPager(viewPager);
 		// Any local broadcast carrying this action finishes the screen through closeReceiver.
-		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter(getResources().getString(2132083104)));
+		LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter(getResources().getString(R.string.ir_close_models)));
 		// Shows the collapsible banner only when online and nothing has been purchased.
 		if (AppUtils.isNetworkConnected(this) && !settings.getAppPurchased() && !settings.getAppPurchasedForever()) {
 			LinearLayout collBnrAdsContIR = (LinearLayout) findViewById(R.id.collBnrAdsContIR);

@@ -55,9 +55,9 @@ public class ENDElements_Models
 			// Both broadcasts are queued before finish(), while this screen still exists.
 			// LocalBroadcastManager.getInstance returns a single app-wide manager, so either
 			// context reaches the same receivers.
-			Intent backIntent = new Intent(ENDElements_Models.this.getResources().getString(2132082973));
+			Intent backIntent = new Intent(ENDElements_Models.this.getResources().getString(R.string.ir_models_closed));
 			LocalBroadcastManager.getInstance(ENDElements_Models.this.getApplicationContext()).sendBroadcast(backIntent);
-			Intent closeIntent = new Intent(ENDElements_Models.this.getResources().getString(2132083105));
+			Intent closeIntent = new Intent(ENDElements_Models.this.getResources().getString(R.string.ir_close_brand_list));
 			LocalBroadcastManager.getInstance(context).sendBroadcast(closeIntent);
 			ENDElements_Models.this.finish();
 		}
@@ -68,18 +68,18 @@ public class ENDElements_Models
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_elements_models);
 		TextView tvsId = (TextView) findViewById(R.id.tvsId);
-		tvsId.setText(getString(2132083009));
+		tvsId.setText(getString(R.string.ir_title_elements));
 		settings = PrefsManager.getInstance(this);
 		adSettings = AdIdStore.Companion.getInstance(this);
 		// Values are read but not used here.
-		BooleanPrefs.getInstance().getBoolean(getResources().getString(2132083522), false, this).booleanValue();
-		BooleanPrefs.getInstance().getBoolean(getResources().getString(2132082767), false, getApplicationContext()).booleanValue();
+		BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.ir_models_pref_1), false, this).booleanValue();
+		BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.ir_models_pref_2), false, getApplicationContext()).booleanValue();
 		// bindViews must come first. viewPager is null until it runs, and setupViewPager would
 		// then fail.
 		bindViews();
 		setupViewPager(this.viewPager);
 		// Registers closeReceiver, so any local broadcast with this action closes the screen.
-		LocalBroadcastManager.getInstance(this).registerReceiver(this.closeReceiver, new IntentFilter(getResources().getString(2132083104)));
+		LocalBroadcastManager.getInstance(this).registerReceiver(this.closeReceiver, new IntentFilter(getResources().getString(R.string.ir_close_models)));
 		// Shows the collapsible banner only when online and nothing has been purchased.
 		if (AppUtils.isNetworkConnected(this) && !settings.getAppPurchased() && !settings.getAppPurchasedForever()) {
 			LinearLayout collBnrAdsContIR = (LinearLayout) findViewById(R.id.collBnrAdsContIR);

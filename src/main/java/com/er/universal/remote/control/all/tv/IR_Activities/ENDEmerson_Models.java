@@ -69,7 +69,7 @@ public class ENDEmerson_Models extends AppCompatActivity implements View.OnClick
             TextView txtBoardTitle = findViewById(R.id.txt_board_title);
             // A numeric resource id is passed directly here. It must match an entry in the
             // generated resource table, or getString throws Resources.NotFoundException.
-            txtBoardTitle.setText(getString(2132083012));
+            txtBoardTitle.setText(getString(R.string.ir_title_emerson));
             prefs = PrefsManager.getInstance(this);
             remoteConfig = AdIdStore.Companion.getInstance(this);
             boolean themePurchased=BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.sp_theme_applied),false,getApplicationContext());

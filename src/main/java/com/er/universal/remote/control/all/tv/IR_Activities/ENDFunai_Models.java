@@ -69,7 +69,7 @@ public class ENDFunai_Models extends AppCompatActivity implements View.OnClickLi
         TextView txtBoardTitle = findViewById(R.id.txt_board_title);
         // A raw resource id; if it is absent from the generated resource table, getString throws
         // Resources.NotFoundException.
-        txtBoardTitle.setText(getString(2132083101));
+        txtBoardTitle.setText(getString(R.string.ir_title_funai));
 
         prefs = PrefsManager.getInstance(this);
         remoteConfig = AdIdStore.Companion.getInstance(this);

@@ -68,7 +68,7 @@ public class ENDGOLD_MASTER_STB_Models extends AppCompatActivity implements View
             TextView txtBoardTitle = findViewById(R.id.txt_board_title);
             // The title uses a numeric resource id. If the generated resource table has no such
             // entry, getString throws Resources.NotFoundException.
-            txtBoardTitle.setText(getString(2132083108));
+            txtBoardTitle.setText(getString(R.string.ir_title_gold_master));
             prefs = PrefsManager.getInstance(this);
             remoteConfig = AdIdStore.Companion.getInstance(this);
 

@@ -70,7 +70,7 @@ public class ENDGOLD_STAR_MODELS extends AppCompatActivity implements View.OnCli
             TextView txtBoardTitle = findViewById(R.id.txt_board_title);
             // The title uses a numeric resource id. It must exist in the generated resource table,
             // or getString throws Resources.NotFoundException.
-            txtBoardTitle.setText(getString(2132083109));
+            txtBoardTitle.setText(getString(R.string.ir_title_gold_star));
 
             prefs = PrefsManager.getInstance(this);
 

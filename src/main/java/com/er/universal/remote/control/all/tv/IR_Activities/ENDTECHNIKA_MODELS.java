@@ -54,9 +54,9 @@ public class ENDTECHNIKA_MODELS extends AppCompatActivity {
             // Both broadcasts go out before finish(), so their listeners hear them while this
             // screen is closing. LocalBroadcastManager keeps one instance per process, so either
             // context reaches the same receivers.
-            Intent broadcastIntentt = new Intent(getResources().getString(2132082973));
+            Intent broadcastIntentt = new Intent(getResources().getString(R.string.ir_models_closed));
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntentt);
-            Intent broadcastIntent = new Intent(getResources().getString(2132083105));
+            Intent broadcastIntent = new Intent(getResources().getString(R.string.ir_close_brand_list));
             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
             // This path does not pass through onBackPressed, so the theme-applied flag keeps its
             // current value.
@@ -66,12 +66,12 @@ public class ENDTECHNIKA_MODELS extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131624036);
-        ((TextView)findViewById(R.id.toolheading)).setText(getString(2132083561));
+        setContentView(R.layout.activity_technika_models);
+        ((TextView)findViewById(R.id.toolheading)).setText(getString(R.string.ir_title_technika));
         settings = PrefsManager.getInstance(this);
         adConfig = AdIdStore.Companion.getInstance(this);
-        boolean isAdEnabled = BooleanPrefs.getInstance().getBoolean(getResources().getString(2132083522), false, getApplicationContext());
-        boolean showConsentDialog = BooleanPrefs.getInstance().getBoolean(getResources().getString(2132082767), false, getApplicationContext());
+        boolean isAdEnabled = BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.ir_models_pref_1), false, getApplicationContext());
+        boolean showConsentDialog = BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.ir_models_pref_2), false, getApplicationContext());
         // Must run before setupAdapter, which is handed viewPager. That field is only assigned in
         // setupTabsAndPager, so swapping the two calls would pass null.
         setupTabsAndPager();
@@ -79,7 +79,7 @@ public class ENDTECHNIKA_MODELS extends AppCompatActivity {
         // Registered after the pager is built. A local broadcast with this action runs
         // closeReceiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver,
-                new IntentFilter(getResources().getString(2132083104)));
+                new IntentFilter(getResources().getString(R.string.ir_close_models)));
         // The banner is requested only with a network connection and when neither purchase flag is
         // set. Otherwise the ad containers stay as laid out.
         if (AppUtils.isNetworkConnected(this) && !settings.getAppPurchased() && !settings.getAppPurchasedForever()) {

@@ -54,9 +54,9 @@ public class ENDVIDEOCON_STB_MODELS extends AppCompatActivity {
             // Both broadcasts are sent before finish(). LocalBroadcastManager has one instance per
             // process, so the application context and the receiver's context reach the same
             // listeners.
-            Intent broadcastIntentt = new Intent(getResources().getString(2132082973));
+            Intent broadcastIntentt = new Intent(getResources().getString(R.string.ir_models_closed));
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntentt);
-            Intent broadcastIntent = new Intent(getResources().getString(2132083105));
+            Intent broadcastIntent = new Intent(getResources().getString(R.string.ir_close_brand_list));
             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
             // Closing this way skips onBackPressed, so the theme-applied flag is not reset.
             finish();
@@ -65,12 +65,12 @@ public class ENDVIDEOCON_STB_MODELS extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131624039);
-        ((TextView)findViewById(R.id.toolheading)).setText(getString(2132083718));
+        setContentView(R.layout.activity_videocon_stb_models);
+        ((TextView)findViewById(R.id.toolheading)).setText(getString(R.string.ir_title_videocon));
         settings = PrefsManager.getInstance(this);
         adConfig = AdIdStore.Companion.getInstance(this);
-        boolean isAdEnabled = BooleanPrefs.getInstance().getBoolean(getResources().getString(2132083522), false, getApplicationContext());
-        boolean showConsentDialog = BooleanPrefs.getInstance().getBoolean(getResources().getString(2132082767), false, getApplicationContext());
+        boolean isAdEnabled = BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.ir_models_pref_1), false, getApplicationContext());
+        boolean showConsentDialog = BooleanPrefs.getInstance().getBoolean(getResources().getString(R.string.ir_models_pref_2), false, getApplicationContext());
         // Has to come before setupAdapter. viewPager is only assigned inside setupTabsAndPager, so
         // reversing the order hands null to the adapter setup.
         setupTabsAndPager();
@@ -78,7 +78,7 @@ public class ENDVIDEOCON_STB_MODELS extends AppCompatActivity {
         // Registered once the pager exists. Any local broadcast with this action runs
         // closeReceiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver,
-                new IntentFilter(getResources().getString(2132083104)));
+                new IntentFilter(getResources().getString(R.string.ir_close_models)));
         // A banner is requested only when online and when neither purchase flag is set. If not,
         // the ad views keep their layout state.
         if (AppUtils.isNetworkConnected(this) && !settings.getAppPurchased() && !settings.getAppPurchasedForever()) {

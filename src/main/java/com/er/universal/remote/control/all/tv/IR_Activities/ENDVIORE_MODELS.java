@@ -52,9 +52,9 @@ public class ENDVIORE_MODELS extends AppCompatActivity {
         {
             // Both broadcasts go out before finish(). LocalBroadcastManager is a per-process
             // singleton, so either context reaches the same listeners.
-            Intent broadcastIntentt = new Intent(getResources().getString(2132082973));
+            Intent broadcastIntentt = new Intent(getResources().getString(R.string.ir_models_closed));
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntentt);
-            Intent broadcastIntent = new Intent(getResources().getString(2132083105));
+            Intent broadcastIntent = new Intent(getResources().getString(R.string.ir_close_brand_list));
             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
             // This exit bypasses onBackPressed, so the theme-applied flag stays as it was.
             finish();
@@ -63,8 +63,8 @@ public class ENDVIORE_MODELS extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131624041);
-        ((TextView)findViewById(R.id.toolheading)).setText(getString(2132083722));
+        setContentView(R.layout.activity_viore_models);
+        ((TextView)findViewById(R.id.toolheading)).setText(getString(R.string.ir_title_viore));
         settings = PrefsManager.getInstance(this);
         adConfig = AdIdStore.Companion.getInstance(this);
         // Must precede setupAdapter. viewPager is null until setupTabsAndPager assigns it.
@@ -73,7 +73,7 @@ public class ENDVIORE_MODELS extends AppCompatActivity {
         // Registered after the pager is ready. A local broadcast with this action runs
         // closeReceiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver,
-                new IntentFilter(getResources().getString(2132083104)));
+                new IntentFilter(getResources().getString(R.string.ir_close_models)));
         // The banner is requested only when online and with neither purchase flag set. Otherwise
         // nothing is loaded into the ad views.
         if (AppUtils.isNetworkConnected(this) && !settings.getAppPurchased() && !settings.getAppPurchasedForever()) {

@@ -53,9 +53,9 @@ public class ENDWESTING_HOUSE_MODELS extends AppCompatActivity {
         {
             // Both broadcasts are sent before finish(). LocalBroadcastManager keeps one instance
             // per process, so the two contexts reach the same receivers.
-            Intent broadcastIntentt = new Intent(getResources().getString(2132082973));
+            Intent broadcastIntentt = new Intent(getResources().getString(R.string.ir_models_closed));
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntentt);
-            Intent broadcastIntent = new Intent(getResources().getString(2132083105));
+            Intent broadcastIntent = new Intent(getResources().getString(R.string.ir_close_brand_list));
             LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
             // This route does not call onBackPressed, so the theme-applied flag is left unchanged.
             finish();
@@ -64,8 +64,8 @@ public class ENDWESTING_HOUSE_MODELS extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131624042);
-        ((TextView)findViewById(R.id.toolheading)).setText(getString(2132083728));
+        setContentView(R.layout.activity_westing_house_models);
+        ((TextView)findViewById(R.id.toolheading)).setText(getString(R.string.ir_title_westing));
         settings = PrefsManager.getInstance(this);
         adConfig = AdIdStore.Companion.getInstance(this);
         // Order matters: viewPager is assigned only in setupTabsAndPager, and setupAdapter
@@ -75,7 +75,7 @@ public class ENDWESTING_HOUSE_MODELS extends AppCompatActivity {
         // Registered once tabs and pager exist. A local broadcast with this action triggers
         // closeReceiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver,
-                new IntentFilter(getResources().getString(2132083104)));
+                new IntentFilter(getResources().getString(R.string.ir_close_models)));
         // A banner loads only with a network connection and when no purchase flag is set.
         // Otherwise the ad containers stay untouched.
         if (AppUtils.isNetworkConnected(this) && !settings.getAppPurchased() && !settings.getAppPurchasedForever()) {
