@@ -26,6 +26,7 @@ import app.ads.InterstitialManager;
 import app.support.AnalyticsHelper;
 import app.support.BrandColorItem;
 import app.support.PrefsManager;
+import com.er.universal.remote.control.all.tv.R;
 
 /**
  * This adapter lists brand cards. A tap shows an interstitial, and the callback then decides which
@@ -54,7 +55,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
     @NonNull
     @Override
     public BrandViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131624286, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ir_brand_tile, parent, false);
         return new BrandViewHolder(v);
     }
 
@@ -234,8 +235,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandViewHol
 
         public BrandViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.cardView = itemView.findViewById(2131427546);
-            this.titleView = itemView.findViewById(2131427548);
+            this.cardView = itemView.findViewById(R.id.ir_brand_card);
+            this.titleView = itemView.findViewById(R.id.ir_brand_name);
 
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -71,7 +71,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
     @NonNull
     @Override
     public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131624299, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lg_device_row, parent, false);
         return new DeviceViewHolder(v, context);
     }
 
@@ -144,10 +144,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceView
 
         public DeviceViewHolder(@NonNull View v, Context context) {
             super(v);
-            nameText = v.findViewById(2131428116);
-            ipText = v.findViewById(2131428115);
-            connectButton = v.findViewById(2131427680);
-            connectedIcon = v.findViewById(2131427685);
+            nameText = v.findViewById(R.id.lg_device_name);
+            ipText = v.findViewById(R.id.lg_device_ip);
+            connectButton = v.findViewById(R.id.lg_device_connect);
+            connectedIcon = v.findViewById(R.id.lg_device_connected_icon);
 
         }
     }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.support.AnalyticsHelper;
+import com.er.universal.remote.control.all.tv.R;
 
 public class WifiBrandAdapter extends RecyclerView.Adapter<WifiBrandAdapter.BrandTextViewHolder> implements Filterable {
 
@@ -116,7 +117,7 @@ public class WifiBrandAdapter extends RecyclerView.Adapter<WifiBrandAdapter.Bran
     @NonNull
     @Override
     public BrandTextViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131624046, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.other_wifi_brand_item, parent, false);
         return new BrandTextViewHolder(v);
     }
 
@@ -156,7 +157,7 @@ public class WifiBrandAdapter extends RecyclerView.Adapter<WifiBrandAdapter.Bran
 
         public BrandTextViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.label = itemView.findViewById(2131428938);
+            this.label = itemView.findViewById(R.id.other_wifi_brand_name);
         }
 
     }

@@ -19,6 +19,7 @@ import billing.InAppBillingManager
 import billing.SubscriptionBillingManager
 import com.android.billingclient.api.SkuDetails
 import com.er.universal.remote.control.all.tv.RemoteActivities.ENDPrivacyPolicy
+import com.er.universal.remote.control.all.tv.R
 
 /**
  * Paywall screen. Subscription and in-app product details arrive through the listener callbacks
@@ -91,7 +92,7 @@ class SecondPremiumScreen : AppCompatActivity(),
         // fallback text from the discount helpers.
         binding.monthlyDiscountText.text = calculateMonthlyDiscount(preferences?.weeklyPrice!!,preferences?.monthlyPrice!!)
         binding.annualDiscountText.text = calculateAnnualDiscount(preferences?.monthlyPrice!!,preferences?.annuallyPrice!!)
-        binding.descriptionText.text =getString(2132083469,preferences?.annuallyPrice,preferences?.monthlyPrice,preferences?.weeklyPrice)
+        binding.descriptionText.text =getString(R.string.second_premium_description,preferences?.annuallyPrice,preferences?.monthlyPrice,preferences?.weeklyPrice)
     }
 
     fun initServices() {

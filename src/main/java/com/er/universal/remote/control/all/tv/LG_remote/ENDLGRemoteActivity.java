@@ -157,26 +157,26 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623996);
+        setContentView(R.layout.lg_activity_remote);
 
         // Device Connect
         ConnectionEvents.deviceConnection.observeForever(deviceConnectedObserver);
 
         // The click listeners below all route to onClick, which dispatches on the view id.
         AppUtils2.INSTANCE.logNavigationEvent("lg_remote_screen", "user_on_lg_remote_screen");
-        findViewById(2131427498).setOnClickListener(this::goBack);
+        findViewById(R.id.back_button).setOnClickListener(this::goBack);
 
 
         appSettings = PrefsManager.getInstance(this);
         adHelper = AdIdStore.Companion.getInstance(this);
 
 
-        disconnectButton = findViewById(2131427689);
-        disconnectButton.setImageDrawable(getResources().getDrawable(2131231021));
-        disconnectDialog = findViewById(2131427770);
-        disconnectCancelButton = findViewById(2131427769);
-        disconnectConfirmButton = findViewById(2131427768);
-        disconnectNoButton = findViewById(2131427771);
+        disconnectButton = findViewById(R.id.lg_disconnect_button);
+        disconnectButton.setImageDrawable(getResources().getDrawable(R.drawable.lg_disconnect));
+        disconnectDialog = findViewById(R.id.lg_disconnect_dialog);
+        disconnectCancelButton = findViewById(R.id.lg_disconnect_cancel);
+        disconnectConfirmButton = findViewById(R.id.lg_disconnect_confirm);
+        disconnectNoButton = findViewById(R.id.lg_disconnect_no);
 
         setupDisconnectDialog();
 
@@ -189,53 +189,53 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
         // Re-derives every capability field from whatever connectedDevice holds now. When no
         // device has been delivered yet, it is null and all capabilities are cleared.
         setConnectedDevice(connectedDevice);
-        upButton = findViewById(2131428602);
-        leftButton = findViewById(2131428600);
-        rightButton = findViewById(2131428601);
-        downButton = findViewById(2131428598);
-        homeButton = findViewById(2131427966);
-        backButton = findViewById(2131428698);
+        upButton = findViewById(R.id.lg_up);
+        leftButton = findViewById(R.id.lg_left);
+        rightButton = findViewById(R.id.lg_right);
+        downButton = findViewById(R.id.lg_down);
+        homeButton = findViewById(R.id.lg_home);
+        backButton = findViewById(R.id.lg_back);
 
-        okButton = findViewById(2131428568);
-        volumeUpButton = findViewById(2131429061);
-        volumeDownButton = findViewById(2131429058);
-        muteToggle = findViewById(2131428477);
+        okButton = findViewById(R.id.lg_ok);
+        volumeUpButton = findViewById(R.id.lg_volume_up);
+        volumeDownButton = findViewById(R.id.lg_volume_down);
+        muteToggle = findViewById(R.id.lg_mute);
 
-        playButton = findViewById(2131428636);
-        stopButton = findViewById(2131428838);
-        powerButton = findViewById(2131428644);
-        channelDownButton = findViewById(2131427627);
-        channelUpButton = findViewById(2131427631);
-        tvGuideButton = findViewById(2131427951);
-        rewindButton = findViewById(2131428717);
-        fastForwardButton = findViewById(2131427921);
-        touchPadView = findViewById(2131428921);
-        keypadPanel = findViewById(2131428557);
-        mediaPanel = findViewById(2131428599);
-        button1 = findViewById(2131427571);
-        button2 = findViewById(2131427575);
-        button3 = findViewById(2131427574);
-        button4 = findViewById(2131427567);
-        button5 = findViewById(2131427566);
-        button6 = findViewById(2131427573);
-        button7 = findViewById(2131427572);
-        button8 = findViewById(2131427564);
-        button9 = findViewById(2131427569);
-        button0 = findViewById(2131427576);
-        dashButton = findViewById(2131427718);
-        enterButton = findViewById(2131427812);
-        settingsButton = findViewById(2131428773);
-        voiceButton = findViewById(2131428752);
-        recordingsButton = findViewById(2131428690);
-        backAltButton = findViewById(2131427821);
-        tabKeypadButton = findViewById(2131428553);
-        tabTouchButton = findViewById(2131428920);
-        tabMediaButton = findViewById(2131428597);
-        exitButton = findViewById(2131428669);
-        settingsMenuButton = findViewById(2131427930);
-        menuButton = findViewById(2131429091);
-        infoButton = findViewById(2131427494);
-        helpButton = findViewById(2131427892);
+        playButton = findViewById(R.id.lg_play);
+        stopButton = findViewById(R.id.lg_stop);
+        powerButton = findViewById(R.id.lg_power);
+        channelDownButton = findViewById(R.id.lg_channel_down);
+        channelUpButton = findViewById(R.id.lg_channel_up);
+        tvGuideButton = findViewById(R.id.lg_guide);
+        rewindButton = findViewById(R.id.lg_rewind);
+        fastForwardButton = findViewById(R.id.lg_fast_forward);
+        touchPadView = findViewById(R.id.lg_touch_pad);
+        keypadPanel = findViewById(R.id.numpad_layout);
+        mediaPanel = findViewById(R.id.lg_media_panel);
+        button1 = findViewById(R.id.lg_num_1);
+        button2 = findViewById(R.id.lg_num_2);
+        button3 = findViewById(R.id.lg_num_3);
+        button4 = findViewById(R.id.lg_num_4);
+        button5 = findViewById(R.id.lg_num_5);
+        button6 = findViewById(R.id.lg_num_6);
+        button7 = findViewById(R.id.lg_num_7);
+        button8 = findViewById(R.id.lg_num_8);
+        button9 = findViewById(R.id.lg_num_9);
+        button0 = findViewById(R.id.lg_num_0);
+        dashButton = findViewById(R.id.lg_dash);
+        enterButton = findViewById(R.id.lg_enter);
+        settingsButton = findViewById(R.id.lg_settings);
+        voiceButton = findViewById(R.id.lg_voice);
+        recordingsButton = findViewById(R.id.lg_recordings);
+        backAltButton = findViewById(R.id.lg_back_alt);
+        tabKeypadButton = findViewById(R.id.lg_tab_keypad);
+        tabTouchButton = findViewById(R.id.lg_tab_touch);
+        tabMediaButton = findViewById(R.id.lg_tab_media);
+        exitButton = findViewById(R.id.lg_exit);
+        settingsMenuButton = findViewById(R.id.lg_settings_menu);
+        menuButton = findViewById(R.id.lg_menu);
+        infoButton = findViewById(R.id.lg_info);
+        helpButton = findViewById(R.id.lg_help);
 
 
 
@@ -304,8 +304,8 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
             if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                 new AdBannerBuilder().loadBanner(
                         this,
-                        (LinearLayout) findViewById(2131427534),
-                        (LinearLayout) findViewById(2131428121),
+                        (LinearLayout) findViewById(R.id.lg_ad_view),
+                        (LinearLayout) findViewById(R.id.lg_banner_container),
                         adHelper.getCollapsibleBannerAdId(),
                         1,
                         false,
@@ -354,11 +354,11 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 // whole-string match.
                 if (purchaseEvent.getStatus().matches(PurchaseEvent.PURCHASED_SUCCESSFULLY.getStatus())) {
                     // Handle successful purchase
-                    findViewById(2131427534).setVisibility(View.GONE);
+                    findViewById(R.id.lg_ad_view).setVisibility(View.GONE);
                     // Once the success-dialog flag is set, later purchase events no longer show
                     // the congrats panel.
                     if (!appSettings.getSuccessDialog()) {
-                        findViewById(2131427649).setVisibility(View.VISIBLE);
+                        findViewById(R.id.lg_congrats_panel).setVisibility(View.VISIBLE);
                         appSettings.setSuccessDialog(true);
                     }
                 }
@@ -442,16 +442,16 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
      * Close and thank-you both hide the same congrats container. The email button leaves it open.
      */
     private void setupCongratsDialog() {
-        findViewById(2131428098).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lg_congrats_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsHelper.logEvent(ENDLGRemoteActivity.this, "lg_activity_congrats_close_btn_clicked");
 
-                findViewById(2131427649).setVisibility(View.GONE);
+                findViewById(R.id.lg_congrats_panel).setVisibility(View.GONE);
             }
         });
 
-        findViewById(2131427650).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lg_congrats_email).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsHelper.logEvent(ENDLGRemoteActivity.this, "lg_activity_pro_email_btn_clicked");
@@ -460,12 +460,12 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
-        findViewById(2131427556).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lg_congrats_thanks).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsHelper.logEvent(ENDLGRemoteActivity.this, "lg_activity_thanku_btn_clicked");
 
-                findViewById(2131427649).setVisibility(View.GONE);
+                findViewById(R.id.lg_congrats_panel).setVisibility(View.GONE);
             }
         });
     }
@@ -484,7 +484,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
             // This is button8's id and sends NUM_8. The same count-then-maybe-ad pattern repeats
             // in every key branch below.
-            case 2131427564:
+            case R.id.lg_num_8:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -515,7 +515,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // button5's id; sends NUM_5.
-            case 2131427566:
+            case R.id.lg_num_5:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -541,7 +541,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // button4's id; sends NUM_4.
-            case 2131427567:
+            case R.id.lg_num_4:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -567,7 +567,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // button9's id; sends NUM_9.
-            case 2131427569:
+            case R.id.lg_num_9:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -593,7 +593,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // button1's id; sends NUM_1.
-            case 2131427571:
+            case R.id.lg_num_1:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -619,7 +619,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // button7's id; sends NUM_7.
-            case 2131427572:
+            case R.id.lg_num_7:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -645,7 +645,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // button6's id; sends NUM_6.
-            case 2131427573:
+            case R.id.lg_num_6:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -671,7 +671,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // button3's id; sends NUM_3.
-            case 2131427574:
+            case R.id.lg_num_3:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -697,7 +697,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // button2's id; sends NUM_2.
-            case 2131427575:
+            case R.id.lg_num_2:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -723,7 +723,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // button0's id; sends NUM_0.
-            case 2131427576:
+            case R.id.lg_num_0:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -750,7 +750,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
             // This is channelDownButton. The channel branches check the exact TVControl capability
             // rather than KeyControl.KeyCode.
-            case 2131427627:
+            case R.id.lg_channel_down:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -776,7 +776,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is channelUpButton; it needs TVControl.Channel.Up.
-            case 2131427631:
+            case R.id.lg_channel_up:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -802,7 +802,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is dashButton, which sends the DASH key code.
-            case 2131427718:
+            case R.id.lg_dash:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -829,7 +829,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
             // This is enterButton. It sends the ENTER key code, which is separate from okButton's
             // ok() command.
-            case 2131427812:
+            case R.id.lg_enter:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -856,8 +856,8 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
             // backAltButton and backButton share this branch. Both send back() rather than a key
             // code.
-            case 2131427821:
-            case 2131428698:
+            case R.id.lg_back_alt:
+            case R.id.lg_back:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -887,7 +887,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is fastForwardButton; it needs MediaControl.FastForward.
-            case 2131427921:
+            case R.id.lg_fast_forward:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -915,7 +915,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
             // This is tvGuideButton. The launcher branches all close any stored session first and
             // then launch an app by id.
-            case 2131427951:
+            case R.id.lg_guide:
 
 
                 tapCount++;
@@ -989,7 +989,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is homeButton. lastAction is updated only when the command was actually sent.
-            case 2131427966:
+            case R.id.lg_home:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1024,7 +1024,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is muteToggle.
-            case 2131428477:
+            case R.id.lg_mute:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -1069,12 +1069,12 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // tabKeypadButton shows panel 0. Tab presses do not count toward the ad.
-            case 2131428553:
+            case R.id.lg_tab_keypad:
                 showInputPanel(0);
                 return;
 
             // This is okButton.
-            case 2131428568:
+            case R.id.lg_ok:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -1103,11 +1103,11 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // tabMediaButton shows panel 1.
-            case 2131428597:
+            case R.id.lg_tab_media:
                 showInputPanel(1);
                 return;
 
-            case 2131428598:
+            case R.id.lg_down:
                 // Analytics is logged before counting, even when no device is connected.
                 AnalyticsHelper.logEvent(this, "lg_activity_paddown_btn_clicked");
 
@@ -1140,7 +1140,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is leftButton.
-            case 2131428600:
+            case R.id.lg_left:
 
 
                 tapCount++;
@@ -1171,7 +1171,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is rightButton.
-            case 2131428601:
+            case R.id.lg_right:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1207,7 +1207,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 }
                 return;
 
-            case 2131428602:
+            case R.id.lg_up:
 
                 // Like the down button, this logs analytics before counting, whether or not a
                 // device is connected.
@@ -1242,7 +1242,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is playButton; it needs MediaControl.Play.
-            case 2131428636:
+            case R.id.lg_play:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1269,7 +1269,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is powerButton.
-            case 2131428644:
+            case R.id.lg_power:
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
                     if (tapCount >= appSettings.getRemoteKeysInterstital()) {
@@ -1305,7 +1305,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
             // This is recordingsButton; it launches an app by id through the same
             // close-then-launch steps as the guide.
-            case 2131428690:
+            case R.id.lg_recordings:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1371,7 +1371,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is rewindButton; it needs MediaControl.Rewind.
-            case 2131428717:
+            case R.id.lg_rewind:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1399,7 +1399,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
             // This is voiceButton; it launches an app by id through the same close-then-launch
             // steps.
-            case 2131428752:
+            case R.id.lg_voice:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1466,7 +1466,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
             // This is settingsButton; it launches the settings app by id through the same
             // close-then-launch steps.
-            case 2131428773:
+            case R.id.lg_settings:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1532,7 +1532,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is stopButton; it needs MediaControl.Stop.
-            case 2131428838:
+            case R.id.lg_stop:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1560,19 +1560,19 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
             // tabTouchButton shows panel 2. This only makes the pad visible; touch handling still
             // waits for setupTouchPad.
-            case 2131428920:
+            case R.id.lg_tab_touch:
                 showInputPanel(2);
                 return;
 
             // A click on the pad itself installs the touch handler, and after that the pad's
             // clicks are consumed by it.
-            case 2131428921:
+            case R.id.lg_touch_pad:
                 setupTouchPad();
                 return;
 
             // This is volumeDownButton; it needs VolumeControl.UpDown and a non-null
             // VolumeControl.
-            case 2131429058:
+            case R.id.lg_volume_down:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1602,7 +1602,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
                 return;
 
             // This is volumeUpButton, guarded the same way as volume down.
-            case 2131429061:
+            case R.id.lg_volume_up:
 
                 tapCount++;
                 if (!appSettings.getAppPurchased() && !appSettings.getAppPurchasedForever()) {
@@ -1722,7 +1722,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
             mediaPanel.setVisibility(View.GONE);
             touchPadView.setVisibility(View.GONE);
 
-            tabKeypadButton.setBackgroundResource(2131231414);
+            tabKeypadButton.setBackgroundResource(R.drawable.lg_tab_selected);
             tabMediaButton.setBackground(null);
             tabTouchButton.setBackground(null);
 
@@ -1733,7 +1733,7 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
             touchPadView.setVisibility(View.GONE);
 
             tabKeypadButton.setBackground(null);
-            tabMediaButton.setBackgroundResource(2131231414);
+            tabMediaButton.setBackgroundResource(R.drawable.lg_tab_selected);
             tabTouchButton.setBackground(null);
 
 
@@ -1744,14 +1744,14 @@ public class ENDLGRemoteActivity extends AppCompatActivity implements View.OnCli
 
             tabKeypadButton.setBackground(null);
             tabMediaButton.setBackground(null);
-            tabTouchButton.setBackgroundResource(2131231414);
+            tabTouchButton.setBackgroundResource(R.drawable.lg_tab_selected);
 
 
         } else {
             keypadPanel.setVisibility(View.VISIBLE);
             mediaPanel.setVisibility(View.GONE);
             touchPadView.setVisibility(View.GONE);
-            tabKeypadButton.setBackgroundResource(2131231414);
+            tabKeypadButton.setBackgroundResource(R.drawable.lg_tab_selected);
             tabMediaButton.setBackground(null);
             tabTouchButton.setBackground(null);
 

@@ -158,7 +158,7 @@ public class ENDAddToRecentActivity extends AppCompatActivity implements View.On
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         // This icon is stored when neither type button is tapped.
-        iconRes=2131231457;
+        iconRes=R.drawable.home_ic_saved_remote;
 
         AnalyticsHelper.logEvent(this, "add_to_recent_opened");
 
@@ -179,7 +179,7 @@ public class ENDAddToRecentActivity extends AppCompatActivity implements View.On
     public void showTypeSelection(View lastSelection, View newSelection, ImageView newIcon, ImageView lastIcon){
         lastSelection.setVisibility(View.INVISIBLE);
         newSelection.setVisibility(View.VISIBLE);
-        newIcon.setColorFilter(getResources().getColor(2131099675));
+        newIcon.setColorFilter(getResources().getColor(R.color.home_tint_other));
         lastIcon.setColorFilter(getResources().getColor(R.color.white));
     }
 
@@ -193,8 +193,8 @@ public class ENDAddToRecentActivity extends AppCompatActivity implements View.On
         lastSelection.setVisibility(View.GONE);
         newSelection.setVisibility(View.VISIBLE);
 
-        lastIcon.setColorFilter(getResources().getColor(2131099675));
-        lastLabel.setTextColor(getResources().getColor(2131099675));
+        lastIcon.setColorFilter(getResources().getColor(R.color.home_tint_other));
+        lastLabel.setTextColor(getResources().getColor(R.color.home_tint_other));
 
         newIcon.setColorFilter(getResources().getColor(R.color.white));
         newLabel.setTextColor(getResources().getColor(R.color.white));

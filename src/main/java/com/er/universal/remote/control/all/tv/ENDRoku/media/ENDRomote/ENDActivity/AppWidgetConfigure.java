@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.er.universal.remote.control.all.tv.R;
 
 public class AppWidgetConfigure extends AppCompatActivity implements WidgetConfigFragment.OnConfiguredListener {
    public int appWidgetId;
@@ -22,7 +23,7 @@ public class AppWidgetConfigure extends AppCompatActivity implements WidgetConfi
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131623970);
+      this.setContentView(R.layout.activity_app_widget_configure);
       this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new WidgetConfigFragment()).commit();
       Bundle extras = this.getIntent().getExtras();
       // Without extras or the key, appWidgetId stays 0.

@@ -6,18 +6,19 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import com.er.universal.remote.control.all.tv.R;
 
 public class ConfigureDeviceActivity extends ConnectivityActivity {
    @Override
    public void hideNoConnectionWarning() {
       // 8 is View.GONE, so the hidden warning takes no layout space.
-      this.findViewById(2131428515).setVisibility(8);
+      this.findViewById(R.id.no_connection_warning).setVisibility(8);
    }
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131623975);
+      this.setContentView(R.layout.activity_configure_device);
 
       // Any exception here is ignored so the rest of the screen is still set up.
       try {
@@ -25,19 +26,19 @@ public class ConfigureDeviceActivity extends ConnectivityActivity {
       } catch (Exception ignored) {
       }
 
-      this.findViewById(2131427498).setOnClickListener(new View.OnClickListener() {
+      this.findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             ConfigureDeviceActivity.this.onBackPressed();
          }
       });
-      this.findViewById(2131428695).setOnClickListener(new View.OnClickListener() {
+      this.findViewById(R.id.refresh_button).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             AppEvents.refreshSignal.setValue(Boolean.TRUE);
          }
       });
-      this.findViewById(2131428541).setOnClickListener(new View.OnClickListener() {
+      this.findViewById(R.id.wifi_settings_button).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             // Some devices have no Wi-Fi settings screen, so this falls back to general settings.
@@ -53,6 +54,6 @@ public class ConfigureDeviceActivity extends ConnectivityActivity {
 
    @Override
    public void showNoConnectionWarning() {
-      this.findViewById(2131428515).setVisibility(0);
+      this.findViewById(R.id.no_connection_warning).setVisibility(0);
    }
 }

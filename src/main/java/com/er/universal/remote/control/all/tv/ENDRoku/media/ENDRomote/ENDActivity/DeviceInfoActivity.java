@@ -6,12 +6,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import com.er.universal.remote.control.all.tv.R;
 
 public class DeviceInfoActivity extends AppCompatActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131623977);
+      this.setContentView(R.layout.activity_device_info);
       // Either extra may be null if the caller omitted it; both are passed on unchanged.
       String serialNumber = this.getIntent().getStringExtra("serial_number");
       String host = this.getIntent().getStringExtra("host");
