@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -255,16 +257,16 @@ public class ENDSelectTVBrands extends AppCompatActivity implements BrandListAda
      */
     private void showCustomBrandDialog() {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView,
-        // because window features cannot change once content is set.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, because window features
+        // cannot change once content is set.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps are ignored, so only the cancel and save buttons close the dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.add_custom_brand);
         try {
             // A transparent window background lets the layout's own background show. The catch
             // covers a dialog without a window.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
         }
         final EditText brandInput = (EditText) dialog.findViewById(R.id.brand_input_box);

@@ -2,6 +2,7 @@ package com.er.universal.remote.control.all.tv.Remote_Fragments;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -263,9 +264,9 @@ public class SettingFragment extends Fragment {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.lost_remote_dialog);
         try {
-            // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
+            // A transparent window background, so only the layout's own background shows.
             // Any exception from this call is swallowed.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
         }
         // This call sits outside the try, so the dialog window is expected to exist by this point.

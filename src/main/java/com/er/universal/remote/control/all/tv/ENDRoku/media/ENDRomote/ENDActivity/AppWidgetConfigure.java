@@ -2,6 +2,7 @@ package com.er.universal.remote.control.all.tv.ENDRoku.media.ENDRomote.ENDActivi
 
 import fragments.WidgetConfigFragment;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -14,9 +15,9 @@ public class AppWidgetConfigure extends AppCompatActivity implements WidgetConfi
    @Override
    public void onConfigured() {
       Intent resultIntent = new Intent();
-      resultIntent.putExtra("appWidgetId", this.appWidgetId);
-      // -1 is RESULT_OK, which tells the host to add the widget.
-      this.setResult(-1, resultIntent);
+      resultIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.appWidgetId);
+      // RESULT_OK tells the host to add the widget.
+      this.setResult(RESULT_OK, resultIntent);
       this.finish();
    }
 
@@ -28,10 +29,10 @@ public class AppWidgetConfigure extends AppCompatActivity implements WidgetConfi
       Bundle extras = this.getIntent().getExtras();
       // Without extras or the key, appWidgetId stays 0.
       if (extras != null) {
-         this.appWidgetId = extras.getInt("appWidgetId", 0);
+         this.appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
       }
 
-      // Starts as canceled (0), so leaving without configuring adds no widget.
-      this.setResult(0);
+      // Starts as canceled, so leaving without configuring adds no widget.
+      this.setResult(RESULT_CANCELED);
    }
 }

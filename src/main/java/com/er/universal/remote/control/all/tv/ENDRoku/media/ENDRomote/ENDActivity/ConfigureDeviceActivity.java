@@ -11,8 +11,8 @@ import com.er.universal.remote.control.all.tv.R;
 public class ConfigureDeviceActivity extends ConnectivityActivity {
    @Override
    public void hideNoConnectionWarning() {
-      // 8 is View.GONE, so the hidden warning takes no layout space.
-      this.findViewById(R.id.no_connection_warning).setVisibility(8);
+      // GONE, so the hidden warning takes no layout space.
+      this.findViewById(R.id.no_connection_warning).setVisibility(View.GONE);
    }
 
    @Override
@@ -54,6 +54,6 @@ public class ConfigureDeviceActivity extends ConnectivityActivity {
 
    @Override
    public void showNoConnectionWarning() {
-      this.findViewById(R.id.no_connection_warning).setVisibility(0);
+      this.findViewById(R.id.no_connection_warning).setVisibility(View.VISIBLE);
    }
 }
