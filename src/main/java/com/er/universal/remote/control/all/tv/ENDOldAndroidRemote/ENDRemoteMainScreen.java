@@ -245,7 +245,7 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
 
         // Observed with this activity as the LifecycleOwner, so purchase events arrive only while
         // the screen is started, and the observer is dropped on destroy.
-        BillingManager.INSTANCE.getLiveState().observe(this, purchaseEvent -> handlePurchase((PurchaseEvent) purchaseEvent)
+        BillingManager.INSTANCE.getLiveState().observe(this, purchaseEvent -> handlePurchase(purchaseEvent)
         );
         setupClickListeners();
         AnalyticsHelper.logEvent(this, "remote_discovery_screen_opened");

@@ -279,7 +279,7 @@ public class ENDSamsungRemoteActivity extends AppCompatActivity implements View.
 
            }
         // Observe In-App Purchase
-        BillingManager.INSTANCE.getLiveState().observe(this, value -> onPurchaseChanged((PurchaseEvent) value));
+        BillingManager.INSTANCE.getLiveState().observe(this, value -> onPurchaseChanged(value));
 
         setupCongratsListeners();
         AnalyticsHelper.logEvent(this, "samsung_activity_opened");

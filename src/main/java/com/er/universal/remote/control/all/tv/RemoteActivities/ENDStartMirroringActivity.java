@@ -126,7 +126,7 @@ public class ENDStartMirroringActivity extends AppCompatActivity {
                 false
         );
         // Each state delivered here is cast to PurchaseEvent before handling.
-        BillingManager.INSTANCE.getLiveState().observe(this, state -> handlePurchaseState((PurchaseEvent) state));
+        BillingManager.INSTANCE.getLiveState().observe(this, state -> handlePurchaseState(state));
         // Registered after setContentView, so the congratulation panel's views exist even while
         // the panel is hidden.
         setupCongratsListeners();

@@ -73,7 +73,7 @@ public class RecentRemotesActivity extends AppCompatActivity implements View.OnC
     /**
      * The delivered Boolean is ignored; every value received causes a full reload of the list.
      */
-    private final Observer observer = given0 -> onRefreshSignal((Boolean) given0);
+    private final Observer<Boolean> observer = refresh -> onRefreshSignal(refresh);
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -264,7 +264,7 @@ public class RecentRemotesActivity extends AppCompatActivity implements View.OnC
         setupRecycler();
         loadRemotes();
 
-        BillingManager.INSTANCE.getLiveState().observe(this, given0 -> onPurchaseChanged((PurchaseEvent) given0));
+        BillingManager.INSTANCE.getLiveState().observe(this, purchaseEvent -> onPurchaseChanged(purchaseEvent));
     }
 
     /**
@@ -314,8 +314,7 @@ public class RecentRemotesActivity extends AppCompatActivity implements View.OnC
             try {
                 startActivity(createEmailChooser(intent, "Send via email"));
             } catch (ActivityNotFoundException unused) {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "There is no email client installed.", 0).show();
+                Toast.makeText(this, "There is no email client installed.", Toast.LENGTH_SHORT).show();
             }
             rateLayout.setVisibility(View.GONE);
             return;

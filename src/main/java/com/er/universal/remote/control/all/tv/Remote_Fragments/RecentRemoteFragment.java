@@ -104,7 +104,7 @@ public class RecentRemoteFragment extends Fragment implements View.OnClickListen
         proAnimation.setOnClickListener(this::onProButtonClick);
         // Bound to the activity lifecycle, not the view's. A purchase success hides the pro button
         // and the ad container inside the view passed in here.
-        BillingManager.INSTANCE.getLiveState().observe(requireActivity(), value -> handlePurchase(v, (PurchaseEvent) value));
+        BillingManager.INSTANCE.getLiveState().observe(requireActivity(), value -> handlePurchase(v, value));
         remotesList = v.findViewById(R.id.remotes_rv);
         emptyLayout = v.findViewById(R.id.empty_box);
         addRemoteFirstButton = v.findViewById(R.id.add_remote_box);

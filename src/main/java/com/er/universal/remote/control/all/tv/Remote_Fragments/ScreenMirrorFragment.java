@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build.VERSION;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -109,7 +111,7 @@ public class ScreenMirrorFragment extends Fragment {
         }
         proAnimation.setOnClickListener(this::onProClick);
         // Bound to the view lifecycle, so it stops when this view is destroyed.
-        BillingManager.INSTANCE.getLiveState().observe(getViewLifecycleOwner(), value -> handlePurchase(v, (PurchaseEvent) value));
+        BillingManager.INSTANCE.getLiveState().observe(getViewLifecycleOwner(), value -> handlePurchase(v, value));
         v.findViewById(R.id.mirror_btn).setOnClickListener(this::onMirrorClick);
         v.findViewById(R.id.photo_btn).setOnClickListener(this::onPhotosClick);
         v.findViewById(R.id.video_btn).setOnClickListener(this::onVideosClick);
@@ -302,11 +304,11 @@ public class ScreenMirrorFragment extends Fragment {
     public final void showPermissionDialog() {
         Dialog dialog = new Dialog(getActivity());
         try {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception ignored) {
         }
         // FEATURE_NO_TITLE must be requested before setContentView, or Android rejects it.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the two buttons below can close it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.layout_permission);

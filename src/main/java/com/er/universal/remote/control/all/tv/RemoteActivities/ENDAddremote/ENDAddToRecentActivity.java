@@ -162,7 +162,7 @@ public class ENDAddToRecentActivity extends AppCompatActivity implements View.On
 
         AnalyticsHelper.logEvent(this, "add_to_recent_opened");
 
-        BillingManager.INSTANCE.getLiveState().observe(this, given0 -> onPurchaseChanged((PurchaseEvent) given0));
+        BillingManager.INSTANCE.getLiveState().observe(this, purchaseEvent -> onPurchaseChanged(purchaseEvent));
     }
 
     private void onPurchaseChanged(PurchaseEvent purchaseEvent) {
