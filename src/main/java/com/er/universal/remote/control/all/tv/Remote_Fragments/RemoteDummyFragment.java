@@ -490,8 +490,8 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
      * previous theme's drawables on the views a branch skips.
      */
     private void applyColorTheme() {
-        String getno = settings.getTheme();
-        if (getno.equalsIgnoreCase("r")) {
+        String theme = settings.getTheme();
+        if (theme.equalsIgnoreCase("r")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_red);
             trackpadView.setBackgroundResource(R.drawable.trackpade_red_btn);
             leftTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_red);
@@ -532,7 +532,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
             // background and white tint, matching that toggle's branch of onClick.
             playPauseButton.setBackgroundResource(R.mipmap.home_mm_play_pause_red);
             highlightVisibleModeToggle(R.mipmap.home_mm_toggle_red);
-        } else if (getno.equalsIgnoreCase("b")) {
+        } else if (theme.equalsIgnoreCase("b")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_blue);
             trackpadView.setBackgroundResource(R.drawable.trackpade_blue_btn);
             leftTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_blue);
@@ -568,7 +568,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
 
             playPauseButton.setBackgroundResource(R.mipmap.home_mm_play_pause_blue);
             highlightVisibleModeToggle(R.mipmap.home_mm_toggle_blue);
-        } else if (getno.equalsIgnoreCase("o")) {
+        } else if (theme.equalsIgnoreCase("o")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_orange);
             trackpadView.setBackgroundResource(R.drawable.trackpade_orange_btn);
 
@@ -605,7 +605,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
 
             playPauseButton.setBackgroundResource(R.mipmap.home_mm_play_pause_orange);
             highlightVisibleModeToggle(R.mipmap.home_mm_toggle_orange);
-        } else if (getno.equalsIgnoreCase("g")) {
+        } else if (theme.equalsIgnoreCase("g")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_green);
             trackpadView.setBackgroundResource(R.drawable.trackpade_green_btn);
             leftTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_green);
@@ -641,7 +641,7 @@ public class RemoteDummyFragment extends Fragment implements View.OnClickListene
 
             playPauseButton.setBackgroundResource(R.mipmap.home_mm_play_pause_green);
             highlightVisibleModeToggle(R.mipmap.home_mm_toggle_green);
-        } else if (getno.equalsIgnoreCase("p")) {
+        } else if (theme.equalsIgnoreCase("p")) {
             rightCenterLayout.setBackgroundResource(R.drawable.dpad_main_layo_purple);
             trackpadView.setBackgroundResource(R.drawable.trackpade_purple_btn);
             leftTopLayout.setBackgroundResource(R.mipmap.home_mm_top_panel_purple);
