@@ -126,13 +126,15 @@ public class AndroidTvRemoteTest {
     public void eachTapSendsItsOwnKeyPastTheInterstitialThreshold() throws Exception {
         ENDRemoteActivity remote = paired();
         // An unpaid user's fifth tap and those after it ask for an interstitial, which never fills.
-        int[] buttons = {R.id.home_button, R.id.back_button, R.id.volupButton, R.id.voldnButton, R.id.okButton, R.id.directionUpButton};
-        String[] keys = {"key 3 SHORT", "key 4 SHORT", "key 24 SHORT", "key 25 SHORT", "key 66 SHORT", "key 19 SHORT"};
+        int[] buttons = {R.id.home_button, R.id.back_button, R.id.volupButton, R.id.voldnButton, R.id.okButton, R.id.directionUpButton,
+                R.id.channelUpButton, R.id.channelDownButton};
+        String[] keys = {"key 3 SHORT", "key 4 SHORT", "key 24 SHORT", "key 25 SHORT", "key 66 SHORT", "key 19 SHORT",
+                "key 166 SHORT", "key 167 SHORT"};
         for (int i = 0; i < buttons.length; i++) {
             remote.findViewById(buttons[i]).performClick();
             assertTrue(keys[i], tv.awaitLog(keys[i], 20000));
         }
-        assertEquals(6, tv.getLog().stream().filter(line -> line.startsWith("key ")).count());
+        assertEquals(8, tv.getLog().stream().filter(line -> line.startsWith("key ")).count());
     }
 
     @Test

@@ -37,6 +37,8 @@ public final class RemoteCommands {
         KEYCODE_MUTE(91),
         KEYCODE_MEDIA_RECORD(130),
         KEYCODE_INFO(165),
+        KEYCODE_CHANNEL_UP(166),
+        KEYCODE_CHANNEL_DOWN(167),
         KEYCODE_TV(170),
         KEYCODE_SETTINGS(176),
         KEYCODE_TV_INPUT(178),

@@ -554,19 +554,19 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
-                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_UP;
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_CHANNEL_UP;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
                             preferences.setUserActionCounter(0);
                         }
-                        pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_UP;
+                        pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_CHANNEL_UP;
                     });
                 } else {
-                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_UP;
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_CHANNEL_UP;
                 }
             } else {
-                pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_UP;
+                pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_CHANNEL_UP;
             }
         } else if (id == R.id.channelDownButton) {
             AppUtils2.INSTANCE.logNavigationEvent("android_remote_screen", "user_click_channel_down_button");
@@ -574,19 +574,19 @@ public class ENDRemoteActivity extends AppCompatActivity implements View.OnClick
             pressCount = pressCount + 1;
             if (!preferences.getAppPurchased() && !preferences.getAppPurchasedForever()) {
                 if (pressCount >= preferences.getRemoteKeysInterstital()) {
-                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_DOWN;
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_CHANNEL_DOWN;
                     InterstitialManager.Companion.getInstance().showFirstAd(this, shown -> {
                         if (shown) {
                             pressCount = 0;
                             preferences.setUserActionCounter(0);
                         }
-                        pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_DOWN;
+                        pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_CHANNEL_DOWN;
                     });
                 } else {
-                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_DOWN;
+                    pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_CHANNEL_DOWN;
                 }
             } else {
-                pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_DPAD_DOWN;
+                pendingKeyCode = RemoteCommands.RemoteCommand.KEYCODE_CHANNEL_DOWN;
             }
         } else if (id == R.id.directionUpButton) {
             AppUtils2.INSTANCE.logNavigationEvent("android_remote_screen", "user_click_direction_up_button");
