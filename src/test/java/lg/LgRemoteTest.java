@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -162,6 +165,20 @@ public class LgRemoteTest {
         assertTrue(screen.discoveredDevices.isEmpty());
         assertEquals(View.VISIBLE, screen.noDeviceLayout.getVisibility());
         assertEquals(View.GONE, screen.deviceListLayout.getVisibility());
+    }
+
+    @Test
+    public void aClosedDiscoveryScreenHearsNoLaterNetworkChangeOrSearch() throws Exception {
+        ActivityController<ENDRemoteMainScreen> closed = Robolectric.buildActivity(ENDRemoteMainScreen.class).setup();
+        TestSupport.until(() -> !closed.get().discoveredDevices.isEmpty());
+        closed.pause().stop().destroy();
+        closed.get().discoveredDevices.clear();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+
+        ENDRemoteMainScreen open = Robolectric.buildActivity(ENDRemoteMainScreen.class).setup().get();
+        TestSupport.until(() -> !open.discoveredDevices.isEmpty());
+        assertTrue(closed.get().discoveredDevices.isEmpty());
     }
 
     private ENDRemoteMainScreen tapListedTv() {

@@ -86,6 +86,10 @@ public class DiscoveryManager {
         }
     }
 
+    public void removeListener(DiscoveryManagerListener listener) {
+        listeners.remove(listener);
+    }
+
     public void registerDefaultDeviceTypes() {
         if (!searchTargets.contains(WEBOS_TARGET)) {
             searchTargets.add(WEBOS_TARGET);

@@ -283,6 +283,19 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
         if (instance == this) {
             instance = null;
         }
+        unregisterReceiver(connectivityReceiver);
+        disposables.clear();
+        DiscoveryManager.getInstance().removeListener(this);
+        JmDNS lastJmDNS = jmDNS;
+        if (lastJmDNS != null) {
+            new Thread(() -> {
+                try {
+                    lastJmDNS.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }).start();
+        }
         super.onDestroy();
 
     }
@@ -815,14 +828,17 @@ public class ENDRemoteMainScreen extends AppCompatActivity  implements
         lock.setReferenceCounted(true);
         lock.acquire();
         try {
-            // Bound to the discovery host setting (default 127.0.0.1, this machine), so no multicast goes out.
-            jmDNS = JmDNS.create(java.net.InetAddress.getByName(DiscoveryManager.getInstance().getHost()));
+            // A refresh replaces the browse, so the one before it is closed first.
+            if (jmDNS != null) {
+                jmDNS.close();
+            }
+            jmDNS = JmDNS.create();
             serviceListener = new ServiceListener() {
                 public void serviceAdded(ServiceEvent event) {
-                    // Assumes the event carries at least one address and uses only the first one.
-                    // It then asks for full resolution so that serviceResolved fires.
-                    Log.d("jmdns", "serviceAdded: " + event.getName() + " : " + event.getInfo().getInetAddresses()[0].getHostAddress());
-                    jmDNS.requestServiceInfo(event.getType(), event.getInfo().getInetAddresses()[0].getHostAddress(), 1L);
+                    // An announced service carries no address yet. Asking for it by name fires
+                    // serviceResolved with the addresses.
+                    Log.d("jmdns", "serviceAdded: " + event.getName());
+                    jmDNS.requestServiceInfo(event.getType(), event.getName(), 1L);
                 }
 
                 public void serviceRemoved(ServiceEvent event) {
