@@ -77,6 +77,13 @@ public class StartScreenTest {
         assertEquals("com.google.android.gm", mail.getPackage());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("keys lag"));
         assertEquals(View.GONE, activity.findViewById(R.id.feedback_sheet_layout).getVisibility());
+
+        // Without that mail app the user is told so.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.feedback_drawer_option).performClick();
+        ((EditText) activity.findViewById(R.id.feedback_input)).setText("keys lag");
+        activity.findViewById(R.id.send_feedback_button).performClick();
+        assertEquals("There is no email client installed.", ShadowToast.getTextOfLatestToast());
     }
 
     /** The lost-remote report asks for a brand, then thanks the user and closes. */

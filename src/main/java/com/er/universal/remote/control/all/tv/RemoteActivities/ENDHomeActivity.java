@@ -724,7 +724,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
 
     /**
      * Restricted to a single package. Any failure to start, such as that package being absent, is
-     * dropped with no message to the user.
+     * told to the user in a toast.
      */
     public final void sendFeedbackEmail(Context context, String text) {
         try {
@@ -736,6 +736,7 @@ public class ENDHomeActivity extends AppCompatActivity implements RemoteDummyFra
             intent.setPackage("com.google.android.gm");
             startActivity(intent);
         } catch (Exception e) {
+            Toast.makeText(this, "There is no email client installed.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -135,12 +135,12 @@ public class ENDStartRemoteActivity extends AppCompatActivity implements View.On
             intent.putExtra("android.intent.extra.SUBJECT", "AppVendor Universal Remote Feedback");
             intent.putExtra("android.intent.extra.TEXT", body);
             // Restricted to the Gmail package. If it is not installed, startActivity throws
-            // ActivityNotFoundException, the catch below swallows it, and nothing is shown to the
-            // user.
+            // ActivityNotFoundException and the catch below tells the user.
             intent.setPackage("com.google.android.gm");
 
             startActivity(intent);
         } catch (Exception e) {
+            Toast.makeText(this, "There is no email client installed.", Toast.LENGTH_SHORT).show();
         }
     }
 
