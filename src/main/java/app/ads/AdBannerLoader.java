@@ -51,7 +51,9 @@ public class AdBannerLoader {
             return;
         }
         if (shimmer != null) shimmer.setVisibility(View.VISIBLE);
-        new NativeAdPresenter().load(host, adUnitId, large, true, () -> hideAll(small, large, shimmer, goneView));
+        new NativeAdPresenter().load(host, adUnitId, large, true, () -> {
+            if (shimmer != null) shimmer.setVisibility(View.GONE);
+        }, () -> hideAll(small, large, shimmer, goneView));
     }
 
     private boolean shouldRequest(Activity host) {

@@ -20,11 +20,14 @@ import com.google.android.gms.ads.LoadAdError;
 public class NativeAdPresenter {
 
     public void load(Activity activity, String adUnitId, ViewGroup container, boolean large) {
-        load(activity, adUnitId, container, large, null);
+        load(activity, adUnitId, container, large, null, null);
     }
 
-    /** onNoAd, when given, runs after the container was hidden for want of an ad. */
-    void load(Activity activity, String adUnitId, ViewGroup container, boolean large, Runnable onNoAd) {
+    /**
+     * onAd, when given, runs after the container was shown with an ad; onNoAd after it was hidden
+     * for want of one.
+     */
+    void load(Activity activity, String adUnitId, ViewGroup container, boolean large, Runnable onAd, Runnable onNoAd) {
         if (container == null) return;
         PrefsManager prefs = PrefsManager.getInstance(activity);
         if (prefs.getAppPurchased() || prefs.getAppPurchasedForever() || !AppUtils.isNetworkConnected(activity)) {
@@ -39,6 +42,7 @@ public class NativeAdPresenter {
                         return;
                     }
                     container.setVisibility(View.VISIBLE);
+                    if (onAd != null) onAd.run();
                 })
                 .withAdListener(new AdListener() {
                     @Override
